@@ -1,0 +1,76 @@
+package actions;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.appsflyer.A_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import strings.StringDecoder;
+
+public class EventSender {
+    private static final Map<String, Long> startTimes = new HashMap<>();
+
+    public static void reportException(Context context, Throwable throwable) {
+        A_2.a(context, throwable);
+    }
+
+    // Ends a timing started by startTiming and reports it when it lies below the given number of seconds.
+    public static long stopTiming(Context context, String event, int maxSeconds) {
+        try {
+            synchronized (startTimes) {
+                Long l = startTimes.get(event);
+                if (l != null) {
+                    int elapsed = (int) (System.currentTimeMillis() - l);
+                    if (elapsed > 0 && elapsed / 1000 < maxSeconds) {
+                        trackEventWithValue(context, event, null, elapsed);
+                    }
+                    startTimes.remove(event);
+                    return elapsed;
+                }
+            }
+        } catch (Exception e) {
+        }
+        return 0;
+    }
+
+    public static void recordEvent(Context context, String event, String value) {
+        A_2.e(context, event, value);
+    }
+
+    public static void logMessage(Context context, String message) {
+        A_2.m(context, message);
+    }
+
+    public static void startTiming(Context context, String event) {
+        synchronized (startTimes) {
+            startTimes.put(event, Long.valueOf(System.currentTimeMillis()));
+        }
+    }
+
+    public static void logOccurrence(Context context, String event) {
+        A_2.o(context, event);
+    }
+
+    public static long stopTimingDefault(Context context, String event) {
+        return stopTiming(context, event, 2147483);
+    }
+
+    public static void trackEventWithParams(Context context, String event, Map<String, String> params) {
+        A_2.a(context, event, params);
+    }
+
+    public static void trackEventWithValue(Context context, String event, Map<String, String> params, int value) {
+        A_2.a(context, event, params, value);
+    }
+
+    public static void trackEventIfInRange(Context context, String event, Map<String, String> params, int value, int max) {
+        if (value > 0 && value < max) {
+            A_2.a(context, event, params, value);
+        } else {
+            Log.e(StringDecoder.decrypt(new byte[]{}, ""), StringDecoder.decrypt(new byte[]{}, "") + event + StringDecoder.decrypt(new byte[]{}, "") + value);
+        }
+    }
+}

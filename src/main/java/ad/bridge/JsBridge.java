@@ -1,0 +1,522 @@
+package ad.bridge;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import analytics.AnalyticsSdk;
+import actions.AppHelper;
+import actions.NetUtils;
+import ads4.AdSdkFacade;
+import app.launcher.AppTracker;
+import codec.StringDecoder;
+import com.appsflyer.A_2;
+import com.appsflyer.e_2;
+import com.appsflyer.w_2;
+import com.appsflyer.y_2;
+import layaair.game.browser.ExportJavaFunction;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class JsBridge {
+    static String TAG = StringDecoder.decode(new byte[]{}, "");
+
+    public static void getServerTimeCallback(Object object) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        long time = AppTracker.getInstance().getServerTime();
+        ExportJavaFunction.CallBackToJS(object, StringDecoder.decode(new byte[]{}, ""), time);
+    }
+
+    public static void checkBillingInitCallback(Object object) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        boolean succeed = AppTracker.getInstance().isBillingInitSuccess();
+        ExportJavaFunction.CallBackToJS(object, StringDecoder.decode(new byte[]{}, ""), succeed);
+    }
+
+    public static void resetBilling() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AppTracker.getInstance().flushEvents();
+    }
+
+    public static void checkNetworkCallback(Object object) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        boolean available = NetUtils.isNetworkAvailable(y_2.getContext());
+        ExportJavaFunction.CallBackToJS(object, StringDecoder.decode(new byte[]{}, ""), available);
+    }
+
+    public static void getCountryCodeCallback(Object object) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        String countryCode = countryCode();
+        ExportJavaFunction.CallBackToJS(object, StringDecoder.decode(new byte[]{}, ""), countryCode);
+    }
+
+    public static void getCountryLanguageCallback(Object object) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        String countryLanguageCode = countryLanguageCode();
+        ExportJavaFunction.CallBackToJS(object, StringDecoder.decode(new byte[]{}, ""), countryLanguageCode);
+    }
+
+    public static void getIpCountryCodeCallback(Object object) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        String userId = AppTracker.getInstance().getUserId();
+        ExportJavaFunction.CallBackToJS(object, StringDecoder.decode(new byte[]{}, ""), userId);
+    }
+
+    public static void logJsonEvent(String str, JSONObject jSONObject, boolean z) {
+        AnalyticsSdk.logJsonEvent(str, jSONObject, z);
+    }
+
+    public static void adFlyHideIconAd(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        y_2.getHandler().post(new HideAdFlyIconTask(str));
+    }
+
+    public static void adFlyShowIconAd(String str, int i, int i2, int i3, int i4, boolean flag) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        y_2.getHandler().post(new ShowIconAdTask(str, i, i2, i3, i4, flag));
+    }
+
+    public static void initSdkWithChannel(String str, int nChannelID, String str2, String str3) {
+        AdsLifecycle.getInstance().setError(nChannelID, str2, str3);
+        init(str2);
+    }
+
+    public static boolean checkAppInstalled(String str) {
+        return AppHelper.isAppInstalled(y_2.getContext(), str);
+    }
+
+    public static void consumeBillingIapPurchase(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        AppTracker.getInstance().consumeBillingIapPurchase(str);
+    }
+
+    public static String countryCode() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        String country = Locale.getDefault().getCountry();
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + country);
+        return country;
+    }
+
+    public static String countryLanguageCode() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        String unit = y_2.getContext().getResources().getConfiguration().locale.toString();
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + unit);
+        if (!TextUtils.isEmpty(unit)) {
+            unit = unit.replace(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            String[] split = unit.split(StringDecoder.decode(new byte[]{}, ""));
+            // Keep only the first two locale parts
+            if (split.length>2) {
+                unit = split[0] + StringDecoder.decode(new byte[]{}, "") + split[1];
+            }
+        }
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + unit);
+        return unit;
+    }
+
+    public static void dismissBannerAd() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        y_2.getHandler().post(new DismissBannerTask());
+    }
+
+    public static void flatAdsHideIconAd(String str2) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str2);
+        y_2.getHandler().post(new HideFlatAdsIconTask(str2));
+    }
+
+    public static void flatAdsShowIconAd(String str2, int i, int i2, int i3, int i4) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str2);
+        y_2.getHandler().post(new ShowFlatAdsIconTask(str2, i, i2, i3, i4));
+    }
+
+    public static void gameLog(String str) {
+        Log.v(TAG, str);
+    }
+
+    public static boolean getBooleanValue(String str, boolean flag) {
+        return AppTracker.getInstance().getBooleanValue(str, flag);
+    }
+
+    public static boolean getEnableFunc(String str) {
+        return AppTracker.getInstance().getEnableFunc(str);
+    }
+
+    public static float getNumberValue(String str, float f) {
+        return AppTracker.getInstance().getNumberValue(str, f);
+    }
+
+    public static String getRdType() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        return w_2.getRdType();
+    }
+
+    public static String getStringValue(String str, String str2) {
+        return AppTracker.getInstance().getStringValue(str, str2);
+    }
+
+    public static boolean hasInterstitialAd(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        return AdSdkFacade.getInstance().hasInterstitialAd(str);
+    }
+
+    public static boolean hasRewardedVideoAd(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        return AdSdkFacade.getInstance().hasRewardedVideo(str);
+    }
+
+    public static void init(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AdsLifecycle.getInstance().adsEnabled = true;
+        y_2.getHandler().postDelayed(new InitAdsTask(), 10);
+    }
+
+    public static String ipCountryCode() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        String userId = AppTracker.getInstance().getUserId();
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + userId);
+        return userId;
+    }
+
+    public static boolean isBillingInitSuccess() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        boolean bool = AppTracker.getInstance().isBillingInitSuccess();
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + bool);
+        return bool;
+    }
+
+    public static boolean isNetworkAvailable() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        return NetUtils.isNetworkAvailable(y_2.getContext());
+    }
+
+    public static void launchBillingFlow(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        AppTracker.getInstance().launchBillingFlow(str);
+    }
+
+    public static void logEvent(String str) {
+        logEvent(str, false);
+    }
+
+    public static void logEventNormal(String str, String str2) {
+        logEventNormal(str, str2, false);
+    }
+
+    public static void logEventStatus(String str, String str2) {
+        logEventStatus(str, str2, false);
+    }
+
+    public static void newbyearHideIconAd(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        y_2.getHandler().post(new HideNewbyearIconTask(str));
+    }
+
+    public static void newbyearHideInteractive(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        y_2.getHandler().post(new HideNewbyearInteractiveTask(str));
+    }
+
+    public static void newbyearOpenInteractive(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        y_2.getHandler().post(new OpenNewbyearInteractiveTask(str));
+    }
+
+    public static void newbyearShowIconAd(String str, int i, int i2, int i3, int i4) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        y_2.getHandler().post(new ShowAdIconTask(str, i, i2, i3, i4));
+    }
+
+    public static void okSpinHideIconAd(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        y_2.getHandler().post(new HideOkSpinIconTask(str));
+    }
+
+    public static boolean okSpinIsIconReady(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        boolean okSpinIsIconReady = AdSdkFacade.getInstance().okSpinIsIconReady(str);
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + okSpinIsIconReady);
+        return okSpinIsIconReady;
+    }
+
+    public static boolean okSpinIsInteractiveReady(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        return AdSdkFacade.getInstance().okSpinIsInteractiveReady(str);
+    }
+
+    public static void okSpinLoadIconAd(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        y_2.getHandler().post(new LoadOkSpinIconTask(str));
+    }
+
+    public static void okSpinOpenInteractive(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        y_2.getHandler().post(new OpenOkSpinInteractiveTask(str));
+    }
+
+    public static void okSpinShowIconAd(String str, int nInfoID, int i2, int i3, int nValue) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        y_2.getHandler().post(new ShowOkSpinIconTask(str, nInfoID,i2, i3, nValue));
+    }
+
+    public static void onEvent(String str) {
+        Log.v(TAG,StringDecoder.decode(new byte[]{}, ""));
+        y_2.getHandler().post(new ShowMessageTask(str));
+    }
+
+    public static void onEventMap(String str, String str2) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        Map<String, String> jsonToMap = AppHelper.jsonToMap(str2);
+        if (jsonToMap != null) {
+            y_2.getHandler().post(new TrackEventTask(str, jsonToMap));
+        }
+    }
+
+    public static void onEventValue(String str, String str2, int i) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        Map<String, String> jsonToMap = AppHelper.jsonToMap(str2);
+        if (jsonToMap == null) {
+            jsonToMap = new HashMap<>();
+        }
+        onEventValue(str, jsonToMap, i);
+    }
+
+    public static void onLoginSuccess(String str, String str2) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AnalyticsSdk.onLoginSuccess(str, str2);
+    }
+
+    public static void openAppInPlay(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        y_2.getHandler().post(new OpenAppInPlayTask(str));
+    }
+
+    public static void openWebPage(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        y_2.getHandler().post(new OpenUrlTask(str));
+    }
+
+    public static void orderHistory(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AppTracker.getInstance().removeCustomKey(str);
+    }
+
+    public static void loadAndCheckRewardedAd(Object object, String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AdSdkFacade.getInstance().setAppOpenUnitId(str);
+        boolean hasRewardedVideo = AdSdkFacade.getInstance().hasRewardedVideo(str);
+        ExportJavaFunction.CallBackToJS(object, StringDecoder.decode(new byte[]{}, ""), hasRewardedVideo);
+        if (hasRewardedVideo) {
+            y_2.getHandler().post(new CacheResetTask(str));
+        }
+    }
+
+    public static void pMaxCommonCreate(int i, String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + i);
+        try {
+            Map<String, String> jsonToMap = AppHelper.jsonToMap(str);
+            if (jsonToMap == null || jsonToMap.isEmpty()) {
+                Log.e(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+            } else {
+                AppTracker.getInstance().logEventWithParams(i, jsonToMap);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void pMaxCreate(int i, String str, String str2) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + i);
+        try {
+            AppTracker.getInstance().pMaxCreate(i, str, str2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void pMaxGetConfig(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        List<Integer> arrayList = new ArrayList<>();
+        try {
+            JSONArray jSONArray = new JSONObject(str).getJSONArray(StringDecoder.decode(new byte[]{1, 14, 90, 86, 57, 88, 6, 18}, ""));
+            for (int i = 0; i < jSONArray.length(); i++) {
+                arrayList.add((Integer) jSONArray.get(i));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AppTracker.getInstance().setTagIds(arrayList);
+    }
+
+    public static void preLoadRewardedAd(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        y_2.getHandler().post(new HasRewardedVideoTask(str));
+    }
+
+    public static void checkInterstitialAdCallback(Object object, String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        boolean hasInterstitialAd = AdSdkFacade.getInstance().hasInterstitialAd(str);
+        ExportJavaFunction.CallBackToJS(object, StringDecoder.decode(new byte[]{}, ""), hasInterstitialAd);
+    }
+
+    public static void checkRewardedVideoCallback(Object object, String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        boolean hasRewardedVideo = AdSdkFacade.getInstance().hasRewardedVideo(str);
+        ExportJavaFunction.CallBackToJS(object, StringDecoder.decode(new byte[]{}, ""), hasRewardedVideo);
+    }
+
+    public static void reportError(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        A_2.reportError(str);
+    }
+
+    public static void rewardedAdBtnExposure(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AdSdkFacade.getInstance().preloadAd(str);
+    }
+
+    public static float serverTimeMillis() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        return (float) AppTracker.getInstance().getServerTime();
+    }
+
+    public static long serverTimeMillisLong() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        return AppTracker.getInstance().getServerTime();
+    }
+
+    public static void setLogDebug(boolean logDebug) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + logDebug);
+    }
+
+    public static void showBannerAd(int i) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        y_2.getHandler().post(new ShowBannerTask(i));
+    }
+
+    public static void showInterstitialAd(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        y_2.getHandler().post(new ShowInterstitialTask(str));
+    }
+
+    public static void showMediationDebugger() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        try {
+            e_2.m(AdsLifecycle.getInstance().getActivity());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static boolean showRewardedAdImmediate(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AdSdkFacade.getInstance().setAppOpenUnitId(str);
+        if (AdSdkFacade.getInstance().hasRewardedVideo(str)) {
+            y_2.getHandler().post(new CacheClearTask(str));
+            return true;
+        }
+        return false;
+    }
+
+    public static void showRewardedVideoAd(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        y_2.getHandler().post(new ShowRewardedVideoTask(str));
+    }
+
+    public static void stuffCreate(int nTaskID, String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + nTaskID);
+        try {
+            AppTracker.getInstance().logEventWithValue(nTaskID, str);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void updateOrderState(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AppTracker.getInstance().setCustomKey(str);
+    }
+
+    public static void vibrateCancel() {
+        y_2.getHandler().post(new VibrateCancelTask());
+    }
+
+    public static void vibrateOneShot(int i, int i2) {
+        y_2.getHandler().post(new VibrateOneShotTask(i, i2));
+    }
+
+    public static void vibrateWaveform(String str, int i) {
+        y_2.getHandler().post(new VibrateWaveformTask(str, i));
+    }
+
+    public static void logEvent(String str, boolean z) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str + StringDecoder.decode(new byte[]{}, "") + z);
+        if (StringDecoder.decode(new byte[]{}, "").equals(str)) {
+            return;
+        }
+        AnalyticsSdk.logEvent(str, 1, z);
+    }
+
+    public static void logEventNormal(String str, String str2, boolean z) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str + StringDecoder.decode(new byte[]{}, "") + z);
+        if (TextUtils.isEmpty(str2)) {
+            Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
+            return;
+        }
+        try {
+            AnalyticsSdk.logEventNormal(str, str2, z);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void logEventStatus(String str, String str2, boolean z) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str + StringDecoder.decode(new byte[]{}, "") + str2
+                + StringDecoder.decode(new byte[]{}, "") + z);
+        if (StringDecoder.decode(new byte[]{}, "").equals(str)) {
+            return;
+        }
+        AnalyticsSdk.logEventStatus(str, str2, z);
+    }
+
+    public static void setAdExtraParameter(String str, String str2, Object object) {
+        e_2.b(str, str2, object);
+    }
+
+    public static void onEvent(String str, String str2) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        y_2.getHandler().post(new TrackEventWithLabelTask(str, str2));
+    }
+
+    public static void init(String str, int nChannelID, String str2) {
+        AdsLifecycle.getInstance().setError(nChannelID, str2,"");
+        init(str2);
+    }
+
+    public static void onEventMap(String str, Map<String, String> map) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        if (map != null) {
+            y_2.getHandler().post(new TrackEventMapTask(str, map));
+        }
+    }
+
+    public static void onEventValue(String str, Map<String, String> map, int i) {
+        Log.v(TAG,StringDecoder.decode(new byte[]{}, ""));
+        if (map != null) {
+            y_2.getHandler().post(new TrackEventValueTask(str, map, i));
+        }
+    }
+
+    public static void logEventNormal(String str, Map<String, Object> map) {
+        logEventNormal(str, map, false);
+    }
+
+    public static void logEventNormal(String str, Map<String, Object> map, boolean z) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "")+ str + StringDecoder.decode(new byte[]{}, "") + z);
+        AnalyticsSdk.logMapEventDefault(str, map, z);
+    }
+}

@@ -1,0 +1,17 @@
+package ad.bridge;
+
+import actions.EventSender;
+import com.appsflyer.y_2;
+
+final class ShowMessageTask implements Runnable {
+        final String message;
+
+        ShowMessageTask(String message) {
+            this.message = message;
+        }
+
+        @Override
+        public void run() {
+            EventSender.showMessage(y_2.getContext(), this.message);
+        }
+    }

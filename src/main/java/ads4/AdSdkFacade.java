@@ -1,0 +1,278 @@
+package ads4;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.appsflyer.ad.ctrl.admob.c_2;
+import com.appsflyer.e_2;
+import com.appsflyer.netopt.netopt.NetOptCtrl;
+import com.appsflyer.s_2;
+import com.appsflyer.y_2;
+import com.ironsource.conf.DebugSettings;
+import com.ironsource.gold.GoldSourceVersionF;
+
+import callbacks.AdCallback;
+import iconads.AdEventListener;
+import iconads.IconAdManager;
+import ads2.AdManager;
+import ads2.AdManager2;
+import app.config.ConfigManager;
+import partners.ConfigHandler;
+import codec.StringDecoder;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class AdSdkFacade {
+    private static String TAG = "";
+    private static final AdSdkFacade instance = new AdSdkFacade();
+
+    private boolean initialized = false;
+
+    static {
+        TAG = StringDecoder.decode(new byte[]{}, "");
+    }
+
+    private AdSdkFacade() {
+    }
+
+    private Map<String, String> parseToMap(String obj) {
+        if (TextUtils.isEmpty(obj)) {
+            return null;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(obj);
+
+            Map<String, String> data = new HashMap<>();
+
+            Iterator<String> iterator = jsonObject.keys();
+            while (iterator.hasNext()) {
+                String key = iterator.next();
+                if (TextUtils.isEmpty(key)) {
+                    continue;
+                }
+
+                String value = "";
+                if (jsonObject.has(key)) {
+                    value = jsonObject.getString(key);
+                }
+
+                if (!TextUtils.equals(value, StringDecoder.decode(new byte[]{}, ""))) {
+                    data.put(key, value);
+                }
+            }
+            return data;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static AdSdkFacade getInstance() {
+        return instance;
+    }
+
+    public void setBannerUnitId(final String adUnit) {
+        AdManager2.getInstance().applyRemoteConfig(adUnit);
+    }
+
+    public void setInterstitialUnitId(final String adUnit) {
+        AdManager2.getInstance().showAd(adUnit);
+    }
+
+    public void setRewardedUnitId(final String adUnit) {
+        AdManager2.getInstance().applyAdSettings(adUnit);
+    }
+
+    public void setAppOpenUnitId(final String adUnit) {
+        AdManager2.getInstance().logAdRequest(adUnit);
+    }
+
+    public void setIconUnitId(final String adUnit) {
+        IconAdManager.getInstance().setUnitId(adUnit);
+    }
+
+    public void addAdListener(AdCallback adListener) {
+        AdManager2.getInstance().setInterstitialListener(adListener);
+    }
+
+    public void preloadAd(String placementId) {
+        AdManager2.getInstance().logAdDisplay(placementId);
+    }
+
+    public void adFlyHideIconAd(String adUnit) {
+        if (s_2.Kv()) {
+            ConfigHandler.adFlyHideIconAd(adUnit);
+        }
+    }
+
+    public void adFlyShowIconAd(String adUnit, int posX, int posY, int width, int height, boolean forceTest) {
+        if (s_2.Kv()) {
+            ConfigHandler.adFlyShowIconAd(adUnit, posX, posY, width, height, forceTest);
+        }
+    }
+
+
+    public void removeAdListener(AdCallback adListener) {
+        AdManager2.getInstance().setRewardedListener(adListener);
+    }
+
+    public void hideBanner(String placementId) {
+        AdManager2.getInstance().applyAdConfig(placementId);
+    }
+
+    public void setAdListener(AdCallback adListener) {
+        AdManager2.getInstance().setAdListener(adListener);
+    }
+
+    public void flatAdsHideIconAd(String adUnit) {
+        if (s_2.Kv()) {
+            ConfigHandler.flatAdsHideIconAd(adUnit);
+        }
+    }
+
+    public void flatAdsShowIconAd(String adUnit, int posX, int posY, int width, int height) {
+        if (s_2.Kv()) {
+            ConfigHandler.flatAdsShowIconAd(adUnit, posX, posY, width, height);
+        }
+    }
+
+    public boolean hasInterstitialAd(String placementId) {
+        return AdManager2.getInstance().hasInterstitialAd(placementId);
+    }
+
+    public boolean hasRewardedVideo(String placementId) {
+        return AdManager2.getInstance().hasRewardedVideo(placementId);
+    }
+
+    public void newbyearHideIconAd(String adUnit) {
+        IconAdManager.getInstance().hideIconAd(adUnit);
+    }
+
+    public void newbyearHideInteractive(String adUnit) {
+        IconAdManager.getInstance().hideInteractive(adUnit);
+    }
+
+    public void newbyearOpenInteractive(String adUnit) {
+        IconAdManager.getInstance().openInteractive(adUnit);
+    }
+
+    public void okSpinHideIconAd(String adUnit) {
+        if (s_2.Kv()) {
+            ConfigHandler.okSpinHideIconAd(adUnit);
+        }
+    }
+
+    public boolean okSpinIsIconReady(String adUnit) {
+        if (s_2.Kv()) {
+            return ConfigHandler.okSpinIsIconReady(adUnit);
+        }
+        return false;
+    }
+
+    public boolean okSpinIsInteractiveReady(String adUnit) {
+        if (s_2.Kv()) {
+            return ConfigHandler.okSpinIsInteractiveReady(adUnit);
+        }
+        return false;
+    }
+
+    public void okSpinLoadIconAd(String adUnit) {
+        if (s_2.Kv()) {
+            ConfigHandler.okSpinLoadIconAd(adUnit);
+        }
+    }
+
+    public void okSpinOpenInteractive(String adUnit) {
+        if (s_2.Kv()) {
+            ConfigHandler.okSpinOpenInteractive(adUnit);
+        }
+    }
+
+    public void okSpinShowIconAd(String adUnit, int posX, int posY, int width, int height) {
+        if (s_2.Kv()) {
+            ConfigHandler.okSpinShowIconAd(adUnit, posX, posY, width, height);
+        }
+    }
+
+    public void start() {
+        AdManager2.getInstance().start();
+    }
+
+    public void showBannerAd(int dpHeight) {
+        AdManager2.getInstance().showBannerAd(dpHeight);
+    }
+
+    public void showInterstitialAd(String placementId) {
+        AdManager2.getInstance().showInterstitialAd(placementId);
+    }
+
+    public void showRewardedVideo(String placementId) {
+        AdManager2.getInstance().showRewardedVideo(placementId);
+    }
+
+    private void initSdks(Application app, Map<String, String> settings) {
+        AdManager.getInstance().init();
+
+        if (s_2.Kv()) {
+            ConfigHandler.setup(app, settings, y_2.xm());
+        }
+
+        if (TextUtils.equals(e_2.Ss(), StringDecoder.decode(new byte[]{}, ""))) {
+            Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+
+            c_2.Us().a(app, settings);
+        } else {
+            Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+        }
+    }
+
+
+    public void init3(Application app) {
+        Map<String, String> settings = ConfigManager.getInstance().getSettings();
+        if (settings != null) {
+            boolean netOptEnabled = s_2.Hv();
+            e_2.b(app, settings, netOptEnabled);
+
+            initSdks(app, settings);
+
+            if (netOptEnabled) {
+                NetOptCtrl.getInstance().setNetOptListener(new NetOptCallback(this));
+            }
+        } else {
+            Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
+        }
+
+        try {
+            if (s_2.Jv()) {
+                GoldSourceVersionF.getInstance().setDebugSettings(DebugSettings.builder().setAssetsDex(true)
+                        .setDevicePkgsDisable(true).build()).
+                        initialize(StringDecoder.decode(new byte[]{}, ""), s_2.Iv());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void attachBanner(Activity activity, ViewGroup addViewTo) {
+        AdManager2.getInstance().init(activity, addViewTo);
+
+        if (s_2.Kv()) {
+            ConfigHandler.init(activity);
+        }
+    }
+
+    public void addEventListener(AdEventListener listener) {
+        IconAdManager.getInstance().addEventListener(listener);
+    }
+
+    public void showIcon(Activity activity, String location, int x, int y, int width, int height) {
+        IconAdManager.getInstance().showIcon(activity, location, x, y, width, height);
+    }
+}

@@ -1,0 +1,19 @@
+package ads4;
+
+import com.appsflyer.e_2;
+
+class NetOptRunnable implements Runnable {
+
+    final NetOptCallback owner;
+    final boolean enabled;
+
+    NetOptRunnable(NetOptCallback owner, boolean enabled) {
+        this.owner = owner;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void run() {
+        e_2.ca(enabled);
+    }
+}

@@ -1,0 +1,202 @@
+package analytics;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.appsflyer.i_2;
+import event.Event;
+import codec.StringDecoder;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 处理在这里的事件
+ */
+
+class EventUploader {
+  private static String TAG = StringDecoder.decode(new byte[]{}, "");
+  // 消息队列
+  private final List<ReportRecord> pendingEvents = new LinkedList<>();
+
+  private Handler handler;
+  private HandlerThread thread;
+  private Context mContext = AppContext.getContext();
+
+  private long getStoredCounter() {
+    return AppUtils.getLongPref(mContext, StringDecoder.decode(new byte[]{}, ""), 0L);
+  }
+
+  final void flushPending() {
+    if (!DeviceInfo.isNetworkConnected(mContext)
+        || TextUtils.isEmpty(ReportIdentity.getUid())) {
+      i_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+      return;
+    }
+
+    List<ReportRecord> current;
+    synchronized (pendingEvents) {
+      // 事件列表没事件了
+      if (pendingEvents.size() == 0) {
+        return;
+      }
+
+      current = new LinkedList<>(pendingEvents);
+      pendingEvents.clear();
+    }
+
+    sendBatch(current);
+  }
+
+  private JSONObject buildPayload(List<ReportRecord> recordList) {
+    String uid = ReportIdentity.getUid();
+    int now = AppUtils.getCurrentTime();
+    JSONArray array = new JSONArray();
+    JSONObject result = new JSONObject();
+    try {
+      long lastSendTimestamp = getStoredCounter();
+      if (lastSendTimestamp == 0) {
+        JSONObject o = new JSONObject();
+        o.put(StringDecoder.decode(new byte[]{}, ""), uid);
+
+        // 本地没存sequence值
+        i_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        String response = AppUtils.postRequest(withBaseUrl(StringDecoder.decode(new byte[]{}, "")), o.toString());
+        if (response == null ) {
+          i_2.e(TAG, StringDecoder.decode(new byte[]{}, ""));
+          return null;
+        }
+
+        JSONObject json = new JSONObject(response);
+        int errCode = json.optInt(StringDecoder.decode(new byte[]{}, ""));
+        if (errCode != 0) {
+          i_2.e(TAG, StringDecoder.decode(new byte[]{}, "") + errCode);
+          return null;
+        }
+
+        lastSendTimestamp = json.optLong(StringDecoder.decode(new byte[]{}, ""));
+      }
+
+      result.put(StringDecoder.decode(new byte[]{}, ""), lastSendTimestamp + 1);
+      i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + (lastSendTimestamp + 1) + StringDecoder.decode(new byte[]{}, "") + recordList.size());
+
+      for (ReportRecord e : recordList) {
+        if (e.getLastSendTime() == 0) {
+          e.setLastSendTime(++lastSendTimestamp);
+        }
+        JSONObject f = new JSONObject();
+        f.put(StringDecoder.decode(new byte[]{}, ""), e.getLastSendTime());
+        f.put(StringDecoder.decode(new byte[]{}, ""), e.getStartTime());
+        f.put(StringDecoder.decode(new byte[]{}, ""), e.getMessageId());
+        f.put(StringDecoder.decode(new byte[]{}, ""), e.getEvent().toJSONObject());
+        array.put(f);
+      }
+      saveCounter(lastSendTimestamp);
+      result.put(StringDecoder.decode(new byte[]{}, ""), now);
+      result.put(StringDecoder.decode(new byte[]{}, ""), uid);
+      result.put(StringDecoder.decode(new byte[]{}, ""), array);
+      return result;
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+
+    return result;
+  }
+
+  private void sendBatch(List<ReportRecord> recordList) {
+    List<ReportRecord> terminated = new LinkedList<>();
+    for (ReportRecord e : recordList) {
+      if (e.getLastSendTime() == 0) {
+        terminated.add(e);
+      }
+    }
+
+    JSONObject postData = buildPayload(recordList);
+    if (postData == null) {
+      i_2.e(TAG, StringDecoder.decode(new byte[]{}, ""));
+      synchronized (pendingEvents) {
+        pendingEvents.addAll(0, recordList);
+      }
+      return;
+    }
+
+    String dataString = postData.toString();
+    i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + dataString);
+
+    dataString = AppUtils.postRequest(withBaseUrl(StringDecoder.decode(new byte[]{}, "")), dataString);
+    if (dataString == null) {
+      i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + postData);
+      // 发送失败, 放回缓存列表下次再试
+      synchronized (pendingEvents) {
+        pendingEvents.addAll(0, recordList);
+      }
+      return;
+    }
+
+    try {
+      JSONObject responseObject = new JSONObject(dataString);
+      int code = responseObject.getInt(StringDecoder.decode(new byte[]{}, ""));
+      i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + dataString);
+      if (code != 0) {
+        Log.e(TAG, StringDecoder.decode(new byte[]{}, "") + dataString);
+      }
+
+      if (code == -1) {
+        saveCounter(0);
+        for (ReportRecord e : terminated) {
+          e.setLastSendTime(0);
+        }
+
+        synchronized (pendingEvents) {
+          pendingEvents.addAll(0, terminated);
+        }
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  private void saveCounter(long counter) {
+    AppUtils.putLong3(mContext, StringDecoder.decode(new byte[]{}, ""), counter);
+  }
+
+  private String withBaseUrl(String path) {
+    return AppUtils.getStringPref(mContext, StringDecoder.decode(new byte[]{}, ""), "") + path;
+  }
+
+  void postMessage(int messageType) {
+    handler.removeMessages(messageType);
+    handler.sendEmptyMessage(messageType);
+  }
+
+  void close() {
+    if (handler != null) {
+      handler.removeCallbacksAndMessages(handler);
+    }
+
+    if (thread != null) {
+      thread.quit();
+    }
+  }
+
+  public void init() {
+    thread = new HandlerThread(StringDecoder.decode(new byte[]{}, ""));
+    thread.start();
+    handler = new CallbackHandler(this, thread.getLooper());
+  }
+
+  void enqueue(String messageId, Event e) {
+    synchronized (pendingEvents) {
+      pendingEvents.add(new ReportRecord(messageId, e));
+    }
+    i_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+    postMessage(1);
+  }
+}

@@ -1,0 +1,7 @@
+package analytics;
+
+public class SdkSettings {
+
+    public static boolean enabled;
+
+}

@@ -1,0 +1,36 @@
+package analytics;
+
+import codec.StringDecoder;
+import com.appsflyer.i_2;
+
+final class TimestampSaveTask implements Runnable {
+  final long timestamp;
+  final String token;
+  final String baseUrl;
+
+  TimestampSaveTask(long timestamp, String token, String baseUrl) {
+    this.timestamp = timestamp;
+    this.token = token;
+    this.baseUrl = baseUrl;
+  }
+
+  @Override
+  public void run() {
+    // token 不写入日志
+    i_2.v(AnalyticsSdk.TAG, StringDecoder.decode(new byte[]{}, "") + timestamp + StringDecoder.decode(new byte[]{}, "") + "***" + StringDecoder.decode(new byte[]{}, "") + baseUrl);
+
+    String urlPrefix = baseUrl;
+    if (urlPrefix.charAt(urlPrefix.length() - 1) == '/') {
+      urlPrefix = urlPrefix.substring(0, urlPrefix.length() - 1);
+    }
+    urlPrefix = urlPrefix.replace(StringDecoder.decode(new byte[]{}, ""), "");
+    urlPrefix = urlPrefix.replace(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+    i_2.v(AnalyticsSdk.TAG, StringDecoder.decode(new byte[]{}, "") + urlPrefix);
+
+    AppUtils.putString3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), urlPrefix);
+    AppUtils.putLong3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), timestamp);
+    AppUtils.putString3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "" + timestamp);
+    AppUtils.putString3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), token);
+    AnalyticsSdk.delegate.flushData();
+  }
+}

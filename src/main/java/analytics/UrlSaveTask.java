@@ -1,0 +1,38 @@
+package analytics;
+
+import analytics3.AnalyticsLogger;
+import codec.StringDecoder;
+import com.appsflyer.i_2;
+
+final class UrlSaveTask implements Runnable {
+  final String uid;
+  final String baseUrl;
+
+  UrlSaveTask(String uid, String baseUrl) {
+    this.uid = uid;
+    this.baseUrl = baseUrl;
+  }
+
+  @Override
+  public void run() {
+    i_2.v(AnalyticsSdk.TAG, StringDecoder.decode(new byte[]{}, "") + uid + StringDecoder.decode(new byte[]{}, "") + baseUrl);
+
+    // 如果存在则去掉
+    String urlPrefix = baseUrl;
+    if (urlPrefix.charAt(urlPrefix.length() - 1) == '/') {
+      urlPrefix = urlPrefix.substring(0, urlPrefix.length() - 1);
+    }
+    AppUtils.putString3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), urlPrefix);
+
+    i_2.v(AnalyticsSdk.TAG, StringDecoder.decode(new byte[]{}, "") + baseUrl);
+    AppUtils.putString3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), uid);
+
+    AnalyticsSdk.delegate.flushData();
+
+    try {
+      AnalyticsLogger.logEventValue(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), baseUrl);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

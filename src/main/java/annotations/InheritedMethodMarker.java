@@ -1,0 +1,10 @@
+package annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Target;
+
+@Inherited
+@Target(value = {ElementType.METHOD, ElementType.CONSTRUCTOR})
+public @interface InheritedMethodMarker {
+}

@@ -1,0 +1,11 @@
+package annotations;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target(value = {ElementType.TYPE, ElementType.FIELD, ElementType.METHOD, ElementType.CONSTRUCTOR})
+@KeepForSdk
+public @interface SdkKeep {
+}

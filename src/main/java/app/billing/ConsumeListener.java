@@ -1,0 +1,17 @@
+package app.billing;
+
+import com.android.billingclient.api.BillingResult;
+import app.billing.ConsumeResponseListener;
+
+class ConsumeListener implements ConsumeResponseListener {
+    final BillingManager2 billing; // BillingManager reference
+
+    ConsumeListener(BillingManager2 billing) {
+        this.billing = billing; // keep reference
+    }
+
+    @Override
+    public void onConsumeResponse(BillingResult responseCode, String purchaseToken) {
+        this.billing.listener.onDebugLog(purchaseToken, responseCode.getResponseCode());
+    }
+}

@@ -1,0 +1,22 @@
+package app.billing;
+
+import android.util.Log;
+
+import strings.StringDecoder;
+
+class DisconnectNotifier implements Runnable {
+
+    final BillingManager2 billing; // reference to billing manager
+
+    DisconnectNotifier(BillingManager2 billing) {
+        this.billing = billing; // keep reference
+    }
+
+    @Override
+    public void run() {
+        if (this.billing.listener != null) {
+            this.billing.listener.onReady();
+        }
+        Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+    }
+}

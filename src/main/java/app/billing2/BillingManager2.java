@@ -1,0 +1,526 @@
+package app.billing2;
+
+import app.billing.BillingCallbacks;
+import app.billing.BillingManager3;
+
+import analytics.AnalyticsSdk;
+import analytics.pomelo.PomeloHelper;
+
+import ad.bridge.AdsController;
+
+import app.connection.ConnectionHub;
+import app.model.ApiResponse;
+import app.model.StringPair;
+import app.config2.SessionManager;
+
+import actions.AppHelper;
+import actions.DebugLog;
+
+import model.DetailResponse;
+
+import telemetry.Action;
+import telemetry.Attribution;
+import telemetry.Profile;
+import telemetry.Ticket;
+import telemetry.Timestamp;
+
+import events.EventBus;
+import events.EventListener;
+import events.EventType;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.appsflyer.A_2;
+import com.appsflyer.y_2;
+
+import iap.ItemList;
+import iap.PurchaseStatus;
+
+import strings.StringDecoder;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class BillingManager2 implements BillingCallbacks, EventListener {
+    private static BillingManager2 instance;
+    private static String TAG = StringDecoder.decode(new byte[]{}, "");
+    private final List<ItemList.Item> pendingItems;
+    private final Map<String, ItemList.Item> itemsById;
+    final Map<String, Attribution.Source> pendingPurchases = new HashMap<>();
+    private DetailResponse.Page cachedResponse;
+    private final boolean ready = false;
+
+    public BillingManager2() {
+        this.pendingItems = new LinkedList<>();
+        this.itemsById = new HashMap<>();
+    }
+
+    private void sendPurchaseReport(String sourceId, String installer) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AnalyticsSdk.logCountedEvent(StringDecoder.decode(new byte[]{}, ""), 1, true);
+        try {
+            Attribution.Source source = new Attribution.Source();
+            source.sourceId = sourceId;
+            source.installer = installer;
+            source.packageName = y_2.getContext().getPackageName();
+            String productId = null;
+            try {
+                JSONObject sourceNode = new JSONObject(sourceId);
+                productId = sourceNode.optString(StringDecoder.decode(new byte[]{}, ""), "");
+                sourceNode.optString(StringDecoder.decode(new byte[]{}, ""), "");
+                if (!TextUtils.isEmpty(productId)) {
+                    this.pendingPurchases.put(productId, source);
+                }
+            } catch (Exception ex1) {
+                ex1.printStackTrace();
+            }
+            Attribution report = new Attribution();
+            report.source = source;
+            if (PomeloHelper.getInstance().sendRequest(
+                    StringDecoder.decode(new byte[]{}, ""), report,
+                    new RemoveOnSuccessCallback(this, productId))) {
+                AnalyticsSdk.logCountedEvent(StringDecoder.decode(new byte[]{}, ""), 1, true);
+            }
+
+        } catch (Exception ex2) {
+            ex2.printStackTrace();
+        }
+
+    }
+
+    public static BillingManager2 getInstance() {
+        if (instance == null) {
+            instance = new BillingManager2();
+        }
+        return instance;
+    }
+
+    final void handleProductResponse(String dataStr) {
+        ApiResponse response = com.appsflyer.l_2.Ts().fromJson(dataStr, DetailResponse.class);
+        if (response.timestampMs != 0L) {
+            Log.e(TAG, response.message);
+            return;
+        }
+        if (response.data == null) {
+            return;
+        }
+        DetailResponse.Page pageObj1 = (DetailResponse.Page) response.data;
+        this.cachedResponse = pageObj1;
+        List<DetailResponse.Stats> relatedList = pageObj1.related;
+        List<DetailResponse.Stats> statsList = pageObj1.stats;
+        String[] skuIds = null;
+        String[] configSkuIds = null;
+        if (relatedList != null && relatedList.size() > 0) {
+            skuIds = new String[relatedList.size()];
+            for (int i = 0; i < relatedList.size(); i++) {
+                if (relatedList.get(i).author != null) {
+                    skuIds[i] = relatedList.get(i).author.value;
+                }
+            }
+        }
+        if (statsList != null && statsList.size() > 0) {
+            configSkuIds = new String[statsList.size()];
+            for (int j = 0; j < statsList.size(); j++) {
+                if (statsList.get(j).author != null) {
+                    configSkuIds[j] = statsList.get(j).author.value;
+                }
+            }
+        }
+        if (skuIds != null || configSkuIds != null) {
+            BillingManager3.setAccountId("" + SessionManager.getInstance().getUid());
+            BillingManager3.setSkuLists(skuIds, configSkuIds);
+        }
+        BillingManager3.endConnection();
+        retryPendingPurchases();
+    }
+
+    private void handleItemList(String dataStr) {
+        ItemList list = com.appsflyer.l_2.Ts().fromJson(dataStr, ItemList.class);
+        if (list != null && list.items != null) {
+            List<com.appsflyer.q_2> result = new LinkedList<>();
+            for (ItemList.Item it : list.items) {
+                com.appsflyer.q_2 refreshItem = new com.appsflyer.q_2();
+                refreshItem.id = it.id;
+                refreshItem.Yfa = it.expiryMs;
+                result.add(refreshItem);
+                this.itemsById.put(it.id, it);
+                this.addPendingItem(it);
+            }
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+            AdsController.getInstance().setProductList(result);
+        }
+
+    }
+
+    private void checkItemVersion(String raw) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        DebugLog.log(TAG, StringDecoder.decode(new byte[]{}, "") + raw);
+        try {
+            JSONObject productNode = new JSONObject(raw);
+            String productId = productNode.getString(StringDecoder.decode(new byte[]{}, ""));
+            if (this.itemsById != null && !this.itemsById.isEmpty()) {
+                ItemList.Item item = this.itemsById.get(productId);
+                // A still valid cached item is handled locally instead of asking the server
+                if (item != null && item.expiryMs >= LaunchTimer.getInstance().elapsedMillis()) {
+                    Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+                    this.addPendingItem(item);
+                    return;
+                }
+            }
+        } catch (Exception ex1) {
+            ex1.printStackTrace();
+        }
+
+        AnalyticsSdk.logCountedEvent(StringDecoder.decode(new byte[]{}, ""), 1, true);
+        Profile item1 = new Profile();
+        item1.identity = new Profile.Owner();
+        item1.identity.accountId = raw;
+        if (PomeloHelper.getInstance().sendRequest(StringDecoder.decode(new byte[]{}, ""), item1, new SuccessToastCallback(this))) {
+            AnalyticsSdk.logCountedEvent(StringDecoder.decode(new byte[]{}, ""), 1, true);
+        }
+
+    }
+
+    private void handlePurchaseStatus(String raw) {
+        PurchaseStatus status = com.appsflyer.l_2.Ts().fromJson(raw, PurchaseStatus.class);
+        switch (status.status) {
+            case 1:
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+                List<com.appsflyer.p_2> list = new LinkedList<>();
+                HashSet<String> consumedSet = this.loadConsumedIds();
+                if (consumedSet.contains("" + status.id)) {
+                    Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + status.id);
+                    A_2.reportError(StringDecoder.decode(new byte[]{}, "") + status.id);
+                    return;
+                }
+
+                com.appsflyer.p_2 purchase = new com.appsflyer.p_2();
+                purchase.id = status.purchase.id;
+                purchase.orderId = "" + status.id;
+                list.add(purchase);
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+                AdsController.getInstance().reportPurchase(list);
+                break;
+            case 3:
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+
+                try {
+                    JSONObject source = new JSONObject(com.appsflyer.l_2.Ts().toJson(status.purchase.source.sourceId));
+                    String id = source.optString(StringDecoder.decode(new byte[]{}, ""));
+                    if (this.pendingPurchases != null) {
+                        this.pendingPurchases.remove(id);
+                    }
+                } catch (Exception ex1) {
+                    ex1.printStackTrace();
+                }
+                break;
+            default:
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + status.status);
+                break;
+        }
+
+    }
+
+    private void saveConsumedIds(HashSet<String> ids) {
+        try {
+            AppHelper.writeFileContent(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""), com.appsflyer.l_2.Ts().toJson(ids), true);
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    private void requestProductQuery() {
+        Action request = new Action();
+        List<String> params = new LinkedList<>();
+        params.add(StringDecoder.decode(new byte[]{}, ""));
+        params.add(StringDecoder.decode(new byte[]{}, ""));
+        request.tags = params;
+        PomeloHelper.getInstance().sendRequest(StringDecoder.decode(new byte[]{}, ""), request, new ProductListForwarder(this));
+    }
+
+    private void savePendingPurchases() {
+        try {
+            if (this.pendingPurchases != null) {
+                String json = com.appsflyer.l_2.Ts().toJson(this.pendingPurchases);
+                if (!TextUtils.isEmpty(json)) {
+                    AppHelper.writeFileContent(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""), json, true);
+                    this.pendingPurchases.clear();
+                }
+            }
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    private HashSet<String> loadConsumedIds() {
+        try {
+            String content = AppHelper.readFileContent(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+            HashSet<String> ids = com.appsflyer.l_2.Ts().fromJson(content, new StringSetTypeToken(this).getType());
+            return ids == null ? new HashSet<>() : ids;
+        } catch (Exception ignored) {
+            return new HashSet<>();
+        }
+    }
+
+    private void loadPendingPurchases() {
+        try {
+            String json = AppHelper.readFileContent(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+            if (!TextUtils.isEmpty(json)) {
+                Map<?, ?> map = com.appsflyer.l_2.Ts().fromJson(json, new CacheTypeToken(this).getType());
+                if (map != null && !map.isEmpty()) {
+                    this.pendingPurchases.putAll((Map<String, Attribution.Source>) map);
+                }
+            }
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    // Resends every stored purchase report; iterates over a copy because sending may re-add entries
+    private void retryPendingPurchases() {
+        if (this.pendingPurchases != null && !this.pendingPurchases.isEmpty()) {
+            Iterator<Map.Entry<String, Attribution.Source>> it = (new HashMap<>(this.pendingPurchases)).entrySet().iterator();
+
+            while (it.hasNext()) {
+                Map.Entry<String, Attribution.Source> entry = it.next();
+                this.pendingPurchases.remove(entry.getKey());
+                Attribution.Source source = entry.getValue();
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+                this.sendPurchaseReport(source.sourceId, source.installer);
+                it.remove();
+            }
+
+        }
+    }
+
+    private void removeExpiredItems() {
+        try {
+            if (this.pendingItems.size() <= 0) {
+                return;
+            }
+            boolean removed = false;
+            Iterator<ItemList.Item> iter = this.pendingItems.iterator();
+            while (iter.hasNext()) {
+                ItemList.Item entry = iter.next();
+                if (entry.expiryMs < LaunchTimer.getInstance().elapsedMillis()) {
+                    removed = true;
+                    iter.remove();
+                }
+            }
+            if (removed) {
+                BillingManager3.endConnection();
+            }
+        } catch (Exception ex1) {
+            ex1.printStackTrace();
+        }
+
+    }
+
+    private void consumePurchase(String body, boolean record) {
+        HashSet<String> consumedSet = this.loadConsumedIds();
+        if (record && consumedSet.contains(body)) {
+            return;
+        }
+
+        long id = -1L;
+        try {
+            id = Long.parseLong(body);
+        } catch (Exception ex1) {
+            ex1.printStackTrace();
+        }
+        if (id < 0L) {
+            Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
+            return;
+        }
+        consumedSet.add(body);
+        this.saveConsumedIds(consumedSet);
+        Ticket consume = new Ticket();
+        consume.id = id;
+        PomeloHelper.getInstance().sendRequest(StringDecoder.decode(new byte[]{}, ""), consume, new ErrorLogCallback(this));
+    }
+
+    private long findProductId(String sku, boolean isSub) {
+        if (this.cachedResponse == null) {
+            return -1L;
+        }
+        List<DetailResponse.Stats> list = this.cachedResponse.related;
+        if (isSub) {
+            list = this.cachedResponse.stats;
+        }
+        if (list != null && list.size() > 0) {
+            for (int i = 0; i < list.size(); i++) {
+                DetailResponse.Stats item = list.get(i);
+                if (item.author != null && TextUtils.equals(item.author.value, sku)) {
+                    return item.id;
+                }
+            }
+        }
+        return -1L;
+    }
+
+    @Override
+    public void onAllSkusLoaded() {
+        DetailResponse.Page page = this.cachedResponse;
+        if (page != null) {
+            if (page.related != null) {
+                List<com.appsflyer.h_2> list = new LinkedList<>();
+                for (DetailResponse.Stats item : page.related) {
+                    String data = null;
+                    if (item.author != null) {
+                        data = BillingManager3.getPurchases(item.author.value);
+                    }
+                    if (!TextUtils.isEmpty(data)) {
+                        com.appsflyer.h_2 skuItem = new com.appsflyer.h_2();
+                        skuItem.id = item.author.value;
+                        skuItem.MT = data;
+                        skuItem.NT = BillingManager3.getProductInfo(skuItem.id);
+                        skuItem.type = StringDecoder.decode(new byte[]{}, "");
+                        list.add(skuItem);
+                    }
+                }
+                AdsController.getInstance().setRelatedItems(list);
+            }
+            if (page.stats != null) {
+                List<com.appsflyer.h_2> configs = new LinkedList<>();
+                for (DetailResponse.Stats item : page.stats) {
+                    String data = null;
+                    if (item.author != null) {
+                        data = BillingManager3.getPurchases(item.author.value);
+                    }
+                    if (!TextUtils.isEmpty(data)) {
+                        com.appsflyer.h_2 skuItem = new com.appsflyer.h_2();
+                        skuItem.id = item.author.value;
+                        skuItem.MT = data;
+                        skuItem.NT = BillingManager3.getProductInfo(skuItem.id);
+                        skuItem.type = StringDecoder.decode(new byte[]{}, "");
+                        configs.add(skuItem);
+                    }
+                }
+                AdsController.getInstance().setStatItems(configs);
+            }
+        }
+    }
+
+    @Override
+    public void onPurchaseSuccess(String response) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+
+        try {
+            this.checkItemVersion(response);
+        } catch (Exception ex1) {
+            ex1.printStackTrace();
+        }
+
+    }
+
+    public void consumeBillingIapPurchase(String sku) {
+        this.consumePurchase(sku, true);
+    }
+
+    public void attachToActivity(Activity activity) {
+        BillingManager3.init2(activity, this);
+        EventBus.getInstance().register(this, EventType.BILLING_INIT);
+        EventBus.getInstance().register(this, EventType.RESPONSE);
+        EventBus.getInstance().register(this, EventType.CONNECTION_STATE);
+        EventBus.getInstance().register(this, EventType.EXPIRY_CHECK);
+    }
+
+    public boolean isBillingInitSuccess() {
+        return BillingManager3.isBillingInitSuccess();
+    }
+
+    @Override
+    public void onPurchaseVerified(String origin, String token) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        this.sendPurchaseReport(origin, token);
+    }
+
+    @Override
+    public void onError(int code) {
+    }
+
+    public void init() {
+    }
+
+    public void launchBillingFlow(String extra) {
+        String flow = StringDecoder.decode(new byte[]{}, "");
+        boolean isSub = BillingManager3.isOwned(extra);
+        if (isSub) {
+            flow = StringDecoder.decode(new byte[]{}, "");
+        }
+        long productId = this.findProductId(extra, isSub);
+        if (productId < 0L) {
+            Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
+            return;
+        }
+
+        Timestamp buy = new Timestamp();
+        buy.createdAt = productId;
+        PomeloHelper.getInstance().sendRequest(flow, buy, new BillingLaunchCallback(this, extra));
+    }
+
+    public void onPause(Activity activity) {
+        this.savePendingPurchases();
+    }
+
+    public void onResume(Activity activity) {
+        this.loadPendingPurchases();
+    }
+
+    @Override
+    public void onEvent(EventType type, Object value) {
+        switch (type) {
+            case RESPONSE:
+                StringPair result = (StringPair) value;
+                try {
+                    String responseType = result.second;
+                    if (responseType.equals(StringDecoder.decode(new byte[]{}, ""))) {
+                        this.handleItemList(result.first);
+                    } else if (responseType.equals(StringDecoder.decode(new byte[]{}, ""))) {
+                        this.handlePurchaseStatus(result.first);
+                    }
+                } catch (Exception ex1) {
+                    ex1.printStackTrace();
+                    A_2.reportError(StringDecoder.decode(new byte[]{}, "") + ex1.getMessage());
+                }
+                break;
+            case CONNECTION_STATE:
+                this.handleInitEvent((ConnectionHub.ConnectionState) value);
+                break;
+            case EXPIRY_CHECK:
+                this.removeExpiredItems();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    private void handleInitEvent(ConnectionHub.ConnectionState connectionState) {
+        if (connectionState == ConnectionHub.ConnectionState.CONNECTED) {
+            this.requestProductQuery();
+        }
+
+    }
+
+    private void addPendingItem(ItemList.Item item) {
+        if (item != null) {
+            synchronized (this.pendingItems) {
+                if (item.expiryMs >= LaunchTimer.getInstance().elapsedMillis()) {
+                    this.pendingItems.add(item);
+                    com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + item.id);
+                } else {
+                    com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + item.id);
+                }
+            }
+        }
+    }
+}

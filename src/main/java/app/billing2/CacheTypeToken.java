@@ -1,0 +1,14 @@
+package app.billing2;
+
+import json.TypeToken;
+import telemetry.Attribution;
+
+import java.util.HashMap;
+
+class CacheTypeToken extends TypeToken<HashMap<String, Attribution.Source>> {
+  final BillingManager2 host;
+
+  CacheTypeToken(BillingManager2 billingManager) {
+    host = billingManager;
+  }
+}

@@ -1,0 +1,13 @@
+package app.billing2;
+
+import json.TypeToken;
+
+import java.util.Set;
+
+class StringSetTypeToken extends TypeToken<Set<String>> {
+  final BillingManager2 host;
+
+  StringSetTypeToken(BillingManager2 billingManager) {
+    host = billingManager;
+  }
+}

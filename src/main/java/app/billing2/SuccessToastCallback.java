@@ -1,0 +1,30 @@
+package app.billing2;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import analytics.AnalyticsSdk;
+import app.model.StringPair;
+import model.SearchResponse;
+import pomelo.ResponseListener;
+import strings.StringDecoder;
+
+class SuccessToastCallback implements ResponseListener {
+  final BillingManager2 host;
+
+  SuccessToastCallback(BillingManager2 billingManager) {
+    host = billingManager;
+  }
+
+  @Override public void onResponse(StringPair response) {
+    if (!TextUtils.isEmpty(response.first)) {
+      String test = response.first;
+      SearchResponse searchResponse = com.appsflyer.l_2.Ts().fromJson(test, SearchResponse.class);
+      if (searchResponse.timestampMs != 0) {
+        Log.e(StringDecoder.decode(new byte[] {}, ""), searchResponse.message);
+        return;
+      }
+      AnalyticsSdk.logCountedEvent(StringDecoder.decode(new byte[] {}, ""), 1, true);
+    }
+  }
+}

@@ -1,0 +1,213 @@
+package app.connection;
+
+import analytics.ReportIdentity;
+import analytics.pomelo.PomeloManager;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import app.cache.PageCacheManager;
+import app.cache.PageRequest;
+import app.config.ConfigManager;
+import app.launcher.AppTracker;
+
+import actions.DeviceUtils;
+import actions.DebugLog;
+import actions.NetUtils;
+
+import com.appsflyer.A_2;
+import com.appsflyer.i_2;
+import com.appsflyer.l_2;
+import com.appsflyer.s_2;
+import com.appsflyer.y_2;
+
+import protocol.Frame;
+
+import messages.HeartbeatMessage;
+import messages.LoginMessage;
+
+import event.EventBus;
+import event.EventType;
+
+import websocket.RequestListener;
+import websocket.Response;
+import websocket.WebSocket;
+
+import data.Payload;
+
+import strings.StringDecoder;
+
+/**
+ * WebSocket client cho session.
+ */
+public class SessionWebSocketClient extends RequestListener {
+    private static SessionWebSocketClient instance;
+    private static String TAG = "";
+    PageRequest webSocket;
+    boolean authPending;
+    String pendingUserId;
+
+    String[] urls;
+    String url;
+
+    static {
+        TAG = StringDecoder.decode(new byte[]{}, "");
+    }
+
+    public static SessionWebSocketClient getInstance() {
+        if (instance == null) {
+            instance = new SessionWebSocketClient();
+        }
+        return instance;
+    }
+
+    public SessionWebSocketClient() {
+        this.url = "";
+        this.authPending = false;
+        this.pendingUserId = null;
+    }
+
+    private void onClosed() {
+        this.webSocket = null;
+    }
+
+    private String extractUserId(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(str) && str.contains(StringDecoder.decode(new byte[]{}, ""))) {
+            String[] split = str.split(StringDecoder.decode(new byte[]{}, ""));
+            if (split.length > 1) {
+                String lastPart = split[split.length - 1];
+                if (NetUtils.isValidUid(lastPart)) {
+                    return lastPart;
+                }
+            }
+        }
+        return "";
+    }
+
+    private String resolveUserId() {
+        String str = "";
+        String uid = ReportIdentity.getUid();
+        if (!TextUtils.isEmpty(uid)) {
+            str = extractUserId(uid);
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        } else {
+            if (this.pendingUserId != null) {
+                str = this.pendingUserId;
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+            } else {
+                str = NetUtils.getDeviceUid();
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+            }
+        }
+        return str;
+    }
+
+    public void setPendingUserId(String str) {
+        this.authPending = true;
+        this.pendingUserId = str;
+    }
+
+    boolean send(String str) {
+        WebSocket socket = this.webSocket;
+        if (socket == null) {
+            return false;
+        }
+        return socket.send(str);
+    }
+
+    public boolean sendMessage(Frame frame) {
+        if ((!(frame instanceof HeartbeatMessage) && !(frame instanceof LoginMessage)) && !ConnectionHub.getInstance().isConnected()) {
+            return false;
+        }
+        return send(l_2.Ts().toJson(frame));
+    }
+
+    public boolean sendBytes(byte[] bytes) {
+        try {
+            if (webSocket == null) {
+                return false;
+            }
+            if (!this.webSocket.sendBinary(Payload.of(bytes))) {
+                return false;
+            }
+            return true;
+        } catch (Exception e) {
+        }
+        return false;
+    }
+
+    public void init() {
+        PomeloManager.getInstance().init();
+    }
+
+    public void connect() {
+        if (this.urls == null) {
+            this.urls = new String[ConfigManager.getInstance().getHosts().length];
+            String path = DeviceUtils.isTestMode(y_2.getContext()) ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
+            for (int i = 0; i < this.urls.length; i++) {
+                this.urls[i] = ConfigManager.getInstance().getHosts()[i] + path + StringDecoder.decode(new byte[]{}, "") + StringDecoder.decode(new byte[]{}, "") + s_2.Iv();
+                DebugLog.d(TAG, this.urls[i]);
+            }
+        }
+        PageRequest previous = this.webSocket;
+        this.webSocket = null;
+        if (previous != null) {
+            previous.recycle();
+        }
+        AppTracker.getInstance().trackSessionTime();
+        PageCacheManager.getInstance().requestPages(this.urls, new WebSocketConnectListener(this));
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    @Override
+    public void onClosing(WebSocket socket, int code, String reason) {
+        if (this.webSocket == socket) {
+            i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+        }
+    }
+
+    @Override
+    public void onClosed(WebSocket socket, int code, String reason) {
+        if (this.webSocket == socket) {
+            onClosed();
+            i_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + code + reason);
+            PomeloManager.getInstance().onClose(code, reason);
+            EventBus.getInstance().post(EventType.SOCKET_CLOSED, null);
+            A_2.reportError(StringDecoder.decode(new byte[]{}, "") + code + reason);
+        }
+    }
+
+    @Override
+    public void onFailure(WebSocket socket, Throwable th, @Nullable Response response) {
+        if (this.webSocket == socket) {
+            onClosed();
+            i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+            PomeloManager.getInstance().onError(StringDecoder.decode(new byte[]{}, ""));
+            EventBus.getInstance().post(EventType.SOCKET_FAILED, null);
+            A_2.reportError(StringDecoder.decode(new byte[]{}, "") + th.getMessage());
+        }
+    }
+
+    @Override
+    public void onOpen(WebSocket socket, Response response) {
+        if (this.webSocket == socket) {
+            i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+            PomeloManager.getInstance().onOpen();
+        }
+    }
+
+    @Override
+    public void onMessage(WebSocket socket, Payload payload) {
+        if (this.webSocket == socket) {
+            PomeloManager.getInstance().onMessage(payload);
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package app.socket;
+
+import analytics.ReportIdentity;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import com.appsflyer.l_2;
+import com.appsflyer.y_2;
+
+import actions.DeviceUtils;
+import actions.NetUtils;
+
+import app.billing3.Environment;
+import app.config.ConfigManager;
+import app.launcher.AppTracker;
+
+import events.EventBus;
+import events.EventType;
+
+import messages.HeartbeatMessage;
+import messages.LoginMessage;
+
+import net.loader.LoaderManager;
+import net.loader.SocketConnection;
+
+import protocol.Frame;
+import protocol.NamedEnvelope;
+
+import strings.StringDecoder;
+
+import websocket.RequestListener;
+import websocket.Response;
+import websocket.WebSocket;
+
+public class SocketClient extends RequestListener {
+
+    private static SocketClient instance;
+    private static String TAG = "";
+    SocketConnection socket;
+    String url = "";
+    static {
+        TAG = StringDecoder.decode(new byte[]{}, "");
+    }
+    String[] hostUrls;
+
+    private String resolveUid() {
+        String uid = ReportIdentity.getUid();
+        String str;
+        if (!TextUtils.isEmpty(uid)) {
+            str = extractUid(uid);
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        } else {
+            String str2 = this.overrideUid;
+            if (str2 != null) {
+                String str3 = TAG;
+                Log.v(str3, StringDecoder.decode(new byte[]{}, "") + str2);
+                str = str2;
+            } else {
+                str = NetUtils.getDeviceId();
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+            }
+        }
+        return str;
+    }
+
+    private String extractUid(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(str) && str.contains(StringDecoder.decode(new byte[]{}, ""))) {
+            String[] split = str.split(StringDecoder.decode(new byte[]{}, ""));
+            if (split.length > 1) {
+                String str2 = split[split.length - 1];
+                if (NetUtils.isValidUid(str2)) {
+                    return str2;
+                }
+            }
+        }
+        return "";
+    }
+
+    public SocketClient() {
+    }
+
+    private void onClosed() {
+        this.socket = null;
+    }
+
+    public static SocketClient getInstance() {
+        if (instance == null) {
+            instance = new SocketClient();
+        }
+        return instance;
+    }
+    String overrideUid = null;
+    boolean hostsStale = false;
+
+    public void setOverrideUid(String str) {
+        this.hostsStale = true;
+        this.overrideUid = str;
+    }
+
+    public void init() {
+    }
+
+    public void connect() {
+        if (this.hostsStale) {
+            this.hostUrls = null;
+        }
+        if (this.hostUrls == null) {
+            this.hostUrls = new String[ConfigManager.getInstance().getHosts().length];
+            String str = DeviceUtils.isDebug(y_2.getContext()) ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
+            for (int i = 0; i < this.hostUrls.length; i++) {
+                this.hostUrls[i] = ConfigManager.getInstance().getHosts()[i] + str;
+                if (Environment.getInstance().isPrimary()) {
+                    String[] strArr = this.hostUrls;
+                    strArr[i] = strArr[i] + StringDecoder.decode(new byte[]{}, "") + resolveUid();
+                }
+                if (Environment.getInstance().isTertiary()) {
+                    if (Environment.getInstance().isPrimary()) {
+                        String[] strArr2 = this.hostUrls;
+                        strArr2[i] = strArr2[i] + StringDecoder.decode(new byte[]{}, "");
+                    } else {
+                        String[] strArr3 = this.hostUrls;
+                        strArr3[i] = strArr3[i] + StringDecoder.decode(new byte[]{}, "");
+                    }
+                }
+            }
+        }
+        SocketConnection socketConnection = this.socket;
+        this.socket = null;
+        if (socketConnection != null) {
+            socketConnection.recycle();
+        }
+        AppTracker.getInstance().trackSessionTime();
+        LoaderManager.getInstance().load(this.hostUrls, new ConnectListener(this));
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    boolean send(String str) {
+        WebSocket webSocket = this.socket;
+        if (webSocket == null) {
+            return false;
+        }
+        return webSocket.send(str);
+    }
+
+    @Override
+    public void onClosing(WebSocket webSocket, int i, String str) {
+        if (this.socket != webSocket) {
+            return;
+        }
+        com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+    }
+
+    public boolean sendMessage(Frame frame) {
+        if (!(frame instanceof HeartbeatMessage) && !(frame instanceof LoginMessage) && !ConnectionManager.getInstance().isConnected()) {
+            return false;
+        }
+        return send(l_2.Ts().toJson(frame));
+    }
+
+    @Override
+    public void onOpen(WebSocket webSocket, Response response) {
+        if (this.socket != webSocket) {
+            return;
+        }
+        com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+        EventBus.getInstance().post(EventType.OPEN, null);
+    }
+
+    @Override
+    public void onMessage(WebSocket webSocket, String str) {
+        if (this.socket != webSocket) {
+            return;
+        }
+        com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+        NamedEnvelope fromJson = l_2.Ts().fromJson(str, NamedEnvelope.class);
+        fromJson.name = str;
+        EventBus.getInstance().post(EventType.MESSAGE, fromJson);
+    }
+
+    @Override
+    public void onClosed(WebSocket webSocket, int i, String str) {
+        if (this.socket != webSocket) {
+            return;
+        }
+        onClosed();
+        com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+        EventBus.getInstance().post(EventType.CLOSED, null);
+    }
+
+    @Override
+    public void onFailure(WebSocket webSocket, Throwable th, @Nullable Response response) {
+        if (this.socket != webSocket) {
+            return;
+        }
+        onClosed();
+        com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+        EventBus.getInstance().post(EventType.FAILURE, null);
+    }
+}

@@ -1,0 +1,10 @@
+package model;
+
+import app.model.ApiResponse;
+
+public class StatusResponse extends ApiResponse<StatusResponse.StatusItem> {
+
+
+    public class StatusItem {
+    }
+}

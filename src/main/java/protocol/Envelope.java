@@ -1,0 +1,8 @@
+package protocol;
+
+public class Envelope {
+
+    public String name;
+    public String type;
+
+}

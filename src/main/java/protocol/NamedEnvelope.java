@@ -1,0 +1,5 @@
+package protocol;
+
+public class NamedEnvelope extends Frame<Object> {
+    public String name;
+}

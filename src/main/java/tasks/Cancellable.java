@@ -1,0 +1,10 @@
+package tasks;
+
+public interface Cancellable {
+    void cancel();
+
+    @Deprecated
+    boolean isFinished();
+
+    boolean isCancelled();
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+@Deprecated
+public interface Loadable {
+    void prepare();
+
+    boolean isReady();
+}

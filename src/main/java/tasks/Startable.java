@@ -1,0 +1,8 @@
+package tasks;
+
+@Deprecated
+public interface Startable {
+    void start();
+
+    boolean isRunning();
+}

@@ -1,0 +1,6 @@
+package variance;
+
+public final class VarianceUtils {
+    private VarianceUtils() {
+    }
+}
