@@ -1,0 +1,12 @@
+package codec;
+
+/** Hidden-string decoder under another name; see strings.StringDecoder. */
+public class StringDecoder {
+    public static String decode(byte[] data, String key) {
+        return strings.StringDecoder.decode(data, key);
+    }
+
+    public static String decodeToString(byte[] data, String key) {
+        return strings.StringDecoder.decode(data, key);
+    }
+}

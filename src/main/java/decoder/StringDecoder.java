@@ -1,0 +1,8 @@
+package decoder;
+
+/** Hidden-string decoder under another name; see strings.StringDecoder. */
+public class StringDecoder {
+    public static String decode(byte[] data, String key) {
+        return strings.StringDecoder.decode(data, key);
+    }
+}
