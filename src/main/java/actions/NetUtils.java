@@ -339,4 +339,26 @@ public class NetUtils {
     public static String getInstallHash(Context context) {
         return AppHelper.getNetworkName(context);
     }
+
+    /** The device's ids and traits, for the device-info event (as far as they can be read). */
+    public static Map<String, String> collectDeviceInfo(Context context) {
+        Map<String, String> info = new HashMap<>();
+        try {
+            Map<String, String> ids = getAdIdentifiers();
+            if (ids != null) {
+                info.putAll(ids);
+            }
+            info.put("utdid", getDeviceUtdid());
+            info.put("manufacturer", getManufacturer());
+            info.put("model", getDeviceModel());
+            info.put("version", DeviceUtils.getVersionName(context));
+            info.put("network", getInstallHash(context));
+            info.put("rooted", String.valueOf(isRooted()));
+            info.put("signature", getSignatureHash());
+            info.put("screen", getScreenResolution(context));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return info;
+    }
 }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.ads2.InterstitialAd;
-import appstate.ActivityProvider;
 import codec.StringDecoder;
 
 import java.util.Date;
@@ -77,7 +76,7 @@ public class InterstitialManager {
         }
         int delay = (int) Math.pow(2, retryCount);
 
-        ActivityProvider.getHandler().postDelayed(retryRunnable, delay);
+        AppHelper.getHandler().postDelayed(retryRunnable, delay);
 
         retryCount++;
     }
@@ -95,7 +94,7 @@ public class InterstitialManager {
         this.adUnitId = id;
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
-        loadInterstitial(ActivityProvider.getActivity());
+        loadInterstitial(AppHelper.getCurrentActivity());
         return this;
     }
 

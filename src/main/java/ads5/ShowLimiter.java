@@ -3,7 +3,7 @@ package ads5;
 import android.content.Context;
 import android.util.Log;
 
-import storage.Prefs;
+import actions.AppHelper;
 
 import util.StringDecoder;
 
@@ -30,11 +30,11 @@ public class ShowLimiter {
     public ShowLimiter(Context context, String key) {
         this.context = context;
         this.key = key;
-        this.count = Prefs.getInt(context, buildKey(), 0);
+        this.count = AppHelper.getIntPref(context, buildKey(), 0);
     }
 
     private void saveCount() {
-        Prefs.putInt(context, buildKey(), count);
+        AppHelper.putIntPref(context, buildKey(), count);
     }
 
     private boolean isLimited() {

@@ -2,14 +2,15 @@ package analytics;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
+
+import com.appsflyer.y_2;
 
 public class AppContext {
     private static Context context;
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static final Handler HANDLER = y_2.getHandler();
 
     public static Context getContext() {
-        return context;
+        return context != null ? context : y_2.getContext();
     }
 
     public static Handler getHandler() {

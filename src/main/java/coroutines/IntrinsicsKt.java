@@ -1,43 +1,43 @@
 package coroutines;
 
-import lambdas.AdCallbacks;
-import lambdas.BinaryLambda;
-import nullability.NonNullable;
-import suspension.Resumable;
-
 import kotlin.SinceKotlin;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import org.jetbrains.annotations.NotNull;
 
-public final class IntrinsicsKt extends CoroutineIntrinsics {
+public final class IntrinsicsKt {
     private IntrinsicsKt() {
     }
 
-    @NonNullable
+    @NotNull
     public static Object getCoroutineSuspended() {
-        return CoroutineIntrinsics.getCoroutineSuspended();
+        return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     @SinceKotlin(
             version = "1.3"
     )
-    @NonNullable
-    public static <T> Resumable<T> createCoroutine(@NonNullable Resumable<? super T> $this$createCoroutine) {
-        return CoroutineFactory.createCoroutine($this$createCoroutine);
+    @NotNull
+    public static <T> Continuation<T> createCoroutine(@NotNull Continuation<? super T> $this$createCoroutine) {
+        return kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted($this$createCoroutine);
     }
 
     @SinceKotlin(
             version = "1.3"
     )
-    @NonNullable
-    public static <T> Resumable<Unit> createCoroutine(@NonNullable AdCallbacks<? super Resumable<? super T>, ? extends Object> $this$createCoroutine, @NonNullable Resumable<? super T> completion) {
-        return CoroutineFactory.createCoroutine($this$createCoroutine, completion);
+    @NotNull
+    public static <T> Continuation<Unit> createCoroutine(@NotNull Function1<? super Continuation<? super T>, ? extends Object> $this$createCoroutine, @NotNull Continuation<? super T> completion) {
+        return ContinuationKt.createCoroutine($this$createCoroutine, completion);
     }
 
     @SinceKotlin(
             version = "1.3"
     )
-    @NonNullable
-    public static <R, T> Resumable<Unit> createCoroutine(@NonNullable BinaryLambda<? super R, ? super Resumable<? super T>, ? extends Object> $this$createCoroutine, R receiver, @NonNullable Resumable<? super T> completion) {
-        return CoroutineFactory.createCoroutine($this$createCoroutine, receiver, completion);
+    @NotNull
+    public static <R, T> Continuation<Unit> createCoroutine(@NotNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> $this$createCoroutine, R receiver, @NotNull Continuation<? super T> completion) {
+        return ContinuationKt.createCoroutine($this$createCoroutine, receiver, completion);
     }
 }

@@ -24,8 +24,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import guard.CrashGuard;
-import matrix.BitGrid;
+import crash.CrashGuard;
+import com.google.zxing.common.BitMatrix;
 
 public class ServiceDiscoveryHelper {
     private static final String TAG = "";
@@ -44,7 +44,7 @@ public class ServiceDiscoveryHelper {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private static void unregisterService(String applicationId) {
-        if (CrashGuard.isCrashing(ServiceDiscoveryHelper.class)) {
+        if (CrashGuard.isDisabled(ServiceDiscoveryHelper.class)) {
             return;
         }
 
@@ -69,7 +69,7 @@ public class ServiceDiscoveryHelper {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private static boolean registerService(String applicationId) {
-        if (CrashGuard.isCrashing(ServiceDiscoveryHelper.class)) {
+        if (CrashGuard.isDisabled(ServiceDiscoveryHelper.class)) {
             return false;
         }
 
@@ -103,7 +103,7 @@ public class ServiceDiscoveryHelper {
     }
 
     public static void unregister(String applicationId) {
-        if (CrashGuard.isCrashing(ServiceDiscoveryHelper.class)) {
+        if (CrashGuard.isDisabled(ServiceDiscoveryHelper.class)) {
             return;
         }
 
@@ -115,7 +115,7 @@ public class ServiceDiscoveryHelper {
     }
 
     public static Bitmap createQrCode(String applicationId) {
-        if (CrashGuard.isCrashing(ServiceDiscoveryHelper.class)) {
+        if (CrashGuard.isDisabled(ServiceDiscoveryHelper.class)) {
             return null;
         }
 
@@ -126,7 +126,7 @@ public class ServiceDiscoveryHelper {
             Bitmap wrappedBitmap = null;
 
             try {
-                BitGrid result = new MultiFormatWriter().encode(applicationId,
+                BitMatrix result = new MultiFormatWriter().encode(applicationId,
                         BarcodeFormat.QR_CODE, 200, 200, hints);
 
                 int height = result.getHeight();
@@ -155,7 +155,7 @@ public class ServiceDiscoveryHelper {
     }
 
     public static String getDeviceInfo() {
-        if (CrashGuard.isCrashing(ServiceDiscoveryHelper.class)) {
+        if (CrashGuard.isDisabled(ServiceDiscoveryHelper.class)) {
             return null;
         }
 
@@ -175,7 +175,7 @@ public class ServiceDiscoveryHelper {
     }
 
     public static boolean registerIfAvailable(String applicationId) {
-        if (CrashGuard.isCrashing(ServiceDiscoveryHelper.class)) {
+        if (CrashGuard.isDisabled(ServiceDiscoveryHelper.class)) {
             return false;
         }
 
@@ -191,7 +191,7 @@ public class ServiceDiscoveryHelper {
     }
 
     public static boolean isAvailable() {
-        if (CrashGuard.isCrashing(ServiceDiscoveryHelper.class)) {
+        if (CrashGuard.isDisabled(ServiceDiscoveryHelper.class)) {
             return false;
         }
 

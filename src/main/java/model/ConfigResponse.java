@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import json.JsonHelper;
+import actions.JsonSafeGetter;
 import app.model2.ReportResponse;
 import app.model.ApiResponse;
 import serial.JsonKey;
@@ -54,9 +54,9 @@ public class ConfigResponse extends ApiResponse<ConfigResponse.Payload> {
         public void parseFrom(Settings2 settings, JSONObject obj) {
             if (obj != null) {
                 try {
-                    enabled = JsonHelper.getBoolean(obj, StringDecoderKeys.EMPTY, enabled);
-                    title = JsonHelper.getString(obj, StringDecoderKeys.EMPTY, title);
-                    message = JsonHelper.getString(obj, StringDecoderKeys.EMPTY, message);
+                    enabled = JsonSafeGetter.getBoolean(obj, StringDecoderKeys.EMPTY, enabled);
+                    title = JsonSafeGetter.getString(obj, StringDecoderKeys.EMPTY, title);
+                    message = JsonSafeGetter.getString(obj, StringDecoderKeys.EMPTY, message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,7 +3,6 @@ package model;
 import java.util.List;
 
 import app.model.ApiResponse;
-import app.model2.ConfigListResponse;
 import app.model2.ReportResponse;
 import serial.JsonKey;
 
@@ -28,7 +27,7 @@ public class DetailResponse extends ApiResponse<DetailResponse.Page> {
         @JsonKey("")
         public float score;
         @JsonKey("")
-        public List<ConfigListResponse.ConfigItem> links;
+        public List<app.model2.ConfigResponse.ConfigItem> links;
         @JsonKey("")
         public List<Tag> tags;
         @JsonKey("")

@@ -133,14 +133,14 @@ public class PomeloClient {
             }
 
         } else {
-            this.heartbeatMs = 15 ;
-            this.timeoutMs = 15 ;
+            this.heartbeatMs = 15 * 1000;
+            this.timeoutMs = 15 * 1000;
         }
 
         applyDictionaries(response);
 
 
-        scheduleHeartbeat();
+        if (this.heartbeatMs > 0) scheduleHeartbeat();
     }
 
 
@@ -182,8 +182,8 @@ public class PomeloClient {
                     ? handshakeData.getJSONObject(StringDecoder.decode(new byte[]{}, "")) : null;
 
             logDebug(StringDecoder.decode(new byte[]{}, "") + dictVersion);
-            logDebug(StringDecoder.decode(new byte[]{}, "") + compressRoutes.toString());
-            logDebug(StringDecoder.decode(new byte[]{}, "") + dictionaries.toString());
+            logDebug(StringDecoder.decode(new byte[]{}, "") + compressRoutes);
+            logDebug(StringDecoder.decode(new byte[]{}, "") + dictionaries);
 
 
             if (null != dictionaryCodec) {
@@ -403,10 +403,6 @@ public class PomeloClient {
     public void addRouteListener(String route, RouteCallback cb) {
         try {
             String key = route;
-
-            if (null != this.routes && this.routes.has(route)) {
-                key = this.routes.get(route).toString();
-            }
 
             this.routeCallbacks.put(key, cb);
         } catch (Exception e) {

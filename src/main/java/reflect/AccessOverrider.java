@@ -1,12 +1,12 @@
 package reflect;
 
-import platform.RuntimeVersion;
+import com.google.gson.internal.JavaVersion;
 
 import java.lang.reflect.AccessibleObject;
 
 public abstract class AccessOverrider {
 
-    private static final AccessOverrider instance = RuntimeVersion.getMajorVersion() < 9
+    private static final AccessOverrider instance = JavaVersion.getMajorJavaVersion() < 9
             ? new LegacyAccessOverrider()
             : new ReflectiveAccessOverrider();
 

@@ -2,7 +2,7 @@ package segments;
 
 import androidx.annotation.NonNull;
 
-import bitstream.BitSequence;
+import com.google.zxing.common.BitArray;
 
 import java.util.List;
 
@@ -15,12 +15,12 @@ final class BitsetBuilder {
     }
 
     @NonNull
-    static BitSequence buildBits(@NonNull List<Segment> items) {
+    static BitArray buildBits(@NonNull List<Segment> items) {
         int lengthInBits = ((items.size() << 1) - 1);
         if (items.get(items.size() - 1).getSecond() == null) {
             lengthInBits--;
         }
-        BitSequence b = new BitSequence(lengthInBits * 12);
+        BitArray b = new BitArray(lengthInBits * 12);
         int bitNdx = 0;
         int value = items.get(0).getSecond().getValue();
         for (int i = 11; i >= 0; i--) {

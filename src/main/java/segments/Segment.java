@@ -3,8 +3,8 @@ package segments;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import symbols.SymbolTag;
-import symbols.SymbolValue;
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
 
 /**
  * A segment is an item in the item list of an {@link ItemList}
@@ -12,14 +12,14 @@ import symbols.SymbolValue;
 final class Segment {
 
     @Nullable
-    private final SymbolTag tag;
+    private final FinderPattern tag;
     @NonNull
-    private final SymbolValue first;
+    private final DataCharacter first;
     @Nullable
-    private final SymbolValue second;
+    private final DataCharacter second;
     private final boolean flag;
 
-    Segment(@NonNull SymbolValue a, @Nullable SymbolValue b, @Nullable SymbolTag label, boolean flag) {
+    Segment(@NonNull DataCharacter a, @Nullable DataCharacter b, @Nullable FinderPattern label, boolean flag) {
         this.first = a;
         this.second = b;
         this.tag = label;
@@ -38,17 +38,17 @@ final class Segment {
         return o == null ? 0 : o.hashCode();
     }
 
-    SymbolTag getTag() {
+    FinderPattern getTag() {
         return tag;
     }
 
     @NonNull
-    SymbolValue getFirst() {
+    DataCharacter getFirst() {
         return first;
     }
 
     @Nullable
-    SymbolValue getSecond() {
+    DataCharacter getSecond() {
         return second;
     }
 

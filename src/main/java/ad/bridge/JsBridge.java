@@ -46,7 +46,7 @@ public class JsBridge {
 
     public static void checkNetworkCallback(Object object) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        boolean available = NetUtils.isNetworkAvailable(y_2.getContext());
+        boolean available = NetUtils.isNetworkConnected(y_2.getContext());
         ExportJavaFunction.CallBackToJS(object, StringDecoder.decode(new byte[]{}, ""), available);
     }
 
@@ -191,7 +191,7 @@ public class JsBridge {
 
     public static boolean isNetworkAvailable() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        return NetUtils.isNetworkAvailable(y_2.getContext());
+        return NetUtils.isNetworkConnected(y_2.getContext());
     }
 
     public static void launchBillingFlow(String str) {

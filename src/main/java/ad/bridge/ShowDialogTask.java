@@ -14,6 +14,6 @@ final class ShowDialogTask implements Runnable {
 
         @Override
         public void run() {
-            EventSender.showDialog(y_2.getContext(), this.title, this.text);
+            EventSender.recordEvent(y_2.getContext(), this.title, this.text);
         }
     }

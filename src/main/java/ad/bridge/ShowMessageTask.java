@@ -12,6 +12,6 @@ final class ShowMessageTask implements Runnable {
 
         @Override
         public void run() {
-            EventSender.showMessage(y_2.getContext(), this.message);
+            EventSender.logOccurrence(y_2.getContext(), this.message);
         }
     }

@@ -16,6 +16,6 @@ final class TrackEventMapTask implements Runnable {
 
         @Override
         public void run() {
-            EventSender.trackEvent(y_2.getContext(), this.eventName, this.params);
+            EventSender.trackEventWithParams(y_2.getContext(), this.eventName, this.params);
         }
     }

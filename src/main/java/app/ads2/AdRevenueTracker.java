@@ -217,7 +217,7 @@ public class AdRevenueTracker {
         }
 
         try {
-            A_2.e(utils.ActivityProvider.getContext(), eventName, network);
+            A_2.e(ads4.AppHelper.getContext(), eventName, network);
         } catch (Exception e) {
             e.printStackTrace();
         }

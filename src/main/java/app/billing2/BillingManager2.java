@@ -162,7 +162,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
 
     private void checkItemVersion(String raw) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        DebugLog.log(TAG, StringDecoder.decode(new byte[]{}, "") + raw);
+        DebugLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, "") + raw);
         try {
             JSONObject productNode = new JSONObject(raw);
             String productId = productNode.getString(StringDecoder.decode(new byte[]{}, ""));

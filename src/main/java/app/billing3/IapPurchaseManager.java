@@ -47,7 +47,7 @@ import attribution.config.UserSession;
 import ad.bridge.AdsController;
 
 import actions.DebugLog;
-import actions.FileUtils;
+import actions.AppHelper;
 
 import app.model2.AdResponse.AdItem;
 import app.model2.ReportResponse.NamedValue;
@@ -85,7 +85,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
 
     private boolean saveOrderIds(HashSet<String> ids) {
         try {
-            FileUtils.writeFileContent(y_2.getContext(),
+            AppHelper.writeFileContent(y_2.getContext(),
                     StringDecoder.decodeToString(new byte[]{}, ""),
                     l_2.Ts().toJson(ids),
                     true);
@@ -98,7 +98,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
     private HashSet<String> loadOrderIds() {
         HashSet<String> ids = null;
         try {
-            String str = FileUtils.readFileContent(y_2.getContext(),
+            String str = AppHelper.readFileContent(y_2.getContext(),
                     StringDecoder.decodeToString(new byte[]{}, ""), true);
             Gson gson = l_2.Ts();
             Type type = new TypeToken<HashSet<String>>() {}.getType();
@@ -131,7 +131,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
     public void register(Activity context) {
         BillingManager3.init2(context, this);
         EventBus.getInstance().subscribe(this, EventType.MESSAGE);
-        EventBus.getInstance().subscribe(this, EventType.CONNECTION);
+        EventBus.getInstance().subscribe(this, EventType.CONNECTION_STATE);
         EventBus.getInstance().subscribe(this, EventType.SYNC_PURCHASES);
     }
     
@@ -452,7 +452,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
             list = ConsentManager.getInstance().currentConfig.items;
         }
         if (list != null) {
-            if (DebugLog.isEnabled()) {
+            if (DebugLog.isDebugEnabled()) {
                 Log.v(TAG, StringDecoder.decodeToString(new byte[]{}, "") + l_2.Ts().toJson(list));
             }
             List<q_2> timedPurchases = new LinkedList<>();
@@ -497,7 +497,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
             case MESSAGE:
                 dispatchBillingEvent((NamedEnvelope) e);
                 break;
-            case CONNECTION:
+            case CONNECTION_STATE:
                 dispatchSessionEvent((ConnectionState) e);
                 break;
             case SYNC_PURCHASES:
@@ -514,7 +514,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
             if (pendingRequests != null) {
                 String str = l_2.Ts().toJson(pendingRequests);
                 if (!TextUtils.isEmpty(str)) {
-                    FileUtils.writeFileContent(y_2.getContext(), StringDecoder.decodeToString(new byte[]{}, ""), str, true);
+                    AppHelper.writeFileContent(y_2.getContext(), StringDecoder.decodeToString(new byte[]{}, ""), str, true);
                     pendingRequests.clear();
                 }
             }
@@ -526,7 +526,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
     @SuppressWarnings("all")
     private void loadPendingRequests() {
         try {
-            String data = FileUtils.readFileContent(y_2.getContext(), StringDecoder.decodeToString(new byte[]{}, ""), true);
+            String data = AppHelper.readFileContent(y_2.getContext(), StringDecoder.decodeToString(new byte[]{}, ""), true);
             if (!TextUtils.isEmpty(data)) {
                 Type type = new TypeToken<HashMap<String, PurchaseRequest>>() {}.getType();
                 HashMap<String, PurchaseRequest> map = l_2.Ts().fromJson(data, type);

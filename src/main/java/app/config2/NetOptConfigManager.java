@@ -113,7 +113,7 @@ public class NetOptConfigManager {
             this.configApplied = true;
         }
         if (isNetOptEnabled()) {
-            EventSender.sendEvent(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""),
+            EventSender.recordEvent(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""),
                     StringDecoder.decode(new byte[]{}, ""));
         }
     }

@@ -11,9 +11,9 @@ import com.appsflyer.y_2;
 
 import app.billing3.Environment;
 
-import event.EventBus;
-import event.EventListener;
-import event.EventType;
+import events.EventBus;
+import events.EventListener;
+import events.EventType;
 
 /**
  * Quản lý kết nối WebSocket.
@@ -67,11 +67,11 @@ public class ConnectionManager implements EventListener {
     // ----------------------------------------------------------------
     public void init() {
         EventBus.getInstance().register(this, EventType.NETWORK_CHANGED);
-        EventBus.getInstance().register(this, EventType.CONNECTION_STATE_CHANGED);
-        EventBus.getInstance().register(this, EventType.RECONNECT_CHECK);
+        EventBus.getInstance().register(this, EventType.CONNECTION_STATE);
+        EventBus.getInstance().register(this, EventType.RECONNECT);
         EventBus.getInstance().register(this, EventType.IDLE);
 
-        networkConnected = NetUtils.isConnected(y_2.getContext());
+        networkConnected = NetUtils.isNetworkConnected(y_2.getContext());
         networkType = NetUtils.getNetworkType(y_2.getContext());
         resetRetryState();
     }
@@ -85,10 +85,10 @@ public class ConnectionManager implements EventListener {
             case NETWORK_CHANGED:
                 onNetworkStateChanged((Boolean) data);
                 break;
-            case CONNECTION_STATE_CHANGED:
+            case CONNECTION_STATE:
                 handleConnectionState((ConnectionHub.ConnectionState) data);
                 break;
-            case RECONNECT_CHECK:
+            case RECONNECT:
                 // reconnect nếu connection đã down
                 reconnectIfDisconnected();
                 break;
@@ -238,7 +238,7 @@ public class ConnectionManager implements EventListener {
         if (!y_2.Cha) {
             return;
         }
-        if (!NetUtils.isConnected(y_2.getContext())) {
+        if (!NetUtils.isNetworkConnected(y_2.getContext())) {
             return;
         }
         mHandler.removeCallbacks(mRunnable);

@@ -28,8 +28,8 @@ import protocol.Frame;
 import messages.HeartbeatMessage;
 import messages.LoginMessage;
 
-import event.EventBus;
-import event.EventType;
+import events.EventBus;
+import events.EventType;
 
 import websocket.RequestListener;
 import websocket.Response;
@@ -81,7 +81,7 @@ public class SessionWebSocketClient extends RequestListener {
             String[] split = str.split(StringDecoder.decode(new byte[]{}, ""));
             if (split.length > 1) {
                 String lastPart = split[split.length - 1];
-                if (NetUtils.isValidUid(lastPart)) {
+                if (NetUtils.isHexByte(lastPart)) {
                     return lastPart;
                 }
             }
@@ -100,7 +100,7 @@ public class SessionWebSocketClient extends RequestListener {
                 str = this.pendingUserId;
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
             } else {
-                str = NetUtils.getDeviceUid();
+                str = NetUtils.getDeviceSuffix();
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
             }
         }
@@ -148,10 +148,10 @@ public class SessionWebSocketClient extends RequestListener {
     public void connect() {
         if (this.urls == null) {
             this.urls = new String[ConfigManager.getInstance().getHosts().length];
-            String path = DeviceUtils.isTestMode(y_2.getContext()) ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
+            String path = DeviceUtils.isDebuggable(y_2.getContext()) ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
             for (int i = 0; i < this.urls.length; i++) {
                 this.urls[i] = ConfigManager.getInstance().getHosts()[i] + path + StringDecoder.decode(new byte[]{}, "") + StringDecoder.decode(new byte[]{}, "") + s_2.Iv();
-                DebugLog.d(TAG, this.urls[i]);
+                DebugLog.logDebug(TAG, this.urls[i]);
             }
         }
         PageRequest previous = this.webSocket;
@@ -180,7 +180,7 @@ public class SessionWebSocketClient extends RequestListener {
             onClosed();
             i_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + code + reason);
             PomeloManager.getInstance().onClose(code, reason);
-            EventBus.getInstance().post(EventType.SOCKET_CLOSED, null);
+            EventBus.getInstance().post(EventType.CLOSED, null);
             A_2.reportError(StringDecoder.decode(new byte[]{}, "") + code + reason);
         }
     }
@@ -191,7 +191,7 @@ public class SessionWebSocketClient extends RequestListener {
             onClosed();
             i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
             PomeloManager.getInstance().onError(StringDecoder.decode(new byte[]{}, ""));
-            EventBus.getInstance().post(EventType.SOCKET_FAILED, null);
+            EventBus.getInstance().post(EventType.FAILURE, null);
             A_2.reportError(StringDecoder.decode(new byte[]{}, "") + th.getMessage());
         }
     }

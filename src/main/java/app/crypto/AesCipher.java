@@ -64,7 +64,7 @@ public class AesCipher
                Cipher.DECRYPT_MODE,
                skeySpec);
 
-         byte[] encrypted1 = yc.Base64Codec.decode(content);
+         byte[] encrypted1 = com.google.crypto.tink.subtle.Base64.decode(content);
 
          try
          {
@@ -162,7 +162,7 @@ public class AesCipher
                      {},
                      "" )));
 
-         String res = yc.Base64Codec.encode(encrypted);
+         String res = com.google.crypto.tink.subtle.Base64.encode(encrypted);
 
          return res;
       }

@@ -96,8 +96,7 @@ public final class KeystoreKeyManager
                      "" ));
       }
 
-      if (spec.getBlockModes()
-            .equals(new String[]
+      if (!java.util.Arrays.equals(spec.getBlockModes(), new String[]
             {yi.StringDecoder.c(new byte[]
             {},
                   "" )}))
@@ -114,8 +113,7 @@ public final class KeystoreKeyManager
                "" ) + spec.getPurposes());
       }
 
-      if (spec.getEncryptionPaddings()
-            .equals(new String[]
+      if (!java.util.Arrays.equals(spec.getEncryptionPaddings(), new String[]
             {yi.StringDecoder.c(new byte[]
             {},
                   "" )}))

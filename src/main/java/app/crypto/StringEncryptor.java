@@ -8,9 +8,9 @@ import androidx.annotation.RequiresApi;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 
-import aead.Aead;
-import codec.Base64Codec;
-import keyset.KeysetManager;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
+import com.google.crypto.tink.subtle.Base64;
 import strings.StringDecoder;
 
 @RequiresApi(23)
@@ -27,13 +27,13 @@ public class StringEncryptor {
 
   private StringEncryptor(Context context)
       throws GeneralSecurityException, java.io.IOException {
-    config.AeadConfig.register();
+    com.google.crypto.tink.aead.AeadConfig.register();
     packageName = context.getPackageName();
     String masterKeyUri =
         KeystoreKeyManager.ensureKey(KeystoreKeyManager.defaultSpec);
     KeyTemplates.KeyScheme keyScheme = KeyTemplates.KeyScheme.DEFAULT;
     aead =
-        new KeysetManager.Builder()
+        new AndroidKeysetManager.Builder()
             .withKeyTemplate(KeyTemplates.Template.AEAD.toKeyTemplate())
             .withSharedPref(
                 context, StringDecoder.decode(new byte[]{}, "") + context.getPackageName(),
@@ -54,7 +54,7 @@ public class StringEncryptor {
 
   public String decrypt(String ciphertext, String associatedData)
       throws GeneralSecurityException {
-    byte[] cipherBytes = Base64Codec.decode(ciphertext, 0);
+    byte[] cipherBytes = Base64.decode(ciphertext, 0);
 
     byte[] plainBytes =
         aead.decrypt(
@@ -70,7 +70,7 @@ public class StringEncryptor {
     throws GeneralSecurityException {
     byte[] plaintext = message.getBytes(StandardCharsets.UTF_8);
 
-    return Base64Codec.encode(aead.encrypt(
+    return Base64.encode(aead.encrypt(
         plaintext,
         TextUtils.isEmpty(associatedData)
             ? null

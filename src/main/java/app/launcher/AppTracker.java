@@ -156,9 +156,9 @@ public class AppTracker {
 
     public void reportDeviceInfo() {
         if (useNewSdk())
-            app.eventbus.EventBus.getInstance().post(app.eventbus.EventType.DEVICE_INFO, NetUtils.collectDeviceInfo(y_2.getContext()));
+            events.EventBus.getInstance().post(events.EventType.DEVICE_INFO, NetUtils.collectDeviceInfo(y_2.getContext()));
         else
-            app.eventbus2.EventBus.getInstance().post(app.eventbus2.EventType.DEVICE_INFO, NetUtils.collectDeviceInfo(y_2.getContext()));
+            events.EventBus.getInstance().post(events.EventType.DEVICE_INFO, NetUtils.collectDeviceInfo(y_2.getContext()));
     }
 
     public void trackSessionTime() {
@@ -298,13 +298,13 @@ public class AppTracker {
 
     public void onActivityPaused(@NonNull Activity activity) {
         if (useNewSdk()) {
-            app.eventbus.EventBus.getInstance().post(app.eventbus.EventType.ACTIVITY_PAUSED, null);
+            events.EventBus.getInstance().post(events.EventType.ACTIVITY_PAUSED, null);
             A_2.onPause(activity);
             w_2.onPause();
             com.appsflyer.e_2.onPause(activity);
             IapPurchaseManager.getInstance().onPause(activity);
         } else {
-            app.eventbus2.EventBus.getInstance().post(app.eventbus2.EventType.ACTIVITY_PAUSED, null);
+            events.EventBus.getInstance().post(events.EventType.ACTIVITY_PAUSED, null);
             A_2.onPause(activity);
             w_2.onPause();
             com.appsflyer.e_2.onPause(activity);
@@ -314,14 +314,14 @@ public class AppTracker {
 
     public void onActivityResumed(@NonNull Activity activity) {
         if (useNewSdk()) {
-            app.eventbus.EventBus.getInstance().post(app.eventbus.EventType.ACTIVITY_RESUMED, null);
+            events.EventBus.getInstance().post(events.EventType.ACTIVITY_RESUMED, null);
             A_2.onResume(activity);
             w_2.onResume();
             BillingManager3.onResume(activity);
             com.appsflyer.e_2.onResume(activity);
             IapPurchaseManager.getInstance().onResume(activity);
         } else {
-            app.eventbus2.EventBus.getInstance().post(app.eventbus2.EventType.ACTIVITY_RESUMED, null);
+            events.EventBus.getInstance().post(events.EventType.ACTIVITY_RESUMED, null);
             A_2.onResume(activity);
             w_2.onResume();
             com.appsflyer.e_2.onResume(activity);

@@ -49,7 +49,7 @@ public class UpdateDialogManager {
             } else {
                 AppHelper.openStoreIntent(
                     activity,
-                    DeviceUtils.getPackageName(y_2.getContext()),
+                    DeviceUtils.getAppId(y_2.getContext()),
                     AppTracker.getInstance().getLocale());
             }
         } catch (Exception e) {

@@ -6,18 +6,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.net.IDN;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import platform.PlatformLogger;
+import okhttp3.internal.Util;
+import okhttp3.internal.platform.Platform;
 
-import streams.BufferedInput;
-import streams.RewardedAdManager;
-import streams.SourceWrapper;
+import okio.BufferedSource;
+import okio.GzipSource;
+import okio.Okio;
 
 import strings.StringDecoder;
-
-import util.IoUtil;
 
 public final class PublicSuffixList {
     /** Leading character of an exception rule. */
@@ -104,7 +104,7 @@ public final class PublicSuffixList {
           return;
         }
 
-        BufferedInput psl = RewardedAdManager.buffer(new SourceWrapper(RewardedAdManager.source(pslIn)));
+        BufferedSource psl = Okio.buffer(new GzipSource(Okio.source(pslIn)));
 
         // Read the rules.
         byte[] rules;
@@ -118,7 +118,7 @@ public final class PublicSuffixList {
             exceptions = new byte[totalExceptionBytes];
             psl.readFully(exceptions);
         } finally {
-            IoUtil.closeQuietly(psl);
+            Util.closeQuietly(psl);
         }
 
         // Replace the existing "unread" objects in memory.
@@ -156,7 +156,7 @@ public final class PublicSuffixList {
         // Break apart the domain into UTF-8 labels; one for each dot.
         byte[][] domainLabelsUtf8Bytes = new byte[domainLabels.length][];
         for (int i = 0; i < domainLabels.length; i++) {
-            domainLabelsUtf8Bytes[i] = domainLabels[i].getBytes(IoUtil.UTF_8);
+            domainLabelsUtf8Bytes[i] = domainLabels[i].getBytes(StandardCharsets.UTF_8);
         }
 
         // Start by looking for exact matches. We start at the leftmost label. For example, if domain is
@@ -299,7 +299,7 @@ public final class PublicSuffixList {
                 } else if (labelBytesLeft > ruleBytesLeft) {
                     lo = end + 1;
                 } else {
-                    return new String(rules, start, ruleLength, IoUtil.UTF_8);
+                    return new String(rules, start, ruleLength, StandardCharsets.UTF_8);
                 }
             }
         }
@@ -315,10 +315,11 @@ public final class PublicSuffixList {
                     readResource();
                     return;
                 } catch (InterruptedIOException e) {
+                    Thread.interrupted(); // Temporarily clear the interrupted state.
                     interrupted = true;
                 } catch (IOException e) {
-                    PlatformLogger.getInstance().log(Log.WARN,
-                            StringDecoder.decode(new byte[]{}, ""), e);
+                    Platform.get().log(
+                            StringDecoder.decode(new byte[]{}, ""), Log.WARN, e);
                     return;
                 }
             }

@@ -80,7 +80,7 @@ public class InstallReferrerManager {
                     + entry.getValue());
         }
 
-        EventSender.sendEvent(context,
+        EventSender.trackEventWithParams(context,
                 StringDecoder.decode(new byte[]{}, ""),
                 trackingData);
     }

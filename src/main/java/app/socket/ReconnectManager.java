@@ -39,7 +39,7 @@ public class ReconnectManager implements EventListener {
         if (isPaused()) {
             return;
         }
-        if (y_2.Cha && NetUtils.isNetworkAvailable(y_2.getContext())) {
+        if (y_2.Cha && NetUtils.isNetworkConnected(y_2.getContext())) {
             this.mHandler.removeCallbacks(this.mRunnable);
             ConnectionManager.getInstance().connect();
         }
@@ -124,7 +124,7 @@ public class ReconnectManager implements EventListener {
         EventBus zn4 = EventBus.getInstance();
         EventType eventType4 = EventType.IDLE;
         zn4.register(this, eventType4);
-        this.networkConnected = NetUtils.isNetworkAvailable(y_2.getContext());
+        this.networkConnected = NetUtils.isNetworkConnected(y_2.getContext());
         this.networkType = NetUtils.getNetworkType(y_2.getContext());
         resetRetry();
     }

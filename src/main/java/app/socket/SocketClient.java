@@ -59,7 +59,7 @@ public class SocketClient extends RequestListener {
                 Log.v(str3, StringDecoder.decode(new byte[]{}, "") + str2);
                 str = str2;
             } else {
-                str = NetUtils.getDeviceId();
+                str = NetUtils.getDeviceSuffix();
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
             }
         }
@@ -74,7 +74,7 @@ public class SocketClient extends RequestListener {
             String[] split = str.split(StringDecoder.decode(new byte[]{}, ""));
             if (split.length > 1) {
                 String str2 = split[split.length - 1];
-                if (NetUtils.isValidUid(str2)) {
+                if (NetUtils.isHexByte(str2)) {
                     return str2;
                 }
             }
@@ -112,7 +112,7 @@ public class SocketClient extends RequestListener {
         }
         if (this.hostUrls == null) {
             this.hostUrls = new String[ConfigManager.getInstance().getHosts().length];
-            String str = DeviceUtils.isDebug(y_2.getContext()) ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
+            String str = DeviceUtils.isDebuggable(y_2.getContext()) ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
             for (int i = 0; i < this.hostUrls.length; i++) {
                 this.hostUrls[i] = ConfigManager.getInstance().getHosts()[i] + str;
                 if (Environment.getInstance().isPrimary()) {

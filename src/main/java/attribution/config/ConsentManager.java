@@ -171,7 +171,7 @@ public class ConsentManager {
         }
 
         if (isAdTrackingAllowed()) {
-            EventSender.send(
+            EventSender.recordEvent(
                     y_2.getContext(),
                     StringDecoder.decode(new byte[]{}, ""),
                     StringDecoder.decode(new byte[]{}, "")

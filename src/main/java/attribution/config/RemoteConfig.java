@@ -130,7 +130,7 @@ public class RemoteConfig {
             if (!TextUtils.isEmpty(plainKey)) {
                 this.decryptedKey = plainKey;
 
-                if (DeviceUtils.isDebugEnabled(y_2.getContext())) {
+                if (DeviceUtils.isDebuggable(y_2.getContext())) {
                     Log.v(TAG, this.decryptedKey);
                 }
             }

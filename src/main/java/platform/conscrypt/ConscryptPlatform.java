@@ -9,14 +9,17 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import annotations.Nullable;
+import okhttp3.Protocol;
+import okhttp3.internal.platform.Platform;
+
+import org.jetbrains.annotations.Nullable;
 
 import org.conscrypt.Conscrypt;
-import org.conscrypt.Pa_2;
-
-import protocol.Protocol;
+import org.conscrypt.OpenSSLProvider;
 
 import strings.StringDecoder;
+
+import static okhttp3.internal.Util.readFieldOrNull;
 
 public class ConscryptPlatform extends Platform {
 
@@ -29,7 +32,7 @@ public class ConscryptPlatform extends Platform {
 
       if (!Conscrypt.isAvailable()) return null;
 
-      Conscrypt.ld(true);
+      Conscrypt.setUseEngineSocketByDefault(true);
 
       return new ConscryptPlatform();
     } catch (ClassNotFoundException e) {
@@ -38,7 +41,7 @@ public class ConscryptPlatform extends Platform {
   }
 
   private Provider getProvider() {
-    return new Pa_2();
+    return new OpenSSLProvider();
   }
 
   @Override public void configureTlsExtensions(SSLSocket sslSocket, String hostname,
@@ -48,7 +51,7 @@ public class ConscryptPlatform extends Platform {
         Conscrypt.setUseSessionTickets(sslSocket, true);
         Conscrypt.setHostname(sslSocket, hostname);
       }
-      List<String> protocolNames = Platform.alpnProtocolNames(protocols);
+      List<String> protocolNames = Platform.Companion.alpnProtocolNames(protocols);
       Conscrypt.setApplicationProtocols(
           sslSocket, protocolNames.toArray(new String[protocolNames.size()]));
     } else {
@@ -56,7 +59,7 @@ public class ConscryptPlatform extends Platform {
     }
   }
 
-  @Override public SSLContext getSSLContext() {
+  @Override public SSLContext newSSLContext() {
     try {
       return SSLContext.getInstance(StringDecoder.decode(new byte[]{}, ""), getProvider());
     } catch (NoSuchAlgorithmException e) {
@@ -66,7 +69,7 @@ public class ConscryptPlatform extends Platform {
 
   @Nullable @Override public String getSelectedProtocol(SSLSocket sslSocket) {
     if (Conscrypt.isConscrypt(sslSocket)) {
-      return Conscrypt.e(sslSocket);
+      return Conscrypt.getApplicationProtocol(sslSocket);
     }
     return super.getSelectedProtocol(sslSocket);
   }

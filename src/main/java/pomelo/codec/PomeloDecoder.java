@@ -40,7 +40,7 @@ public class PomeloDecoder {
             JSONObject body = protos.getJSONObject(tag);
             String label = body.getString(StringDecoder.decode(new byte[]{}, ""));
             String opt = body.getString(StringDecoder.decode(new byte[]{}, ""));
-            FieldLabel lb = FieldLabel.valueOf(label);
+            FieldLabel lb = FieldLabel.parse(label);
             switch (lb) {
                 case Erd:
                 case Drd:
@@ -62,7 +62,7 @@ public class PomeloDecoder {
         FieldType type = FieldType.parse(opt);
         // strings and messages are stored one per entry, other types are packed behind a count
         if (type != FieldType.STRING && type != FieldType.MESSAGE) {
-            int i = readByte() & 0XFF;
+            int i = readVarint();
             for (int j = 0; j < i; j++) {
                 array.put(readValue(opt, proto));
             }
@@ -77,20 +77,21 @@ public class PomeloDecoder {
         byte[] buffer;
         switch (type) {
             case UINT32:
-                return readByte() & 0xFF;
+                return readVarint();
             case SINT32:
             case INT32:
-                return readByte() & 0xFF;
+                length = readVarint();
+                return (length >>> 1) ^ -(length & 1);
             case FLOAT:
-                float float1 = this.buffer.getFloat();
+                float float1 = Float.intBitsToFloat(Integer.reverseBytes(this.buffer.getInt()));
                 offset += 4;
                 return float1;
             case DOUBLE:
-                double d = this.buffer.getDouble();
+                double d = Double.longBitsToDouble(Long.reverseBytes(this.buffer.getLong()));
                 offset += 8;
                 return d;
             case STRING:
-                length = readByte() & 0xFF;
+                length = readVarint();
                 buffer = new byte[length];
                 this.buffer.get(buffer, 0, length);
                 offset += length;
@@ -100,13 +101,25 @@ public class PomeloDecoder {
                         : proto.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
                 if (!subProto.isNull(opt)) {
                     JSONObject opts = subProto.getJSONObject(opt);
-                    length = readByte() & 0xFF;
+                    length = readVarint();
                     JSONObject subMessage = new JSONObject();
                     readMessage(subMessage, opts, length + offset);
                     return subMessage;
                 }
                 return null;
         }
+    }
+
+    private int readVarint() {
+        int value = 0;
+        int shift = 0;
+        byte b;
+        do {
+            b = readByte();
+            value |= (b & 0x7f) << shift;
+            shift += 7;
+        } while (b < 0);
+        return value;
     }
 
     private byte readByte() {
@@ -116,7 +129,7 @@ public class PomeloDecoder {
     }
 
     private JSONObject readTagByte() throws JSONException {
-        final int subByte = readByte() & 0xff; // 获取字段信息
+        final int subByte = readVarint(); // 获取字段信息
 
         JSONObject protoTag = new JSONObject();
         protoTag.put(StringDecoder.decode(new byte[]{}, ""), subByte & 0x7);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import decoder.StringDecoder;
-import prefs.PrefsHelper;
+import actions.AppHelper;
 
 public class FrequencyLimiter {
     private static String KEY_PREFIX = StringDecoder.decode(new byte[]{}, "");
@@ -20,11 +20,11 @@ public class FrequencyLimiter {
         this.adId = "";
         this.context = context;
         this.adId = adId;
-        this.showCount = PrefsHelper.getIntPref(context, getStorageKey(), 0);
+        this.showCount = AppHelper.getIntPref(context, getStorageKey(), 0);
     }
 
     private void persistCount() {
-        PrefsHelper.putIntPref(context, getStorageKey(), showCount);
+        AppHelper.putIntPref(context, getStorageKey(), showCount);
     }
 
     // Limited while still inside the cooldown after the last show, or once the show cap is reached

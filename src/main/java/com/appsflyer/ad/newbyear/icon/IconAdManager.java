@@ -2,7 +2,7 @@ package com.appsflyer.ad.newbyear.icon;
 
 import analytics.AnalyticsSdk;
 
-import app.AppHelper;
+import ads4.AppHelper;
 import callback.AdEventListener;
 import decoder.StringDecoder;
 

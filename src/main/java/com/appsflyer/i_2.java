@@ -1,0 +1,26 @@
+package com.appsflyer;
+
+import actions.DebugLog;
+import android.util.Log;
+
+/** Log gated by the debug switch, as actions.DebugLog does. */
+public class i_2 {
+    public static void d(String tag, String msg) {
+        DebugLog.logDebug(tag, msg);
+    }
+
+    public static void v(String tag, String msg) {
+        DebugLog.logVerbose(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        if (ym()) {
+            Log.e(tag, msg);
+        }
+    }
+
+    /** Whether verbose logging is on. */
+    public static boolean ym() {
+        return DebugLog.isDebugEnabled();
+    }
+}

@@ -1,0 +1,7 @@
+package events;
+
+/** The app's in-process events, one constant each. */
+public enum EventType {
+    OPEN, MESSAGE, CLOSED, FAILURE, NETWORK_CHANGED, CONNECTION_STATE, RECONNECT, IDLE, RESPONSE, BILLING_INIT,
+    EXPIRY_CHECK, prd, SYNC_PURCHASES, ACTIVITY_PAUSED, ACTIVITY_RESUMED, DEVICE_INFO
+}

@@ -1,0 +1,6 @@
+package listener;
+
+/** 连接被服务器关闭 (kick) */
+public interface CloseListener {
+    void onClose();
+}

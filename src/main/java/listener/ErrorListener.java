@@ -1,0 +1,6 @@
+package listener;
+
+/** 错误通知 */
+public interface ErrorListener {
+    void onError(String error);
+}

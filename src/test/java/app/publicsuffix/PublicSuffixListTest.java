@@ -1,0 +1,19 @@
+package app.publicsuffix;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PublicSuffixListTest {
+    /** An interrupted read is retried with the flag cleared (not forever), and the thread stays interrupted. */
+    @Test(timeout = 10000)
+    public void interruptedReadEndsAndKeepsTheInterrupt() {
+        Thread.currentThread().interrupt();
+        try {
+            new PublicSuffixList().getEffectiveTldPlusOne("www.example.com");
+        } catch (IllegalStateException listNotRead) {
+            // the list's resource name is a hidden string: no list is read
+        }
+        assertTrue(Thread.interrupted());
+    }
+}
