@@ -37,8 +37,14 @@ public class AppHelper {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** The value under key when it has the given type, else def: the hidden keys all read "", so one key serves all types. */
+    private static <T> T typedPref(Context context, String key, Class<T> type, T def) {
+        Object value = prefs(context).getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : def;
+    }
+
     public static int getIntPref(Context context, String key, int def) {
-        return prefs(context).getInt(key, def);
+        return typedPref(context, key, Integer.class, def);
     }
 
     public static void putIntPref(Context context, String key, int value) {
@@ -46,7 +52,7 @@ public class AppHelper {
     }
 
     public static long getLongPref(Context context, String key, long def) {
-        return prefs(context).getLong(key, def);
+        return typedPref(context, key, Long.class, def);
     }
 
     public static void putLongPref(Context context, String key, long value) {
@@ -54,7 +60,7 @@ public class AppHelper {
     }
 
     public static float getFloatPref(Context context, String key, float def) {
-        return prefs(context).getFloat(key, def);
+        return typedPref(context, key, Float.class, def);
     }
 
     public static void putFloatPref(Context context, String key, float value) {
@@ -62,7 +68,7 @@ public class AppHelper {
     }
 
     public static boolean getBooleanPref(Context context, String key, boolean def) {
-        return prefs(context).getBoolean(key, def);
+        return typedPref(context, key, Boolean.class, def);
     }
 
     public static void putBooleanPref(Context context, String key, boolean value) {
@@ -70,7 +76,7 @@ public class AppHelper {
     }
 
     public static String getStringPref(Context context, String key, String def) {
-        return prefs(context).getString(key, def);
+        return typedPref(context, key, String.class, def);
     }
 
     public static void putStringPref(Context context, String key, String value) {

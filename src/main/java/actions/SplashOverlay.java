@@ -32,9 +32,8 @@ public class SplashOverlay {
         } else if (root instanceof RelativeLayout) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT
+                    ViewGroup.LayoutParams.MATCH_PARENT
             );
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             root.addView(overlayView, params);
         } else {
             root.addView(overlayView);

@@ -8,7 +8,7 @@ import ads4.RewardedHost;
 
 import callbacks.AdCallback;
 
-import config.ConfigHandler;
+import partners.ConfigHandler;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -74,7 +74,7 @@ public class AdManager2 {
             }
             event.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             event.put(StringDecoder.decode(new byte[]{}, ""), data);
-            AnalyticsSdk.trackEvent(StringDecoder.decode(new byte[]{}, ""), event);
+            AnalyticsSdk.logJsonObjectDefault(StringDecoder.decode(new byte[]{}, ""), event);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.appsflyer.ad.ctrl.admob.c_2;
+import com.appsflyer.ad.ctrl.admob.AppOpenAdManager;
 import com.appsflyer.e_2;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 import com.appsflyer.s_2;
@@ -16,9 +16,10 @@ import com.ironsource.gold.GoldSourceVersionF;
 
 import callbacks.AdCallback;
 import iconads.AdEventListener;
-import iconads.IconAdManager;
+import com.appsflyer.ad.newbyear.icon.IconAdManager;
 import ads2.AdManager;
 import ads2.AdManager2;
+import ads2.AnalyticsTracker;
 import app.config.ConfigManager;
 import partners.ConfigHandler;
 import codec.StringDecoder;
@@ -34,6 +35,7 @@ public class AdSdkFacade {
     private static final AdSdkFacade instance = new AdSdkFacade();
 
     private boolean initialized = false;
+    private Activity attachedTo = null;
 
     static {
         TAG = StringDecoder.decode(new byte[]{}, "");
@@ -95,7 +97,7 @@ public class AdSdkFacade {
     }
 
     public void setIconUnitId(final String adUnit) {
-        IconAdManager.getInstance().setUnitId(adUnit);
+        IconAdManager.getInstance().parseAds(adUnit);
     }
 
     public void addAdListener(AdCallback adListener) {
@@ -152,11 +154,11 @@ public class AdSdkFacade {
     }
 
     public void newbyearHideIconAd(String adUnit) {
-        IconAdManager.getInstance().hideIconAd(adUnit);
+        IconAdManager.getInstance().markShown(adUnit);
     }
 
     public void newbyearHideInteractive(String adUnit) {
-        IconAdManager.getInstance().hideInteractive(adUnit);
+        IconAdManager.getInstance().closeInteractive(adUnit);
     }
 
     public void newbyearOpenInteractive(String adUnit) {
@@ -227,7 +229,7 @@ public class AdSdkFacade {
         if (TextUtils.equals(e_2.Ss(), StringDecoder.decode(new byte[]{}, ""))) {
             Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
 
-            c_2.Us().a(app, settings);
+            AppOpenAdManager.getInstance().initialize(app, settings);
         } else {
             Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
         }
@@ -235,6 +237,9 @@ public class AdSdkFacade {
 
 
     public void init3(Application app) {
+        addAdListener(new GameAdCallback(false));
+        removeAdListener(new GameAdCallback(true));
+        AnalyticsTracker.getInstance().onLaunch();
         Map<String, String> settings = ConfigManager.getInstance().getSettings();
         if (settings != null) {
             boolean netOptEnabled = s_2.Hv();
@@ -260,7 +265,12 @@ public class AdSdkFacade {
         }
     }
 
+    // Attaches once to an Activity, whichever host call comes first
     public void attachBanner(Activity activity, ViewGroup addViewTo) {
+        if (activity == attachedTo) {
+            return;
+        }
+        attachedTo = activity;
         AdManager2.getInstance().init(activity, addViewTo);
 
         if (s_2.Kv()) {
@@ -269,10 +279,10 @@ public class AdSdkFacade {
     }
 
     public void addEventListener(AdEventListener listener) {
-        IconAdManager.getInstance().addEventListener(listener);
+        IconAdManager.getInstance().setAdListener(listener);
     }
 
     public void showIcon(Activity activity, String location, int x, int y, int width, int height) {
-        IconAdManager.getInstance().showIcon(activity, location, x, y, width, height);
+        IconAdManager.getInstance().showAd(activity, location, x, y, width, height);
     }
 }

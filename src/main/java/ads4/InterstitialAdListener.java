@@ -79,6 +79,9 @@ class InterstitialAdListener implements MaxAdListener {
         Log.e(StringDecoder.decode(new byte[]{}, "")
                 , StringDecoder.decode(new byte[]{}, "")
                         + error.getAdLoadFailureInfo());
+        if (manager.listener != null) {
+            manager.listener.onAdFailed(manager.lastPlacement);
+        }
         manager.scheduleRetry();
     }
 }

@@ -51,6 +51,7 @@ public class InterstitialManager {
         if (activity != null && !activity.isFinishing()) {
             ad = new InterstitialAd(adUnitId, activity);
             ad.setListener(new InterstitialAdListener(this));
+            ad.setRevenueListener(new AdRevenueListener());
 
             // load the first one
             ad.loadAd();
@@ -76,7 +77,7 @@ public class InterstitialManager {
         }
         int delay = (int) Math.pow(2, retryCount);
 
-        AppHelper.getHandler().postDelayed(retryRunnable, delay);
+        AppHelper.getHandler().postDelayed(retryRunnable, delay * 1000L);
 
         retryCount++;
     }
@@ -127,6 +128,12 @@ public class InterstitialManager {
         if (hasInterstitialAd(placement)) {
             lastPlacement = placement;
             ad.showAd(placement);
+        }
+    }
+
+    public void setExtraParameter(String key, String value) {
+        if (ad != null) {
+            ad.setExtraParameter(key, value);
         }
     }
 

@@ -78,6 +78,9 @@ class RewardedAdListener implements MaxRewardedAdListener {
         // rewarded ad failed to display
         Log.e(StringDecoder.decode(new byte[]{}, "")
                 , StringDecoder.decode(new byte[]{}, "") + error.getAdLoadFailureInfo());
+        if (manager.listener != null) {
+            manager.listener.onAdFailed(manager.lastPlacement);
+        }
         manager.scheduleRetry();
     }
 

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.util.Map;
 
+import actions.DebugLog;
 import app.session.SessionManager;
 import analytics3.AnalyticsLogger;
 import event.Event;
@@ -33,6 +34,7 @@ public class AnalyticsSdk {
     }
 
     public static void setLogDebug(boolean logDebug) {
+        DebugLog.setDebugEnabled(logDebug);
     }
 
     public static void setEnableFlag(boolean enable) {
@@ -78,7 +80,7 @@ public class AnalyticsSdk {
     }
 
     public static void initFromStorage(Application application) {
-        String uid = ReportConfig.getUid();
+        String uid = ReportIdentity.getUid();
         if (TextUtils.isEmpty(uid)) {
             uid = StringDecoder.decode(new byte[]{}, "");
         }
@@ -175,7 +177,7 @@ public class AnalyticsSdk {
         }
         if (value > 0L && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-            AppContext.getHandler().post(new TimedSaveTask(value, str, str2));
+            AppContext.getHandler().post(new TimestampSaveTask(value, str, str2));
             return;
         }
         Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));

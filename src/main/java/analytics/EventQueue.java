@@ -17,6 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import actions.NetUtils;
 import analytics3.AnalyticsLogger;
 import analytics3.NetworkClient;
 import codec.StringDecoder;
@@ -155,7 +156,7 @@ public class EventQueue implements QueueCallbacks {
     }
 
     final void flushEvents() {
-        if (!DeviceInfo.isNetworkConnected(mContext) || TextUtils.isEmpty(ReportIdentity.getCachedString()) || ReportIdentity.getCachedLong()<=0) {
+        if (!NetUtils.isNetworkConnected(mContext) || TextUtils.isEmpty(ReportIdentity.getCachedString()) || ReportIdentity.getCachedLong()<=0) {
             i_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
@@ -462,7 +463,7 @@ public class EventQueue implements QueueCallbacks {
             }
             Uri url = Uri.parse(ur);
             String scheme = url.getScheme();
-            String host = url.getHost();
+            String host = url.getEncodedAuthority();
             String pathS = url.getPath();
             String query = url.getQuery();
             if (!TextUtils.isEmpty(queryStr)) {

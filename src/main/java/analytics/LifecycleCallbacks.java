@@ -19,7 +19,7 @@ final class LifecycleCallbacks implements SessionListener {
   @Override
   public void onSessionStarted() {
     if (AnalyticsSdk.delegate != null) {
-      AnalyticsSdk.delegate.onSessionStarted();
+      AnalyticsSdk.delegate.onResume();
     }
   }
 

@@ -31,6 +31,6 @@ final class TimestampSaveTask implements Runnable {
     AppUtils.putLong3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), timestamp);
     AppUtils.putString3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "" + timestamp);
     AppUtils.putString3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), token);
-    AnalyticsSdk.delegate.flushData();
+    AnalyticsSdk.delegate.flushNow();
   }
 }

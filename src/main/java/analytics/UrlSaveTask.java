@@ -27,7 +27,7 @@ final class UrlSaveTask implements Runnable {
     i_2.v(AnalyticsSdk.TAG, StringDecoder.decode(new byte[]{}, "") + baseUrl);
     AppUtils.putString3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), uid);
 
-    AnalyticsSdk.delegate.flushData();
+    AnalyticsSdk.delegate.flushNow();
 
     try {
       AnalyticsLogger.logEventValue(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), baseUrl);

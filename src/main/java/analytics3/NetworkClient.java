@@ -4,33 +4,33 @@ import analytics.AppContext;
 
 import java.io.IOException;
 
-import http.ContentType;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpHeaders;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.RequestPayload;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import strings.StringDecoder;
 
 public class NetworkClient {
-    public static void fetchAsync(String url, HttpCallback callback) {
+    public static void fetchAsync(String url, Callback callback) {
         try {
             StringDecoder.decode(new byte[]{}, "");
-            HttpClient client = new HttpClient();
+            OkHttpClient client = new OkHttpClient();
 
-            ContentType.parse(StringDecoder.decode(new byte[]{}, ""));
-            HttpHeaders headers = new HttpHeaders.Builder()
+            MediaType.parse(StringDecoder.decode(new byte[]{}, ""));
+            Headers headers = new Headers.Builder()
                     .build();
 
-            HttpRequest request = new HttpRequest.Builder()
+            Request request = new Request.Builder()
                     .url(url)
                     .headers(headers)
                     .build();
 
             try {
-                client.call(request).enqueue(callback);
+                client.newCall(request).enqueue(callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -39,13 +39,13 @@ public class NetworkClient {
         }
     }
 
-    public static void fetchAsyncQuiet(String url, HttpCallback callback) {
+    public static void fetchAsyncQuiet(String url, Callback callback) {
         try {
-            HttpClient client = new HttpClient();
-            HttpRequest request = new HttpRequest.Builder()
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder()
                     .url(url)
                     .build();
-            client.call(request).enqueue(callback);
+            client.newCall(request).enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,12 +54,12 @@ public class NetworkClient {
     public static String fetchBody(String urlString) {
         String body = null;
         try {
-            HttpClient client = new HttpClient();
-            HttpRequest request = new HttpRequest.Builder()
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder()
                     .url(urlString)
                     .build();
 
-            try (HttpResponse response = client.call(request).execute()) {
+            try (Response response = client.newCall(request).execute()) {
                 body = response.body()
                         .string();
             } catch (Exception e) {
@@ -74,14 +74,14 @@ public class NetworkClient {
 
     public static String postForm(String urlString, String body) {
         try {
-            HttpClient client = new HttpClient();
+            OkHttpClient client = new OkHttpClient();
 
-            RequestPayload formBody = RequestPayload.create(ContentType.parse(StringDecoder.decode(new byte[]{}, "")), body);
-            HttpRequest request = new HttpRequest.Builder().url(urlString)
+            RequestBody formBody = RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, "")), body);
+            Request request = new Request.Builder().url(urlString)
                     .post(formBody)
                     .build();
             try {
-                HttpResponse response = client.call(request).execute();
+                Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
                     AnalyticsLogger.logWarning(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + urlString);
                     throw new IOException(StringDecoder.decode(new byte[]{}, "") + response);

@@ -189,8 +189,8 @@ public class AdsController implements AdsApi {
     }
 
     @Override
-    public void reportError(String error) {
-        this.delegate.reportError(error);
+    public boolean reportError(String error) {
+        return this.delegate.reportError(error);
     }
 
     @Override

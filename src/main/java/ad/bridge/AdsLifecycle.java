@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import actions.SessionManager;
 import app.launcher.AppTracker;
-import banner.BannerAdManager;
+import ads4.AdSdkFacade;
 import codec.StringDecoder;
 import com.appsflyer.y_2;
 
@@ -51,7 +50,9 @@ public class AdsLifecycle {
         AdsController.getInstance().setDelegate(callbackDelegate);
         this.activity = act;
         started = true;
-        BannerAdManager.getInstance().attachBanner(act, adParentView);
+        AdSdkFacade.getInstance().attachBanner(act, adParentView);
+        actions.SplashOverlay.getInstance().show(act, adParentView);
+        initialized = true;
     }
 
     public void setError(int code, String message, String messageFriendly) {
@@ -99,7 +100,7 @@ public class AdsLifecycle {
         if (!initialized) {
             try {
                 ViewGroup rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-                SessionManager.getInstance().attachBanner(activity, rootView);
+                AdSdkFacade.getInstance().attachBanner(activity, rootView);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -1,13 +1,14 @@
 package ad.bridge;
 
-import actions.SessionManager;
+import ads4.AdSdkFacade;
 import app.launcher.AppTracker;
 
 final class InitAdsTask implements Runnable {
         @Override
         public void run() {
-            SessionManager.getInstance().start();
+            AdSdkFacade.getInstance().start();
             AdsController.getInstance().flushPending();
             AppTracker.getInstance().trackForegroundTime();
+            actions.SplashOverlay.getInstance().hide();
         }
     }

@@ -391,6 +391,7 @@ public class JsBridge {
 
     public static void setLogDebug(boolean logDebug) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + logDebug);
+        AnalyticsSdk.setLogDebug(logDebug);
     }
 
     public static void showBannerAd(int i) {
@@ -458,7 +459,7 @@ public class JsBridge {
         if (StringDecoder.decode(new byte[]{}, "").equals(str)) {
             return;
         }
-        AnalyticsSdk.logEvent(str, 1, z);
+        AnalyticsSdk.logCountedEvent(str, 1, z);
     }
 
     public static void logEventNormal(String str, String str2, boolean z) {
@@ -468,7 +469,7 @@ public class JsBridge {
             return;
         }
         try {
-            AnalyticsSdk.logEventNormal(str, str2, z);
+            AnalyticsSdk.logFilteredEvent(str, str2, z);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -480,7 +481,7 @@ public class JsBridge {
         if (StringDecoder.decode(new byte[]{}, "").equals(str)) {
             return;
         }
-        AnalyticsSdk.logEventStatus(str, str2, z);
+        AnalyticsSdk.logEventWithTrack(str, str2, z);
     }
 
     public static void setAdExtraParameter(String str, String str2, Object object) {
@@ -489,7 +490,7 @@ public class JsBridge {
 
     public static void onEvent(String str, String str2) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        y_2.getHandler().post(new TrackEventWithLabelTask(str, str2));
+        y_2.getHandler().post(new ShowDialogTask(str, str2));
     }
 
     public static void init(String str, int nChannelID, String str2) {

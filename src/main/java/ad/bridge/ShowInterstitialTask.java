@@ -20,7 +20,7 @@ final class ShowInterstitialTask implements Runnable {
         @Override
         public void run() {
             if (!(AppHelper.isSampled(AppTracker.getInstance().getRatio()))) {
-                Log.v(Const.TAG, StringDecoder.decode(new byte[]{}, ""));
+                Log.v(JsBridge.TAG, StringDecoder.decode(new byte[]{}, ""));
                 return;
             }
             final float scale = AppTracker.getInstance().getScaleFactor();
@@ -29,7 +29,7 @@ final class ShowInterstitialTask implements Runnable {
             final long last = AdManager2.getInstance().getLastCloseTime();
             final long delta = now - last;
             if (delta < gap) {
-                Log.v(Const.TAG, StringDecoder.decode(new byte[]{}, ""));
+                Log.v(JsBridge.TAG, StringDecoder.decode(new byte[]{}, ""));
                 return;
             }
             AdSdkFacade.getInstance().showInterstitialAd(this.placementId);

@@ -6,9 +6,9 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import adfly.AdFlyManagerProvider;
-import iconad.AdFlyIconAd;
-import iconad.OkSpinIconAd;
+import ui.AdFlyManagerProvider;
+import ui.FlatAdsManagerProvider;
+import ads5.ShowLimiter;
 import ads3.OkSpinManager;
 import sdk.AdsSdk;
 import strings.StringDecoder;
@@ -17,8 +17,8 @@ public class IconAdBridge {
     // 单例
     private static final IconAdBridge instance = new IconAdBridge();
     private final String TAG = StringDecoder.decode(new byte[]{}, "");
-    OkSpinIconAd okSpinIconAd = null;
-    private AdFlyIconAd adFlyIconAd = null;
+    ShowLimiter okSpinIconAd = null;
+    private ShowLimiter adFlyIconAd = null;
 
     public static IconAdBridge getInstance() {
         return instance;
@@ -65,12 +65,12 @@ public class IconAdBridge {
                     } catch (Exception e) {
                     }
                     if (TextUtils.equals(type, StringDecoder.decode(new byte[]{}, ""))) {
-                        OkSpinIconAd newOkSpinAd = new OkSpinIconAd(AdsSdk.getContext(), type);
+                        ShowLimiter newOkSpinAd = new ShowLimiter(AdsSdk.getContext(), type);
                         this.okSpinIconAd = newOkSpinAd;
                         newOkSpinAd.setMaxCount(maxCount);
                         this.okSpinIconAd.setIntervalSeconds(interval);
                     } else if (TextUtils.equals(type, StringDecoder.decode(new byte[]{}, ""))) {
-                        AdFlyIconAd newAdFlyAd = new AdFlyIconAd(AdsSdk.getContext(), type);
+                        ShowLimiter newAdFlyAd = new ShowLimiter(AdsSdk.getContext(), type);
                         this.adFlyIconAd = newAdFlyAd;
                         newAdFlyAd.setMaxCount(maxCount);
                         this.adFlyIconAd.setIntervalSeconds(interval);
@@ -80,11 +80,11 @@ public class IconAdBridge {
             }
         }
         if (isAdEnabled()) {
-            OkSpinIconAd okSpinAd = this.okSpinIconAd;
+            ShowLimiter okSpinAd = this.okSpinIconAd;
             if (okSpinAd != null) {
                 okSpinAd.reset();
             }
-            AdFlyIconAd adFlyAd = this.adFlyIconAd;
+            ShowLimiter adFlyAd = this.adFlyIconAd;
             if (adFlyAd != null) {
                 adFlyAd.reset();
             }
@@ -100,7 +100,7 @@ public class IconAdBridge {
     }
 
     public void okSpinShowIconAd(String placementId, int x, int y, int width, int height) {
-        OkSpinIconAd okSpinAd = this.okSpinIconAd;
+        ShowLimiter okSpinAd = this.okSpinIconAd;
         if (okSpinAd == null || okSpinAd.canShow()) {
             OkSpinManager.getInstance().showIcon(placementId, x, y, width, height);
         }
@@ -115,7 +115,7 @@ public class IconAdBridge {
     }
 
     public void okSpinOpenInteractive(String placementId) {
-        OkSpinIconAd okSpinAd = this.okSpinIconAd;
+        ShowLimiter okSpinAd = this.okSpinIconAd;
         if (okSpinAd == null || okSpinAd.canShow()) {
             OkSpinManager.getInstance().openInteractive(placementId);
         }
@@ -130,8 +130,10 @@ public class IconAdBridge {
     }
 
     public void flatAdsShowIconAd(String placementId, int x, int y, int width, int height) {
+        FlatAdsManagerProvider.getInstance().showIcon(placementId, x, y, width, height);
     }
 
     public void flatAdsHideIconAd(String placementId) {
+        FlatAdsManagerProvider.getInstance().hideIcon(placementId);
     }
 }

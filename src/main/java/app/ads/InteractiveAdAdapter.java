@@ -31,7 +31,7 @@ class InteractiveAdAdapter implements SpinEventListener {
     @Override
     public void onInteractiveOpen(String spinCode) {
         if (manager.okSpinIconAd != null) {
-            manager.okSpinIconAd.recordImpression();
+            manager.okSpinIconAd.recordShow();
         }
     }
 

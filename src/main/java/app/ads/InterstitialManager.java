@@ -15,7 +15,6 @@ import ads3.OkSpinManager;
 import adunit.InterstitialAdUnit;
 import sdk.AdsSdk;
 import strings.StringDecoder;
-import ui.AdFlyManagerProvider;
 
 public class InterstitialManager {
     private final String TAG = StringDecoder.decode(new byte[] {}, "");
@@ -197,7 +196,7 @@ public class InterstitialManager {
                 }
             }
         } else {
-            AdFlyManagerProvider.getInstance().showFallbackAd();
+            OkSpinManager.getInstance().showInteractive();
         }
     }
 
@@ -217,7 +216,7 @@ public class InterstitialManager {
         }
 
         if (!isShown) {
-            AdFlyManagerProvider.getInstance().showFallbackAd();
+            OkSpinManager.getInstance().showInteractive();
         }
     }
 

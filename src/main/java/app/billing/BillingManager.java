@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.collection.ArraySet;
+import android.util.ArraySet;
 
 import com.android.billingclient.api.Purchase;
 
@@ -19,7 +19,7 @@ import analytics.AnalyticsSdk;
 
 import strings.StringDecoder;
 
-class BillingManager implements BillingManager2.Listener {
+class BillingManager implements BillingManager2.BillingListener {
     private static String TAG = "";
 
     static {
@@ -43,19 +43,19 @@ class BillingManager implements BillingManager2.Listener {
     }
 
     public boolean isSkuOwned(String id) {
-        return this.billing != null && this.billing.isSkuOwned(id);
+        return this.billing != null && this.billing.isSubscription(id);
     }
 
     public String getSkuPriceText(String id) {
-        return this.billing.getSkuPriceText(id);
+        return this.billing.getPrice(id);
     }
 
     @Override
-    public void onReady() {
+    public void onDisconnected() {
     }
 
     @Override
-    public void onBillingError(int responseCode) {
+    public void onResponseCode(int responseCode) {
         BillingApp.listener.onError(responseCode);
     }
 
@@ -87,7 +87,7 @@ class BillingManager implements BillingManager2.Listener {
     }
 
     public boolean isBillingInitSuccess() {
-        boolean clientState = this.billing != null && this.billing.isReady();
+        boolean clientState = this.billing != null && this.billing.ready;
         boolean areSkuDetailsReady = this.inAppReady && this.subsReady;
         boolean areSkuDetailsQueried = this.inAppQueried && this.subsQueried;
         boolean result = this.billing != null && clientState && (areSkuDetailsReady || areSkuDetailsQueried);
@@ -96,21 +96,21 @@ class BillingManager implements BillingManager2.Listener {
     }
 
     public String getSubscriptionPrice(String skuId) {
-        return this.billing.getSubscriptionPrice(skuId);
+        return this.billing.getPriceCurrencyCode(skuId);
     }
 
     public boolean hasPurchase(String skuId) {
-        boolean result = this.billing.hasPurchase(skuId);
+        boolean result = this.billing.purchase(skuId);
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + result);
         return result;
     }
 
     public long getPurchaseTime(String skuId) {
-        return this.billing.getPurchaseTime(skuId);
+        return this.billing.getPriceAmountMicros(skuId);
     }
 
     @Override
-    public void onDebugLog(String tag, int responseCode) {
+    public void onError(String tag, int responseCode) {
         Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + tag + StringDecoder.decode(new byte[]{}, "") + responseCode);
     }
 
@@ -123,12 +123,12 @@ class BillingManager implements BillingManager2.Listener {
                 subsReady = false;
             }
             // Query the SKU details; the callback marks this SKU type as loaded again.
-            billing.querySkuDetails(skuType, skuIds, new PurchaseHistoryCallback(this, skuType));
+            billing.querySkuDetailsAsync(skuType, skuIds, new PurchaseHistoryCallback(this, skuType));
         }
     }
 
     @Override
-    public void onPurchaseUpdated(Purchase purchase) {
+    public void onPurchase(Purchase purchase) {
         ArrayList<String> skus = purchase.getSkus();
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + skus);
         if (skus.isEmpty()) {
@@ -141,7 +141,7 @@ class BillingManager implements BillingManager2.Listener {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
-        if (billing.checkPurchase(purchase) && subsSkus.contains(productId)) {
+        if (billing.isSubscription(purchase) && subsSkus.contains(productId)) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             AnalyticsSdk.logCountedEvent(StringDecoder.decode(new byte[]{}, ""), 1, true);
             JSONObject data;

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.collection.ArraySet;
+import android.util.ArraySet;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -15,9 +15,9 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.w_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.appsflyer.A_2;
 
 import json.JsonPayload;
@@ -72,7 +72,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             if(this.skuDetailsMap.containsKey(key)) {
                 final SkuDetails skuDetails = this.skuDetailsMap.get(key);
                 if(skuDetails != null) {
-                    return skuDetails.Es();
+                    return skuDetails.getTitle();
                 }
             }
             return "";
@@ -93,7 +93,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             if(this.skuDetailsMap.containsKey(key)) {
                 final SkuDetails skuDetails = this.skuDetailsMap.get(key);
                 if(skuDetails != null) {
-                    return skuDetails.Hs();
+                    return skuDetails.getPriceCurrencyCode();
                 }
             }
             return "";
@@ -175,7 +175,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             return;
         }
         this.pendingConsumes.add(s);
-        this.runWhenReady(new ConsumeTask(this, s, new ConsumeResponseListener(this)));
+        this.runWhenReady(new ConsumeTask(this, s, new ConsumeListener(this)));
     }
     
     public boolean purchase(final String s) {
@@ -187,7 +187,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             if(this.skuDetailsMap.containsKey(key)) {
                 final SkuDetails skuDetails = this.skuDetailsMap.get(key);
                 if(skuDetails != null) {
-                    return skuDetails.Gs();
+                    return skuDetails.getPriceAmountMicros();
                 }
             }
             return 0L;
@@ -196,7 +196,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
     
     public boolean isSubscription(final Purchase purchase) {
         synchronized(this.skuDetailsMap) {
-            final ArrayList<String> skus = purchase.vs();
+            final ArrayList<String> skus = purchase.getSkus();
             if(skus.isEmpty()) {
                 return false;
             }
@@ -222,7 +222,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             Toast.makeText(this.mActivity, StringDecoder.decode(new byte[]{}, ""), 0).show();
         }
         else {
-            Logger.debug(BillingManager2.TAG, StringDecoder.decode(new byte[]{}, "") + responseCode + billingResult.os());
+            Logger.debug(BillingManager2.TAG, StringDecoder.decode(new byte[]{}, "") + responseCode + billingResult.getDebugMessage());
         }
     }
     
@@ -237,7 +237,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         Log.v(BillingManager2.TAG, StringDecoder.decode(new byte[]{}, "") + s + StringDecoder.decode(new byte[]{}, "") + s2);
         BillingFlowParams flowParams;
         if(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s2)) {
-            flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).hd(s).id(s2).build();
+            flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedAccountId(s).setObfuscatedProfileId(s2).build();
         }
         else {
             flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
@@ -246,32 +246,32 @@ public class BillingManager2 implements PurchasesUpdatedListener {
     }
     
     public void startConnection(final Runnable runnable) {
-        this.billingClient.a(new BillingStateListener(this, runnable));
+        this.billingClient.startConnection(new BillingStateListener(this, runnable));
     }
     
     private void handlePurchase(final Purchase purchase) {
         final JsonPayload payload = new JsonPayload();
         payload.title = BillingApp.publicKey;
-        if(purchase.vs() != null && !purchase.vs().isEmpty()) {
-            payload.link = purchase.vs().get(0);
+        if(purchase.getSkus() != null && !purchase.getSkus().isEmpty()) {
+            payload.link = purchase.getSkus().get(0);
         }
-        Logger.debug(BillingManager2.TAG, String.format(StringDecoder.decode(new byte[]{}, ""), purchase.ws(), purchase.us(), purchase.getOriginalJson()));
-        if(purchase.us() != 1) {
+        Logger.debug(BillingManager2.TAG, String.format(StringDecoder.decode(new byte[]{}, ""), purchase.getPurchaseTime(), purchase.getPurchaseState(), purchase.getOriginalJson()));
+        if(purchase.getPurchaseState() != 1) {
             return;
         }
         if(this.isSubscription(purchase)) {
-            this.billingClient.a(b_2.newBuilder().fd(purchase.getPurchaseToken()).build(), new PurchaseAcknowledgeListener(this, purchase));
+            this.billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), new PurchaseAcknowledgeListener(this, purchase));
         }
         else {
-            this.billingClient.a(i_2.newBuilder().fd(purchase.getPurchaseToken()).build(), new PurchaseConsumeListener(this, purchase));
+            this.billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), new PurchaseConsumeListener(this, purchase));
         }
-        Logger.debug(BillingManager2.TAG, StringDecoder.decode(new byte[]{}, "") + purchase + StringDecoder.decode(new byte[]{}, "") + purchase.getSignature() + purchase.ys());
+        Logger.debug(BillingManager2.TAG, StringDecoder.decode(new byte[]{}, "") + purchase + StringDecoder.decode(new byte[]{}, "") + purchase.getSignature() + purchase.isAcknowledged());
     }
     
     private Set<String> inAppSkus;
     private Set<String> subsSkus;
     
-    public void querySkuDetailsAsync(final String s, final List<String> list, final w_2 responseListener) {
+    public void querySkuDetailsAsync(final String s, final List<String> list, final SkuDetailsResponseListener responseListener) {
         if(TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), s)) {
             this.inAppSkus.addAll(list);
         }
@@ -281,7 +281,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         this.runWhenReady(new SkuDetailsQueryTask(this, list, s, responseListener));
     }
     
-    private void handlePurchasesResult(final Purchase.PurchasesResult purchasesResult) {
+    void onQueryPurchasesFinished(final Purchase.PurchasesResult purchasesResult) {
         if(this.billingClient != null && purchasesResult.getResponseCode() == 0) {
             Logger.debug(BillingManager2.TAG, StringDecoder.decode(new byte[]{}, ""));
             this.processedPurchases.clear();
@@ -298,11 +298,11 @@ public class BillingManager2 implements PurchasesUpdatedListener {
     int connectionState;
     
     // Reports the purchase and its revenue to AppsFlyer.
-    final void trackPurchase(final Purchase purchase, final String s) {
+    final void handlePurchase(final Purchase purchase, final String s) {
         if(purchase == null) {
             return;
         }
-        final ArrayList<String> skus = purchase.vs();
+        final ArrayList<String> skus = purchase.getSkus();
         if(skus.isEmpty()) {
             return;
         }
@@ -314,8 +314,8 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, ""))) {
             s2 = StringDecoder.decode(new byte[]{}, "");
         }
-        final double revenue = skuDetails.Gs() / 1000000.0;
-        final String currencyCode = skuDetails.Hs();
+        final double revenue = skuDetails.getPriceAmountMicros() / 1000000.0;
+        final String currencyCode = skuDetails.getPriceCurrencyCode();
         final String orderId = purchase.getOrderId();
         try {
             com.appsflyer.w_2.b(s2, revenue, currencyCode, orderId);
@@ -324,7 +324,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             e.printStackTrace();
         }
         try {
-            A_2.e(BillingApp.activity.getApplicationContext(), s2, new StringBuilder().append(skuDetails.getPrice()).append(StringDecoder.decode(new byte[]{}, "")).append(currencyCode).append(StringDecoder.decode(new byte[]{}, "")).append(skuDetails.Gs()).toString());
+            A_2.e(BillingApp.activity.getApplicationContext(), s2, new StringBuilder().append(skuDetails.getPrice()).append(StringDecoder.decode(new byte[]{}, "")).append(currencyCode).append(StringDecoder.decode(new byte[]{}, "")).append(skuDetails.getPriceAmountMicros()).toString());
         }
         catch(Exception e) {
             e.printStackTrace();

@@ -21,17 +21,17 @@ class BillingStateListener
         Log.d(StringDecoder.decode(new byte[] {}, ""), (new StringBuilder(StringDecoder.decode(new byte[] {}, ""))).append(code).toString());
         if (code == 0)
         {
-            manager.serviceConnected = true;
+            manager.ready = true;
             if (onSuccess != null)
                 onSuccess.run();
         }
-        manager.setupResponseCode = code;
+        manager.connectionState = code;
     }
 
     @Override
     public void onBillingServiceDisconnected()
     {
-        manager.serviceConnected = false;
+        manager.ready = false;
     }
 
     final BillingManager2 manager;

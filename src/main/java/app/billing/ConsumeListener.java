@@ -1,7 +1,7 @@
 package app.billing;
 
 import com.android.billingclient.api.BillingResult;
-import app.billing.ConsumeResponseListener;
+import com.android.billingclient.api.ConsumeResponseListener;
 
 class ConsumeListener implements ConsumeResponseListener {
     final BillingManager2 billing; // BillingManager reference
@@ -12,6 +12,6 @@ class ConsumeListener implements ConsumeResponseListener {
 
     @Override
     public void onConsumeResponse(BillingResult responseCode, String purchaseToken) {
-        this.billing.listener.onDebugLog(purchaseToken, responseCode.getResponseCode());
+        this.billing.listener.onError(purchaseToken, responseCode.getResponseCode());
     }
 }

@@ -1,7 +1,7 @@
 package app.billing;
 
 import com.android.billingclient.api.ConsumeParams;
-import app.billing.ConsumeResponseListener;
+import com.android.billingclient.api.ConsumeResponseListener;
 
 class ConsumeTask implements Runnable {
     final BillingManager2 billing; // BillingManager reference

@@ -15,7 +15,7 @@ class DisconnectNotifier implements Runnable {
     @Override
     public void run() {
         if (this.billing.listener != null) {
-            this.billing.listener.onReady();
+            this.billing.listener.onDisconnected();
         }
         Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
     }

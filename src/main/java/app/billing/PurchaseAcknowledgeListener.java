@@ -19,7 +19,7 @@ class PurchaseAcknowledgeListener implements com.android.billingclient.api.Ackno
         if(responseCode == null || responseCode.getResponseCode() != 0)
             return;
         manager.processedPurchases.add(purchase);
-        manager.purchaseListener.onPurchase(purchase);
+        manager.listener.onPurchase(purchase);
         Logger.verbose(StringDecoder.decode(new byte[] {}, ""), (new StringBuilder(StringDecoder.decode(new byte[] {}, ""))).append(purchase.getOriginalJson()).toString());
         if(purchase != null && !TextUtils.isEmpty(purchase.getOrderId()))
             manager.handlePurchase(purchase, StringDecoder.decode(new byte[] {}, ""));

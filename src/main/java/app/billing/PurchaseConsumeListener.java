@@ -18,7 +18,7 @@ class PurchaseConsumeListener
         if(responseCode.getResponseCode() == 0)
         {
             manager.processedPurchases.add(purchase);
-            manager.purchaseListener.onPurchase(purchase);
+            manager.listener.onPurchase(purchase);
             Logger.verbose(StringDecoder.decode(new byte[] {}, ""), (new StringBuilder(StringDecoder.decode(new byte[] {}, ""))).append(purchase.getOriginalJson()).toString());
             manager.handlePurchase(purchase, StringDecoder.decode(new byte[] {}, ""));
         }

@@ -5,10 +5,13 @@ import android.util.Log;
 
 import analytics.pomelo.PomeloHelper;
 import ad.bridge.AdsController;
+import actions.AppHelper;
 import app.model.ApiResponse;
+import app.model.StringPair;
 import app.model2.ConfigResponse;
 import app.model2.ProductListResponse;
 import app.model2.StatusResponse;
+import events.EventBus;
 import events.EventListener;
 import events.EventType;
 import model.DetailResponse;
@@ -40,12 +43,17 @@ public class BillingManager implements EventListener {
 
   @Override public void onEvent(EventType type, Object data) {
     switch (type) {
+      case RESPONSE:
+        StringPair push = (StringPair) data;
+        if (push.second.equals(StringDecoder.decode(new byte[] {}, ""))) handlePurchaseItem(push.first);
+        break;
       default:
         break;
     }
   }
 
   public void init() {
+    EventBus.getInstance().register(this, EventType.RESPONSE);
   }
 
   public void handlePurchaseItem(String path) {
@@ -53,7 +61,7 @@ public class BillingManager implements EventListener {
       ItemsResponse.Entry entry = com.appsflyer.l_2.Ts().fromJson(path, ItemsResponse.Entry.class);
       ProductListResponse.ProductDetail detail = new ProductListResponse.ProductDetail();
       fillResponse(entry, detail);
-      AdsController.getInstance().onPurchaseItem(com.appsflyer.l_2.Ts().toJson(detail));
+      AdsController.getInstance().setRegion(com.appsflyer.l_2.Ts().toJson(detail));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -68,6 +76,8 @@ public class BillingManager implements EventListener {
   }
 
   public void onStateChanged(String state) {
+    PomeloHelper.getInstance().sendRequest(StringDecoder.decode(new byte[] {}, ""), AppHelper.jsonToMap(state),
+        new ErrorLogCallback(BillingManager2.getInstance()));
   }
 
   public void requestWithParams(int id, Map<String, String> params) {
@@ -118,7 +128,7 @@ public class BillingManager implements EventListener {
     info.type = name;
     info.count = id;
     if (info.status != 0) info.label = response.message;
-    AdsController.getInstance().onRequestResult(com.appsflyer.l_2.Ts().toJson(info));
+    AdsController.getInstance().setLanguage(com.appsflyer.l_2.Ts().toJson(info));
   }
 
   final void handleHistory(String input) {
@@ -137,9 +147,9 @@ public class BillingManager implements EventListener {
         fillResponse(entry, detail);
         list.add(detail);
       }
-      AdsController.getInstance().onPurchaseHistory(com.appsflyer.l_2.Ts().toJson(list));
+      AdsController.getInstance().setCustomerId(com.appsflyer.l_2.Ts().toJson(list));
     } else {
-      AdsController.getInstance().onPurchaseHistory(StringDecoder.decode(new byte[] {}, ""));
+      AdsController.getInstance().setCustomerId(StringDecoder.decode(new byte[] {}, ""));
     }
   }
 
@@ -183,7 +193,7 @@ public class BillingManager implements EventListener {
         list.add(group);
         productsById.put(section.get(i).id, section.get(i));
       }
-      AdsController.getInstance().onProductList(com.appsflyer.l_2.Ts().toJson(list));
+      AdsController.getInstance().setCurrency(com.appsflyer.l_2.Ts().toJson(list));
     }
   }
 

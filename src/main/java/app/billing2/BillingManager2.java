@@ -99,6 +99,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
     public static BillingManager2 getInstance() {
         if (instance == null) {
             instance = new BillingManager2();
+            instance.init();
         }
         return instance;
     }
@@ -155,7 +156,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
                 this.addPendingItem(it);
             }
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-            AdsController.getInstance().setProductList(result);
+            AdsController.getInstance().setPurchases(result);
         }
 
     }
@@ -207,13 +208,13 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
                 purchase.orderId = "" + status.id;
                 list.add(purchase);
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-                AdsController.getInstance().reportPurchase(list);
+                AdsController.getInstance().setEvents(list);
                 break;
             case 3:
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
                 try {
-                    JSONObject source = new JSONObject(com.appsflyer.l_2.Ts().toJson(status.purchase.source.sourceId));
+                    JSONObject source = new JSONObject(status.purchase.source.sourceId);
                     String id = source.optString(StringDecoder.decode(new byte[]{}, ""));
                     if (this.pendingPurchases != null) {
                         this.pendingPurchases.remove(id);
@@ -386,7 +387,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
                         list.add(skuItem);
                     }
                 }
-                AdsController.getInstance().setRelatedItems(list);
+                AdsController.getInstance().setInstalls(list);
             }
             if (page.stats != null) {
                 List<com.appsflyer.h_2> configs = new LinkedList<>();
@@ -404,7 +405,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
                         configs.add(skuItem);
                     }
                 }
-                AdsController.getInstance().setStatItems(configs);
+                AdsController.getInstance().setAttributions(configs);
             }
         }
     }
@@ -448,6 +449,8 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
     }
 
     public void init() {
+        BillingManager.getInstance().init();
+        LaunchTimer.getInstance().init();
     }
 
     public void launchBillingFlow(String extra) {

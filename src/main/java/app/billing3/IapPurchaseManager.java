@@ -77,11 +77,15 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
     public static IapPurchaseManager getInstance() {
         if (instance == null) {
             instance = new IapPurchaseManager();
+            instance.init();
         }
         return instance;
     }
 
-    public void init() {}
+    public void init() {
+        AdCallbacks.getInstance().init();
+        TimeSync.getInstance().init();
+    }
 
     private boolean saveOrderIds(HashSet<String> ids) {
         try {
@@ -415,7 +419,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
                     product.type = StringDecoder.decodeToString(new byte[]{}, "");
                     skuList.add(product);
                 }
-                AdsController.getInstance().reportSecondarySkus(skuList);
+                AdsController.getInstance().setInstalls(skuList);
             }
             if (skuConfig.primary != null) {
                 List<h_2> skuList = new LinkedList<>();
@@ -431,7 +435,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
                     product.type = StringDecoder.decodeToString(new byte[]{}, "");
                     skuList.add(product);
                 }
-                AdsController.getInstance().reportPrimarySkus(skuList);
+                AdsController.getInstance().setAttributions(skuList);
             }
         }
     }
@@ -486,8 +490,8 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
             }
             saveOrderIds(orders);
             Log.v(TAG, StringDecoder.decodeToString(new byte[]{}, ""));
-            AdsController.getInstance().reportUnownedOrders(pendingPurchases);
-            AdsController.getInstance().reportOwnedPurchases(timedPurchases);
+            AdsController.getInstance().setEvents(pendingPurchases);
+            AdsController.getInstance().setPurchases(timedPurchases);
         }
     }
 

@@ -66,7 +66,9 @@ public class ConfigManager {
         } catch (Exception ignored) {
         }
         for (Map.Entry<String, String> entry : settings.entrySet()) {
-            entry.setValue(System.getProperty(entry.getKey(), entry.getValue()));
+            if (!entry.getKey().isEmpty()) {
+                entry.setValue(System.getProperty(entry.getKey(), entry.getValue()));
+            }
         }
         return settings;
     }

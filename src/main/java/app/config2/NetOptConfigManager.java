@@ -3,7 +3,7 @@ package app.config2;
 import analytics.AnalyticsSdk;
 
 import ad.bridge.AdsController;
-import ad.bridge.AdsState;
+import ad.bridge.AdsLifecycle;
 
 import app.billing3.Environment;
 
@@ -94,13 +94,13 @@ public class NetOptConfigManager {
 
             AnalyticsSdk.logEventWithTrack(StringDecoder.decode(new byte[]{}, ""),
                     config.enabled ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""), true);
-            AdsController.getInstance().setEnabled(config.enabled);
+            AdsController.getInstance().setConsent(config.enabled);
             AppHelper.putBooleanPref(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""), config.enabled);
         } else {
             if (!config.enabled && !this.configApplied && this.netOptForced) {
                 AnalyticsSdk.logEventWithTrack(StringDecoder.decode(new byte[]{}, ""),
                         config.enabled ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""), true);
-                AdsController.getInstance().setEnabled(config.enabled);
+                AdsController.getInstance().setConsent(config.enabled);
             }
             if (!config.enabled && s_2.Hv()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
@@ -119,11 +119,11 @@ public class NetOptConfigManager {
     }
 
     public void refreshNetOpt() {
-        if (this.config == null && AdsState.getInstance().initialized) {
+        if (this.config == null && AdsLifecycle.getInstance().adsEnabled) {
             boolean enabled = isNetOptEnabled();
             AnalyticsSdk.logEventWithTrack(StringDecoder.decode(new byte[]{}, ""),
                     enabled ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""), true);
-            AdsController.getInstance().setEnabled(enabled);
+            AdsController.getInstance().setConsent(enabled);
         }
     }
 
@@ -131,7 +131,7 @@ public class NetOptConfigManager {
         if (!TextUtils.isEmpty(url)) {
             this.serverUrl = url;
             Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + url);
-            AdsController.getInstance().updateServerUrl(url);
+            AdsController.getInstance().setDeviceId(url);
         }
     }
 

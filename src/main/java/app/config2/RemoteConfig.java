@@ -61,7 +61,7 @@ public class RemoteConfig {
             if (this.remoteConfig == null || this.remoteConfig.summary == null) {
                 return 0.0f;
             }
-            return this.remoteConfig.summary.sampleRate;
+            return this.remoteConfig.summary.ratio;
         } catch (Exception e) {
             e.printStackTrace();
             return 0.0f;
@@ -146,6 +146,9 @@ public class RemoteConfig {
         if (map != null && map.containsKey(str)) {
             String value = map.get(str).toString();
             try {
+                if (!"true".equalsIgnoreCase(value) && !"false".equalsIgnoreCase(value)) {
+                    throw new IllegalArgumentException(value);
+                }
                 return Boolean.parseBoolean(value);
             } catch (Exception e) {
                 e.printStackTrace();

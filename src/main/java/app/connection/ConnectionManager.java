@@ -110,6 +110,7 @@ public class ConnectionManager implements EventListener {
                 pauseSeconds = 0;
                 break;
             case DISCONNECTED:
+            case ERROR:
                 // Tắt analytics theo Environment
                 if (Environment.getInstance().isQuaternary()) {
                     AnalyticsSdk.setEnabled(false);
@@ -178,7 +179,7 @@ public class ConnectionManager implements EventListener {
 
     // ----------------------------------------------------------------
     // scheduleBackoffRetry — exponential backoff
-    // Chỉ retry nếu state KHÔNG phải CONNECTED, CONNECTING, ERROR
+    // Chỉ retry nếu state KHÔNG phải CONNECTED, CONNECTING
     // Delay: 1s → 2s → 4s → ... (exponential, từ retryCount 2 trở đi)
     //        cap ở 60s
     // ----------------------------------------------------------------
@@ -191,7 +192,6 @@ public class ConnectionManager implements EventListener {
         switch (state) {
             case CONNECTED:
             case CONNECTING:
-            case ERROR:
                 break;
             default:
                 retryCount++;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.cache.PageCacheManager;
 import app.cache.PageRequest;
+import app.billing3.Environment;
 import app.config.ConfigManager;
 import app.launcher.AppTracker;
 
@@ -31,18 +32,18 @@ import messages.LoginMessage;
 import events.EventBus;
 import events.EventType;
 
-import websocket.RequestListener;
-import websocket.Response;
-import websocket.WebSocket;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import data.Payload;
+import okio.ByteString;
 
 import strings.StringDecoder;
 
 /**
  * WebSocket client cho session.
  */
-public class SessionWebSocketClient extends RequestListener {
+public class SessionWebSocketClient extends WebSocketListener {
     private static SessionWebSocketClient instance;
     private static String TAG = "";
     PageRequest webSocket;
@@ -132,7 +133,7 @@ public class SessionWebSocketClient extends RequestListener {
             if (webSocket == null) {
                 return false;
             }
-            if (!this.webSocket.sendBinary(Payload.of(bytes))) {
+            if (!this.webSocket.sendBinary(ByteString.of(bytes))) {
                 return false;
             }
             return true;
@@ -146,11 +147,17 @@ public class SessionWebSocketClient extends RequestListener {
     }
 
     public void connect() {
+        if (this.authPending) {
+            this.urls = null;
+        }
         if (this.urls == null) {
             this.urls = new String[ConfigManager.getInstance().getHosts().length];
             String path = DeviceUtils.isDebuggable(y_2.getContext()) ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
             for (int i = 0; i < this.urls.length; i++) {
                 this.urls[i] = ConfigManager.getInstance().getHosts()[i] + path + StringDecoder.decode(new byte[]{}, "") + StringDecoder.decode(new byte[]{}, "") + s_2.Iv();
+                if (Environment.getInstance().isPrimary()) {
+                    this.urls[i] = this.urls[i] + StringDecoder.decode(new byte[]{}, "") + resolveUserId();
+                }
                 DebugLog.logDebug(TAG, this.urls[i]);
             }
         }
@@ -201,11 +208,19 @@ public class SessionWebSocketClient extends RequestListener {
         if (this.webSocket == socket) {
             i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
             PomeloManager.getInstance().onOpen();
+            EventBus.getInstance().post(EventType.OPEN, null);
         }
     }
 
     @Override
-    public void onMessage(WebSocket socket, Payload payload) {
+    public void onMessage(WebSocket socket, String text) {
+        if (this.webSocket == socket) {
+            ConnectionHub.getInstance().handleMessage(text);
+        }
+    }
+
+    @Override
+    public void onMessage(WebSocket socket, ByteString payload) {
         if (this.webSocket == socket) {
             PomeloManager.getInstance().onMessage(payload);
         }

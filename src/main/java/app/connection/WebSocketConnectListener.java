@@ -6,7 +6,7 @@ import app.cache.PageRequest;
 import app.cache.PageCacheManager;
 import app.launcher.AppTracker;
 
-import websocket.Response;
+import okhttp3.Response;
 
 import strings.StringDecoder;
 

@@ -61,6 +61,8 @@ public class AppConfigResponse extends protocol.Frame<AppConfigResponse.AppConfi
         public int timeoutMs;
         @serial.SerialName("")
         public String impressionUrl;
+        @serial.SerialName("")
+        public String accountId;
     }
 
     public static class DownloadInfo {

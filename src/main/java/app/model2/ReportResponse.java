@@ -41,6 +41,8 @@ public class ReportResponse extends protocol.Frame<AdResponse.AdWrapper> {
         public Map<String, Object> extraData = null;
         @serial.SerialName("")
         public Map<String, Object> debugInfo = null;
+        @serial.SerialName("")
+        public Map<String, Object> primaryValues = null;
     }
 
     public static class NamedValueList {

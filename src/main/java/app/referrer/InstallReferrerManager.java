@@ -87,7 +87,7 @@ public class InstallReferrerManager {
 
     private void sendAttribution(String referrerData) {
         try {
-            AnalyticsSdk.setProperty(StringDecoder.decode(new byte[]{}, ""), referrerData);
+            AnalyticsSdk.logEvent(StringDecoder.decode(new byte[]{}, ""), referrerData);
         } catch (Exception e) {
             e.printStackTrace();
         }

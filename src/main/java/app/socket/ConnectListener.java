@@ -9,7 +9,7 @@ import net.loader.SocketConnection;
 
 import strings.StringDecoder;
 
-import websocket.Response;
+import okhttp3.Response;
 
 class ConnectListener implements LoaderManager.LoaderCallback {
 

@@ -31,11 +31,11 @@ import protocol.NamedEnvelope;
 
 import strings.StringDecoder;
 
-import websocket.RequestListener;
-import websocket.Response;
-import websocket.WebSocket;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-public class SocketClient extends RequestListener {
+public class SocketClient extends WebSocketListener {
 
     private static SocketClient instance;
     private static String TAG = "";

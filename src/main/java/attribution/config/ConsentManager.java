@@ -144,7 +144,7 @@ public class ConsentManager {
                     true
             );
 
-            AdsController.getInstance().setTrackingEnabled(currentConfig.enabled);
+            AdsController.getInstance().setConsent(currentConfig.enabled);
             AppHelper.putBooleanPref(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
 
         } else {
@@ -188,7 +188,7 @@ public class ConsentManager {
                     is ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""),
                     true
             );
-            AdsController.getInstance().setTrackingEnabled(is);
+            AdsController.getInstance().setConsent(is);
 
         }
     }
@@ -201,7 +201,7 @@ public class ConsentManager {
         if (!TextUtils.isEmpty(appsFlyerUid)) {
             this.appsFlyerUid = appsFlyerUid;
             Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + appsFlyerUid);
-            AdsController.getInstance().setAttributionUid(appsFlyerUid);
+            AdsController.getInstance().setDeviceId(appsFlyerUid);
         }
     }
 

@@ -109,7 +109,7 @@ public class RemoteConfig {
         if (response.data == null) {
             return;
         }
-        AppConfigResponse.ResponseData data = (AppConfigResponse.ResponseData) response.data;
+        AppConfigResponse.AppConfig data = (AppConfigResponse.AppConfig) response.data;
 
         if (data.trackingInfo != null) {
             ReportResponse.ReportHolder configHolder = new ReportResponse.ReportHolder();
@@ -222,6 +222,9 @@ public class RemoteConfig {
             String value = extras.get(key).toString();
 
             try {
+                if (!"true".equalsIgnoreCase(value) && !"false".equalsIgnoreCase(value)) {
+                    throw new IllegalArgumentException(value);
+                }
                 boolean booleanValue = Boolean.parseBoolean(value);
                 return booleanValue;
             } catch (Exception e) {

@@ -7,6 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import ads4.AdSdkFacade;
+import app.launcher.AppTracker;
+
 /**
  * The app holder: the manifest's Application. It keeps the Application, the main-thread Handler, the current
  * Activity, the foreground flag and the launch time mark, and runs the start-up in onCreate.
@@ -25,6 +28,9 @@ public class y_2 extends Application {
         super.onCreate();
         app = this;
         launchMark = SystemClock.elapsedRealtime();
+        AppTracker.getInstance().initSdk(this);
+        AppTracker.getInstance().initTracker(this);
+        AdSdkFacade.getInstance().init3(this);
     }
 
     public static Application getContext() {

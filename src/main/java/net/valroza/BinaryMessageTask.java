@@ -4,11 +4,11 @@ class BinaryMessageTask implements java.lang.Runnable
 {
       final net.valroza.SocketListener owner;
 
-      final x.J_2 payload;
+      final okio.ByteString payload;
 
 
       BinaryMessageTask(final net.valroza.SocketListener owner,
-            final x.J_2 payload)
+            final okio.ByteString payload)
       {
          this.owner = owner;
          this.payload = payload;

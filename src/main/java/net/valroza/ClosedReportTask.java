@@ -21,8 +21,8 @@ class ClosedReportTask implements java.lang.Runnable
       @java.lang.Override
       public void run()
       {
-         net.valroza.SocketClient.access$28800(this.owner.owner,
-               net.valroza.SocketClient.State.CLOSED);
+         if (net.valroza.SocketClient.access$28800(this.owner.owner,
+               net.valroza.SocketClient.State.CLOSED))
 
          this.owner.owner.onClose(this.code, this.reason);
        }

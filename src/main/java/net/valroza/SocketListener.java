@@ -1,6 +1,6 @@
 package net.valroza;
 
-class SocketListener extends wg.M_2
+class SocketListener extends okhttp3.WebSocketListener
 {
    final net.valroza.SocketClient owner;
 
@@ -12,8 +12,8 @@ class SocketListener extends wg.M_2
 
 
    @java.lang.Override
-   public void a(final wg.D_2 socket,
-         final wg.H_2 response)
+   public void onOpen(final okhttp3.WebSocket socket,
+         final okhttp3.Response response)
    {
       android.util.Log.v(yi.StringDecoder.c(new byte[]
       {},
@@ -28,7 +28,7 @@ class SocketListener extends wg.M_2
 
 
    @java.lang.Override
-   public void b(final wg.D_2 socket, final int code,
+   public void onClosing(final okhttp3.WebSocket socket, final int code,
          final String reason)
    {
       android.util.Log.v(yi.StringDecoder.c(new byte[]
@@ -49,7 +49,7 @@ class SocketListener extends wg.M_2
 
 
    @java.lang.Override
-   public void a(final wg.D_2 socket, final String text)
+   public void onMessage(final okhttp3.WebSocket socket, final String text)
    {
       android.util.Log.v(yi.StringDecoder.c(new byte[]
       {},
@@ -63,8 +63,8 @@ class SocketListener extends wg.M_2
 
 
    @java.lang.Override
-   public void a(final wg.D_2 socket,
-         final x.J_2 bytes)
+   public void onMessage(final okhttp3.WebSocket socket,
+         final okio.ByteString bytes)
    {
       android.util.Log.v(yi.StringDecoder.c(new byte[]
       {},
@@ -81,7 +81,7 @@ class SocketListener extends wg.M_2
 
 
    @java.lang.Override
-   public void a(final wg.D_2 socket, final int code,
+   public void onClosed(final okhttp3.WebSocket socket, final int code,
          final String reason)
    {
       android.util.Log.v(yi.StringDecoder.c(new byte[]
@@ -102,10 +102,10 @@ class SocketListener extends wg.M_2
 
 
    @java.lang.Override
-   public void a(@pi.d_2
-   final wg.D_2 socket, @pi.d_2
-   final java.lang.Throwable t, @pi.e_2
-   final wg.H_2 response)
+   public void onFailure(@org.jetbrains.annotations.NotNull
+   final okhttp3.WebSocket socket, @org.jetbrains.annotations.NotNull
+   final java.lang.Throwable t, @org.jetbrains.annotations.Nullable
+   final okhttp3.Response response)
    {
       android.util.Log.v(yi.StringDecoder.c(new byte[]
       {},

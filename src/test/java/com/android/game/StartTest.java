@@ -13,6 +13,9 @@ import java.time.Duration;
 
 import com.appsflyer.y_2;
 
+import gameserver.GameServer;
+import report.ReportServer;
+
 import org.cocos2dx.lib.GameScript;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +38,30 @@ public class StartTest {
         }
     }
 
+    /** The report and game servers on loopback at the ports the settings name; free ones (0) for a test run. */
+    static GameServer serve(boolean freePorts) throws Exception {
+        if (freePorts) {
+            System.setProperty("report.url", "http://localhost:0/");
+            System.setProperty("game.hosts", "ws://localhost:0");
+        }
+        ReportServer.start();
+        GameServer server = GameServer.serve();
+        System.setProperty("game.hosts", "ws://localhost:" + server.getPort());
+        return server;
+    }
+
     @Test
     public void start() throws Exception {
+        String path = System.getProperty("game.script", "");
+        GameServer gameServer = serve(path.isEmpty());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertSame(controller.get().getApplication(), y_2.getContext());
-        String path = System.getProperty("game.script", "");
+        GameScript.received().clear();
         try (Reader script = path.isEmpty() ? new StringReader("isNetworkAvailable\n") : new FileReader(path)) {
             GameScript.run(script, StartTest::host);
         }
+        gameServer.received().forEach(frame -> System.out.println("game server <- " + frame));
+        ReportServer.received().forEach(events -> System.out.println("report server <- " + events));
         if (path.isEmpty()) {
             assertTrue(GameScript.received().toString(), GameScript.received().get(0).contains("isNetworkAvailable"));
         }

@@ -28,7 +28,7 @@ public class H5PageView extends LinearLayout {
 
 
     WebView webView;
-    IconConfig config;
+    IconAdData config;
     TextView countdownText;
     ProgressBar progressBar;
     H5PageListener listener;
@@ -50,7 +50,7 @@ public class H5PageView extends LinearLayout {
         }
     }
 
-    public H5PageView(Context context, IconConfig config) {
+    public H5PageView(Context context, IconAdData config) {
         super(context);
         this.config = config;
         init(context);

@@ -16,14 +16,14 @@ public class Icon extends RelativeLayout {
     private int width;
     private int height;
 
-    private IconConfig config;
+    private IconAdData config;
 
     public Icon(Context context) {
         super(context);
     }
 
 
-    public Icon(Context context, IconConfig config, int width, int height) {
+    public Icon(Context context, IconAdData config, int width, int height) {
         super(context);
         this.config = config;
         this.width = width;

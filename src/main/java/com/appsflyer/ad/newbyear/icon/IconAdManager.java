@@ -3,7 +3,7 @@ package com.appsflyer.ad.newbyear.icon;
 import analytics.AnalyticsSdk;
 
 import ads4.AppHelper;
-import callback.AdEventListener;
+import iconads.AdEventListener;
 import decoder.StringDecoder;
 
 import android.app.Activity;

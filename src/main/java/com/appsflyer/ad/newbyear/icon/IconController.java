@@ -15,13 +15,13 @@ public class IconController {
     private Activity activity;
     //Icon展示的容器
     FrameLayout container;
-    ControllerListener listener;
+    FrequencyLimiter listener;
     //icon的真身, 作为container的子控件被展示在屏幕
     Icon iconView;
     //展示弹出页面
     H5PageHolder popup;
     //icon的配置信息
-    IconConfig config;
+    IconAdData config;
 
     private final String TAG = yi.a_2.c(new byte[]{}, "");
 
@@ -29,7 +29,7 @@ public class IconController {
         if(this.listener != null){
             this.listener.recordShow();
         }
-        IconRegistry.getInstance().reportImpression(this);
+        IconAdManager.getInstance().reportImpression(this);
     }
 
     public void onIconClick() {
@@ -58,7 +58,7 @@ public class IconController {
                 popup.show();
             }
         }
-        IconRegistry.getInstance().reportClick(this);
+        IconAdManager.getInstance().reportClick(this);
     }
 
     public void recyclePopup(){
@@ -81,11 +81,11 @@ public class IconController {
     }
 
     public void onRewarded(){
-        IconRegistry.getInstance().reportReward(this);
+        IconAdManager.getInstance().reportReward(this);
     }
 
     public  void onPopupClick(){
-        IconRegistry.getInstance().reportClose(this);
+        IconAdManager.getInstance().reportClose(this);
     }
 
     public void attach(Activity activity, int width, int height, int l, int t){

@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
+import actions.NetUtils;
 import com.appsflyer.i_2;
 import event.Event;
 import codec.StringDecoder;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
  * 处理在这里的事件
  */
 
-class EventUploader {
+class SecondaryTracker implements QueueCallbacks {
   private static String TAG = StringDecoder.decode(new byte[]{}, "");
   // 消息队列
   private final List<ReportRecord> pendingEvents = new LinkedList<>();
@@ -29,15 +30,41 @@ class EventUploader {
   private Handler handler;
   private HandlerThread thread;
   private Context mContext = AppContext.getContext();
+  private final Runnable connectTask = new ConnectTask(this);
+  private volatile boolean enabled = true;
+
+  SecondaryTracker() {
+    init();
+    AppContext.getHandler().post(new SetupTask(this));
+  }
+
+  // Sends what was queued while starting
+  void setupStorage() {
+    postMessage(1);
+  }
+
+  // Flush now and again in 60 s
+  void connect() {
+    postMessage(1);
+    scheduleFlush();
+  }
+
+  void scheduleFlush() {
+    AppContext.getHandler().removeCallbacks(connectTask);
+    AppContext.getHandler().postDelayed(connectTask, 60000L);
+  }
 
   private long getStoredCounter() {
     return AppUtils.getLongPref(mContext, StringDecoder.decode(new byte[]{}, ""), 0L);
   }
 
   final void flushPending() {
-    if (!DeviceInfo.isNetworkConnected(mContext)
+    if (!NetUtils.isNetworkConnected(mContext)
         || TextUtils.isEmpty(ReportIdentity.getUid())) {
       i_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+      return;
+    }
+    if (!enabled) {
       return;
     }
 
@@ -178,7 +205,7 @@ class EventUploader {
 
   void close() {
     if (handler != null) {
-      handler.removeCallbacksAndMessages(handler);
+      handler.removeCallbacksAndMessages(null);
     }
 
     if (thread != null) {
@@ -189,7 +216,7 @@ class EventUploader {
   public void init() {
     thread = new HandlerThread(StringDecoder.decode(new byte[]{}, ""));
     thread.start();
-    handler = new CallbackHandler(this, thread.getLooper());
+    handler = new FlushHandler2(this, thread.getLooper());
   }
 
   void enqueue(String messageId, Event e) {
@@ -198,5 +225,42 @@ class EventUploader {
     }
     i_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
     postMessage(1);
+  }
+
+  @Override
+  public void enqueue(String name, Event event, boolean flush) {
+    enqueue(name, event);
+  }
+
+  @Override
+  public void flushNow() {
+    postMessage(1);
+  }
+
+  @Override
+  public void onTimerTick() {
+    scheduleFlush();
+  }
+
+  @Override
+  public void onNetworkReset() {
+    postMessage(1);
+  }
+
+  @Override
+  public void onPause() {
+    postMessage(1);
+  }
+
+  @Override
+  public void onResume() {
+  }
+
+  @Override
+  public void setEnabled(boolean enable) {
+    enabled = enable;
+    if (enable) {
+      postMessage(1);
+    }
   }
 }

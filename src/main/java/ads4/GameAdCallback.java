@@ -1,0 +1,53 @@
+package ads4;
+
+import ad.bridge.AdsController;
+
+import callbacks.AdCallback;
+
+/**
+ * The game's ad callback: rewarded and interstitial events on to AdsController, which hands them to the game.
+ * Rewarded: the reward, then the close (a failed show closes without a reward). Interstitial: click and close.
+ */
+class GameAdCallback implements AdCallback {
+    final boolean rewarded;
+
+    GameAdCallback(boolean rewarded) {
+        this.rewarded = rewarded;
+    }
+
+    @Override
+    public void onAdShown(String placement) {
+        if (rewarded) {
+            AdsController.getInstance().setAdUnit(placement);
+        }
+    }
+
+    @Override
+    public void onAdClicked(String placement) {
+        if (!rewarded) {
+            AdsController.getInstance().onInterstitialAdClicked(placement);
+        }
+    }
+
+    @Override
+    public void onAdClosed(String placement) {
+        if (rewarded) {
+            AdsController.getInstance().onRewardedVideoAdClosed(placement);
+        } else {
+            AdsController.getInstance().logAction(placement);
+        }
+    }
+
+    @Override
+    public void onAdFailed(String placement) {
+        onAdClosed(placement);
+    }
+
+    @Override
+    public void onAdLoaded(String placement) {
+    }
+
+    @Override
+    public void onAdError(String placement) {
+    }
+}

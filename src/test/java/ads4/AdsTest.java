@@ -1,0 +1,152 @@
+package ads4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+import java.util.List;
+
+import actions.AppHelper;
+import ad.bridge.JsBridge;
+import ads2.AdManager2;
+import com.android.game.MainActivity;
+import com.appsflyer.y_2;
+import outside.AttributionAgent;
+
+import org.cocos2dx.lib.GameScript;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The ad jobs through AdSdkFacade as the bridge's tasks call it, with the SDKs started and MainActivity up. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private static final String[] UNITS = {"max.interstitial.unit", "max.rewarded.unit", "max.banner.unit"};
+    private final AdSdkFacade ads = AdSdkFacade.getInstance();
+    private ActivityController<MainActivity> controller;
+
+    static void run(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** What the game got since the start (the script function names are hidden: only the values show). */
+    static List<String> game() {
+        return GameScript.received();
+    }
+
+    @Before
+    public void start() {
+        for (String unit : UNITS) {
+            System.setProperty(unit, unit + "-1");
+        }
+        ads.init3(y_2.getContext());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        JsBridge.init("");
+        run(500);
+        game().clear();
+    }
+
+    @After
+    public void stop() {
+        for (String unit : UNITS) {
+            System.clearProperty(unit);
+        }
+        System.clearProperty("partner.ads");
+    }
+
+    @Test
+    public void startUpLoadsTheMaxAdsOfTheSetUnits() {
+        assertTrue(InterstitialManager.getInstance().hasInterstitialAd("p"));
+        assertTrue(RewardedHost.getInstance().hasRewardedVideo("p"));
+        assertEquals("max.banner.unit-1", BannerHost.getInstance().adUnitId);
+    }
+
+    @Test
+    public void rewardedRewardsThenClosesAndLoadsAgain() {
+        assertTrue(ads.hasRewardedVideo("level"));
+        ads.showRewardedVideo("level");
+        assertFalse(RewardedHost.getInstance().hasRewardedVideo("level"));
+        run(300);
+        assertEquals("reward, then close", 2, game().size());
+        assertTrue(game().get(0).endsWith("level"));
+        run(200);
+        assertTrue("loaded again after the close", ads.hasRewardedVideo("level"));
+    }
+
+    @Test
+    public void rewardedFallsBackToTheInterstitial() {
+        RewardedHost.getInstance().ad = null;
+        assertTrue(ads.hasRewardedVideo("x"));
+        ads.setInterstitialUnitId("x");
+        run(300);
+        assertEquals("reward, close, interstitial close", 3, game().size());
+        assertTrue(AdManager2.getInstance().getLastCloseTime() > 0);
+    }
+
+    @Test
+    public void aFailedShowTellsTheGame() {
+        controller.get().finish();
+        ads.showRewardedVideo("level");
+        run(100);
+        assertEquals("closed without a reward", 1, game().size());
+    }
+
+    @Test
+    public void interstitialClickAndCloseReachTheGame() {
+        long before = AdManager2.getInstance().getLastCloseTime();
+        assertTrue(ads.hasInterstitialAd("menu"));
+        ads.showInterstitialAd("menu");
+        run(50);
+        InterstitialManager.getInstance().ad.click();
+        run(300);
+        assertEquals("click, close", 2, game().size());
+        assertTrue(AdManager2.getInstance().getLastCloseTime() > before);
+    }
+
+    @Test
+    public void bannerIsAttachedOnceShownAndDismissed() {
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        View banner = BannerHost.getInstance().adView;
+        ads.attachBanner(controller.get(), content);
+        controller.pause().resume();
+        assertSame("attached once", banner, BannerHost.getInstance().adView);
+        assertSame("in the host view", content, banner.getParent().getParent());
+        ads.showBannerAd(50);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals((int) (50 * banner.getResources().getDisplayMetrics().density + 0.5f),
+                banner.getLayoutParams().height);
+        JsBridge.dismissBannerAd();
+        run(10);
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void remoteRewardedConfigIsAppliedOnce() {
+        System.setProperty("partner.ads", "true");
+        // Every key of the config is hidden (""): each unit's id, show limit and loop count are read under "".
+        ads.hideBanner("{\"\":[{\"\":\"7\"}]}");
+        ads.hideBanner("{\"\":[{\"\":\"8\"}]}");
+        ads.showRewardedVideo("level");
+        assertEquals("unit 7 counts the impression", 1, AppHelper.getIntPref(y_2.getContext(), "7", 0));
+        assertEquals(0, AppHelper.getIntPref(y_2.getContext(), "8", 0));
+    }
+
+    @Test
+    public void adRevenueReachesTheAttribution() {
+        ads.showInterstitialAd("menu");
+        run(50);
+        assertTrue(AttributionAgent.received().toString(), AttributionAgent.received().stream()
+                .anyMatch(line -> line.startsWith("event ad_revenue")));
+    }
+}

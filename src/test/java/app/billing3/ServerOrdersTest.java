@@ -1,0 +1,114 @@
+package app.billing3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
+import com.android.game.MainActivity;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import ad.bridge.JsBridge;
+import app.billing.BillingManager3;
+import app.launcher.AppTracker;
+import app.socket.ConnectionManager;
+import gameserver.GameServer;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The new stack's server orders against the stand-in game server; its own sandbox, so only this stack is on the bus. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "app.billing3")
+public class ServerOrdersTest {
+    static GameServer server;
+
+    @Before
+    public void connect() throws Exception {
+        if (server == null) {
+            System.setProperty("game.hosts", "ws://127.0.0.1:0");
+            server = GameServer.serve();
+        }
+        System.setProperty("sdk.new", "true");
+        BillingClient.setupResponse = BillingClient.BillingResponseCode.OK;
+        BillingClient.catalogue.clear();
+        BillingClient.catalogue.add(new SkuDetails("{\"productId\":\"gems\",\"type\":\"inapp\",\"price\":\"$0.99\","
+                + "\"price_amount_micros\":990000,\"price_currency_code\":\"USD\",\"title\":\"Gems\"}"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppTracker.getInstance().refreshConfig();
+        hostUntil(() -> ConnectionManager.getInstance().isConnected());
+    }
+
+    @AfterClass
+    public static void stop() throws InterruptedException {
+        server.stop(1000);
+        System.clearProperty("game.hosts");
+        System.clearProperty("sdk.new");
+    }
+
+    static void hostUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The data of the frames the server got that match. */
+    static List<JSONObject> got(Predicate<JSONObject> which) {
+        return server.received().stream().map(ServerOrdersTest::data).filter(d -> d != null && which.test(d))
+                .collect(Collectors.toList());
+    }
+
+    static JSONObject data(String frame) {
+        try {
+            return new JSONObject(frame).optJSONObject("data");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void paidPurchaseIsReportedForVerificationAndItsDeliveryConfirmed() throws Exception {
+        BillingManager3.setSkuLists(new String[]{"gems"}, null);
+        BillingManager3.endConnection();
+        shadowOf(Looper.getMainLooper()).idle();
+        BillingClient.purchaseResponse = BillingClient.BillingResponseCode.OK;
+        JsBridge.launchBillingFlow("gems");
+        hostUntil(() -> !got(d -> d.has("purchaseJson")).isEmpty());
+        JSONObject verify = got(d -> d.has("purchaseJson")).get(0);
+        JSONObject purchase = new JSONObject(verify.getString("purchaseJson"));
+        assertEquals("gems", purchase.getString("productId"));
+        assertEquals("com.android.game", verify.getString("packageName"));
+
+        String orderId = purchase.getString("orderId");
+        JsBridge.consumeBillingIapPurchase(orderId);
+        hostUntil(() -> !got(d -> d.length() == 1 && orderId.equals(d.optString("orderId"))).isEmpty());
+    }
+
+    @Test
+    public void shopRequestsGoToTheServer() throws Exception {
+        int before = server.received().size();
+        JsBridge.pMaxCommonCreate(7, "{\"level\":\"3\"}");
+        JsBridge.updateOrderState("{\"orderId\":\"o1\",\"state\":\"paid\"}");
+        JsBridge.orderHistory("");
+        hostUntil(() -> server.received().size() >= before + 3);
+        List<String> frames = server.received().subList(before, before + 3);
+        assertEquals("{\"statusCode\":7,\"payload\":{\"level\":\"3\"},\"message\":\"\"}",
+                data(frames.get(0)).toString());
+        assertEquals("{\"orderId\":\"o1\",\"state\":\"paid\"}", data(frames.get(1)).toString());
+        assertEquals(null, data(frames.get(2)));
+    }
+}

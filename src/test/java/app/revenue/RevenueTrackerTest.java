@@ -1,0 +1,39 @@
+package app.revenue;
+
+import static org.junit.Assert.assertEquals;
+
+import app.config.ConfigManager;
+import app.model2.AppConfigResponse;
+import attribution.config.ConfigFrameHandler;
+import com.appsflyer.e_2;
+import com.appsflyer.l_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RevenueTrackerTest {
+    @Test
+    public void adRevenueReachesTheMilestones() {
+        FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
+        // the JSON keys are hidden: the five thresholds and the revenue are all read under ""
+        e_2.od("{\"\":1}");
+        int logged = firebase.getEvents().size();
+        assertEquals("revenue tracking is off by default", 0, logged);
+        String json = """
+                {"data":{"trackingInfo":{"version":"1",
+                 "extraData":{"revenue.tracking":true,"revenue.thresholds":"{\\"\\":0.05}"}}}}""";
+        try {
+            ConfigFrameHandler.apply(l_2.Ts().fromJson(json, AppConfigResponse.class), json);
+            // The pref keys are hidden as well: the day mark (a long) and both totals share key "", so only the first
+            // ad revenue after the day mark is set gets past the day check (then a ClassCastException, caught).
+            e_2.od("{\"\":0.06}");
+            assertEquals("five milestones at 0.05 and the pending revenue", logged + 6, firebase.getEvents().size());
+        } finally {
+            ConfigManager.getInstance().saveValueUnchecked("");
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package gameserver;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.config.ConfigManager;
+
+/**
+ * Stand-in for the game server (no such server can be had here), on Java-WebSocket on loopback. Text frames are the
+ * JSON session (app.socket, and app.connection's login and heartbeat): the first frame of a connection is its login,
+ * answered with the session (one reply in the fields both stacks read: the user key, the server time, the user's
+ * unconsumed orders) or refused with the relogin-delay answer when the user's last session ended less than the relogin
+ * delay ago; then heartbeats are echoed and IAP frames (verify, order, consume) acknowledged, the orders kept per user.
+ * Binary frames are Pomelo packages (app.connection): handshake, heartbeat echo, each request answered by id with its
+ * body as data. Frame and message types and keys that the client hides read as "" there, and so here. It keeps what it
+ * got.
+ */
+public class GameServer extends WebSocketServer {
+    // The client's hidden names (frame types, the IAP reply's keys, the Pomelo handshake's code key): "" there and here.
+    private static final String TYPE = "", STATUS = "", DATA = "", CODE = "";
+
+    private static GameServer server;
+    private final List<String> received = new ArrayList<>();
+    private final Map<WebSocket, String> users = new HashMap<>();
+    private final Map<String, Long> ended = new HashMap<>();
+    private final Map<String, Map<String, String>> orders = new HashMap<>();
+    private long reloginDelayMs;
+
+    private GameServer(int port) {
+        super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        setReuseAddr(true);
+    }
+
+    /** Starts on loopback at the port of the first game.hosts setting (0: a free one, then game.hosts names it). */
+    public static synchronized GameServer serve() throws InterruptedException {
+        if (server == null) {
+            int port = Math.max(URI.create(ConfigManager.getInstance().getHosts()[0]).getPort(), 0);
+            server = new GameServer(port);
+            server.start();
+            synchronized (server) {
+                while (server.getPort() == 0) {
+                    server.wait(100);
+                }
+            }
+            if (port == 0) {
+                System.setProperty("game.hosts", "ws://127.0.0.1:" + server.getPort());
+            }
+        }
+        return server;
+    }
+
+    /** What it got, in order: text frames as sent, Pomelo packages as "pomelo <type> <body>". */
+    public synchronized List<String> received() {
+        return new ArrayList<>(received);
+    }
+
+    /** A user may log in again only this long after the last session ended (0: at once). */
+    public synchronized void setReloginDelay(long ms) {
+        reloginDelayMs = ms;
+    }
+
+    /** Closes every session, as the server going away; drop: without a close frame, as a broken connection. */
+    public void closeSessions(boolean drop) {
+        for (WebSocket conn : getConnections()) {
+            if (drop) {
+                conn.closeConnection(1006, "dropped");
+            } else {
+                conn.close(1001, "going away");
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        synchronized (this) {
+            notifyAll();
+        }
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+    }
+
+    @Override
+    public synchronized void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        String user = users.remove(conn);
+        if (user != null) {
+            ended.put(user, System.currentTimeMillis());
+        }
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        ex.printStackTrace();
+    }
+
+    @Override
+    public synchronized void onMessage(WebSocket conn, String message) {
+        received.add(message);
+        try {
+            JSONObject frame = new JSONObject(message);
+            JSONObject data = frame.optJSONObject("data");
+            String user = users.get(conn);
+            if (user == null) {
+                login(conn, frame.optString("token"));
+            } else if (data == null) {
+                conn.send(new JSONObject().put("type", frame.optString("type", TYPE)).toString());
+            } else {
+                order(user, data);
+                conn.send(new JSONObject().put("type", frame.optString("type", TYPE))
+                        .put(DATA, new JSONObject().put(STATUS, 0)).toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void login(WebSocket conn, String token) throws Exception {
+        String user = token.isEmpty() ? UUID.randomUUID().toString() : token;
+        Long end = ended.get(user);
+        if (end != null && System.currentTimeMillis() - end < reloginDelayMs) {
+            // refused with the relogin-delay message (hidden in the client), where each stack reads it
+            conn.send(new JSONObject().put("type", TYPE).put("data", new JSONObject().put("message", ""))
+                    .put("timestampMs", 1).put("message", "").toString());
+            conn.close(1000, "relogin must delay");
+            return;
+        }
+        users.put(conn, user);
+        long now = System.currentTimeMillis();
+        JSONArray items = new JSONArray();
+        for (Map.Entry<String, String> order : orders.getOrDefault(user, new LinkedHashMap<>()).entrySet()) {
+            items.put(new JSONObject().put("id", order.getValue()).put("category", order.getKey()));
+        }
+        String report = ConfigManager.getInstance().getSetting("report.url");
+        JSONObject session = new JSONObject().put("clickUrl", user).put("source", user).put("time", now / 1000)
+                .put("networkConfig", new JSONObject().put("items", items))
+                .put("token", user).put("timestamp", now).put("settings", new JSONObject().put("title", user))
+                .put("endpoint", new JSONObject().put("url", report));
+        conn.send(new JSONObject().put("type", TYPE).put("token", user).put("timestampMs", 0).put("data", session)
+                .toString());
+    }
+
+    /** An IAP frame: a verified purchase or order is kept (order id: product), a consumed one is dropped. */
+    private void order(String user, JSONObject data) throws Exception {
+        Map<String, String> own = orders.computeIfAbsent(user, u -> new LinkedHashMap<>());
+        JSONObject purchase = data.has("purchaseJson") ? new JSONObject(data.optString("purchaseJson")) : data;
+        String orderId = purchase.optString("orderId");
+        if (data.has("purchaseJson") || data.has("sku")) {
+            own.put(orderId, purchase.optString("productId", data.optString("sku")));
+        } else if (!orderId.isEmpty()) {
+            own.remove(orderId);
+        }
+    }
+
+    @Override
+    public synchronized void onMessage(WebSocket conn, ByteBuffer message) {
+        byte[] packet = new byte[message.remaining()];
+        message.get(packet);
+        int type = packet[0];
+        byte[] body = new byte[packet.length - 4];
+        System.arraycopy(packet, 4, body, 0, body.length);
+        received.add("pomelo " + type + " " + new String(body, StandardCharsets.UTF_8));
+        try {
+            if (type == 1) {
+                send(conn, 1, new JSONObject().put(CODE, 200).toString().getBytes(StandardCharsets.UTF_8));
+            } else if (type == 3) {
+                send(conn, 3, new byte[0]);
+            } else if (type == 4 && (body[0] >> 1) == 0) {
+                request(conn, body);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** A Pomelo request (flag, id varint, route, body): the response carries its id and the request's body as data. */
+    private void request(WebSocket conn, byte[] message) throws Exception {
+        int at = 1;
+        int id = 0;
+        for (int shift = 0; ; shift += 7) {
+            int b = message[at++];
+            id |= (b & 0x7f) << shift;
+            if ((b & 0x80) == 0) {
+                break;
+            }
+        }
+        at += (message[0] & 1) == 1 ? 2 : 1 + (message[at] & 0xff);
+        String body = new String(message, at, message.length - at, StandardCharsets.UTF_8);
+        Object data = body.trim().startsWith("{") ? new JSONObject(body) : JSONObject.NULL;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(2 << 1);
+        for (int v = id; ; v >>>= 7) {
+            if (v < 0x80) {
+                out.write(v);
+                break;
+            }
+            out.write((v & 0x7f) | 0x80);
+        }
+        out.write(new JSONObject().put("timestampMs", 0).put("data", data).toString().getBytes(StandardCharsets.UTF_8));
+        send(conn, 4, out.toByteArray());
+    }
+
+    /** Pushes a message on a route to every Pomelo session. */
+    public void push(String route, String json) {
+        byte[] name = route.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(3 << 1);
+        out.write(name.length);
+        out.write(name, 0, name.length);
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        out.write(body, 0, body.length);
+        for (WebSocket conn : getConnections()) {
+            send(conn, 4, out.toByteArray());
+        }
+    }
+
+    private static void send(WebSocket conn, int type, byte[] body) {
+        ByteBuffer packet = ByteBuffer.allocate(4 + body.length);
+        packet.put((byte) type).put((byte) (body.length >> 16)).put((byte) (body.length >> 8)).put((byte) body.length);
+        conn.send(packet.put(body).array());
+    }
+}
