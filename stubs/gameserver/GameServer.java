@@ -7,6 +7,7 @@ import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,12 +25,14 @@ import app.config.ConfigManager;
 /**
  * Stand-in for the game server (no such server can be had here), on Java-WebSocket on loopback. Text frames are the
  * JSON session (app.socket, and app.connection's login and heartbeat): the first frame of a connection is its login,
- * answered with the session (one reply in the fields both stacks read: the user key, the server time, the user's
- * unconsumed orders) or refused with the relogin-delay answer when the user's last session ended less than the relogin
- * delay ago; then heartbeats are echoed and IAP frames (verify, order, consume) acknowledged, the orders kept per user.
- * Binary frames are Pomelo packages (app.connection): handshake, heartbeat echo, each request answered by id with its
- * body as data. Frame and message types and keys that the client hides read as "" there, and so here. It keeps what it
- * got.
+ * answered with the session (one reply in the fields both stacks read: the user key, the server time, the shop's SKU
+ * lists, the user's unconsumed orders) or refused with the relogin-delay answer when the user's last session ended less
+ * than the relogin delay ago; then heartbeats are echoed, the shop config request answered and IAP frames (verify,
+ * order, consume) acknowledged, the orders kept per user. Binary frames are Pomelo packages (app.connection):
+ * handshake, heartbeat echo, each request answered by id; as the routes are hidden, a request is told by its body's
+ * keys: catalogue, order history, order opened for a product, purchase report (paid: the grant is pushed), consume.
+ * The shop sells the products the settings game.inapp and game.subs name. Frame and message types, routes and keys that
+ * the client hides read as "" there, and so here. It keeps what it got.
  */
 public class GameServer extends WebSocketServer {
     // The client's hidden names (frame types, the IAP reply's keys, the Pomelo handshake's code key): "" there and here.
@@ -41,6 +44,7 @@ public class GameServer extends WebSocketServer {
     private final Map<String, Long> ended = new HashMap<>();
     private final Map<String, Map<String, String>> orders = new HashMap<>();
     private long reloginDelayMs;
+    private int orderNo;
 
     private GameServer(int port) {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -119,10 +123,13 @@ public class GameServer extends WebSocketServer {
             String user = users.get(conn);
             if (user == null) {
                 login(conn, frame.optString("token"));
+            } else if (frame.optJSONArray("data") != null) {
+                conn.send(new JSONObject().put("type", TYPE).put("data", new JSONObject().put("groups", shop().get("sections")))
+                        .toString());
             } else if (data == null) {
                 conn.send(new JSONObject().put("type", frame.optString("type", TYPE)).toString());
             } else {
-                order(user, data);
+                order(conn, data);
                 conn.send(new JSONObject().put("type", frame.optString("type", TYPE))
                         .put(DATA, new JSONObject().put(STATUS, 0)).toString());
             }
@@ -150,15 +157,44 @@ public class GameServer extends WebSocketServer {
         String report = ConfigManager.getInstance().getSetting("report.url");
         JSONObject session = new JSONObject().put("clickUrl", user).put("source", user).put("time", now / 1000)
                 .put("networkConfig", new JSONObject().put("items", items))
+                .put("trackingInfo", new JSONObject().put("details", shop())).put("accountId", user)
                 .put("token", user).put("timestamp", now).put("settings", new JSONObject().put("title", user))
                 .put("endpoint", new JSONObject().put("url", report));
         conn.send(new JSONObject().put("type", TYPE).put("token", user).put("timestampMs", 0).put("data", session)
                 .toString());
     }
 
+    /**
+     * The shop: in-app products, then subscriptions, each with its id (its place, from 1), under the keys each client
+     * list reads (the old stack's SKU lists and shop sections, the new stack's SKU lists and shop groups).
+     */
+    private static JSONObject shop() throws Exception {
+        int inapp = products("game.inapp").size();
+        List<String> all = products("game.inapp", "game.subs");
+        JSONObject shop = new JSONObject();
+        for (int i = 0; i < all.size(); i++) {
+            boolean sub = i >= inapp;
+            JSONObject sku = new JSONObject().put("value", all.get(i));
+            shop.append(sub ? "stats" : "related", new JSONObject().put("id", i + 1).put("author", sku));
+            shop.append(sub ? "primary" : "secondary", new JSONObject().put("prefix", all.get(i)));
+            JSONArray links = new JSONArray().put(sku);
+            shop.append("sections", new JSONObject().put("id", i + 1).put("links", links).put("items", links));
+        }
+        return shop;
+    }
+
+    private static List<String> products(String... settings) {
+        List<String> all = new ArrayList<>();
+        for (String setting : settings) {
+            String list = ConfigManager.getInstance().getSetting(setting);
+            all.addAll(list.isEmpty() ? List.of() : Arrays.asList(list.split(",")));
+        }
+        return all;
+    }
+
     /** An IAP frame: a verified purchase or order is kept (order id: product), a consumed one is dropped. */
-    private void order(String user, JSONObject data) throws Exception {
-        Map<String, String> own = orders.computeIfAbsent(user, u -> new LinkedHashMap<>());
+    private void order(WebSocket conn, JSONObject data) throws Exception {
+        Map<String, String> own = own(conn);
         JSONObject purchase = data.has("purchaseJson") ? new JSONObject(data.optString("purchaseJson")) : data;
         String orderId = purchase.optString("orderId");
         if (data.has("purchaseJson") || data.has("sku")) {
@@ -201,8 +237,9 @@ public class GameServer extends WebSocketServer {
             }
         }
         at += (message[0] & 1) == 1 ? 2 : 1 + (message[at] & 0xff);
-        String body = new String(message, at, message.length - at, StandardCharsets.UTF_8);
-        Object data = body.trim().startsWith("{") ? new JSONObject(body) : JSONObject.NULL;
+        String text = new String(message, at, message.length - at, StandardCharsets.UTF_8);
+        JSONObject body = text.trim().startsWith("{") ? new JSONObject(text) : null;
+        Object data = body == null ? JSONObject.NULL : answer(conn, body);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(2 << 1);
         for (int v = id; ; v >>>= 7) {
@@ -214,10 +251,51 @@ public class GameServer extends WebSocketServer {
         }
         out.write(new JSONObject().put("timestampMs", 0).put("data", data).toString().getBytes(StandardCharsets.UTF_8));
         send(conn, 4, out.toByteArray());
+        if (body != null && body.has("source")) {
+            // a paid purchase: its grant, the order it pays (status 1), on the route the client hides
+            String product = new JSONObject(body.getJSONObject("source").getString("sourceId")).optString("productId");
+            push(conn, "", new JSONObject().put("status", 1).put("id", Long.parseLong(open(conn, product)))
+                    .put("purchase", new JSONObject().put("id", product).put("source", body.get("source"))).toString());
+        }
     }
 
-    /** Pushes a message on a route to every Pomelo session. */
-    public void push(String route, String json) {
+    /** The data answering a Pomelo request, told by its body's keys (the request routes are hidden, ""). */
+    private Object answer(WebSocket conn, JSONObject body) throws Exception {
+        Map<String, String> own = own(conn);
+        if (body.has("tags")) {
+            return shop();
+        } else if (body.length() == 0) {
+            JSONArray history = new JSONArray();
+            for (Map.Entry<String, String> order : own.entrySet()) {
+                history.put(new JSONObject().put("id", order.getKey()).put("label", order.getValue()));
+            }
+            return history;
+        } else if (body.has("createdAt")) {
+            own.put(String.valueOf(++orderNo), products("game.inapp", "game.subs").get(body.getInt("createdAt") - 1));
+        } else if (body.has("id")) {
+            own.remove(String.valueOf(body.get("id")));
+        }
+        return body;
+    }
+
+    /** The user's open order for the product, or a new one. */
+    private String open(WebSocket conn, String product) {
+        Map<String, String> own = own(conn);
+        for (Map.Entry<String, String> order : own.entrySet()) {
+            if (order.getValue().equals(product)) {
+                return order.getKey();
+            }
+        }
+        own.put(String.valueOf(++orderNo), product);
+        return String.valueOf(orderNo);
+    }
+
+    private Map<String, String> own(WebSocket conn) {
+        return orders.computeIfAbsent(String.valueOf(users.get(conn)), u -> new LinkedHashMap<>());
+    }
+
+    /** Pushes a message on a route to a Pomelo session. */
+    private static void push(WebSocket conn, String route, String json) {
         byte[] name = route.getBytes(StandardCharsets.UTF_8);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(3 << 1);
@@ -225,9 +303,7 @@ public class GameServer extends WebSocketServer {
         out.write(name, 0, name.length);
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         out.write(body, 0, body.length);
-        for (WebSocket conn : getConnections()) {
-            send(conn, 4, out.toByteArray());
-        }
+        send(conn, 4, out.toByteArray());
     }
 
     private static void send(WebSocket conn, int type, byte[] body) {

@@ -239,6 +239,7 @@ public class AdSdkFacade {
     public void init3(Application app) {
         addAdListener(new GameAdCallback(false));
         removeAdListener(new GameAdCallback(true));
+        addEventListener(new GameAdCallback(false));
         AnalyticsTracker.getInstance().onLaunch();
         Map<String, String> settings = ConfigManager.getInstance().getSettings();
         if (settings != null) {

@@ -3,12 +3,14 @@ package ads4;
 import ad.bridge.AdsController;
 
 import callbacks.AdCallback;
+import iconads.AdEventListener;
 
 /**
  * The game's ad callback: rewarded and interstitial events on to AdsController, which hands them to the game.
  * Rewarded: the reward, then the close (a failed show closes without a reward). Interstitial: click and close.
+ * Icon ads: impression, click, reward and close, each with its event JSON.
  */
-class GameAdCallback implements AdCallback {
+class GameAdCallback implements AdCallback, AdEventListener {
     final boolean rewarded;
 
     GameAdCallback(boolean rewarded) {
@@ -49,5 +51,25 @@ class GameAdCallback implements AdCallback {
 
     @Override
     public void onAdError(String placement) {
+    }
+
+    @Override
+    public void onAdImpression(String json) {
+        AdsController.getInstance().setDeviceId(json);
+    }
+
+    @Override
+    public void onAdClick(String json) {
+        AdsController.getInstance().setOrderId(json);
+    }
+
+    @Override
+    public void onAdReward(String json) {
+        AdsController.getInstance().setLanguage(json);
+    }
+
+    @Override
+    public void onAdClose(String json) {
+        AdsController.getInstance().setSessionId(json);
     }
 }

@@ -2,72 +2,13 @@ package adunit;
 
 import android.content.Context;
 
-import adformat.Ad;
-import ads.VideoAd;
-import ads6.AdEventListener;
-import ads6.AdManager;
+import adunits.AdSource;
+import adunits.RewardedAdDefault;
 
-import com.rad.c_2;
-
-/**
- * The Roulax full-screen ad (ads6.AdManager) as a unit of the partner rewarded loop: watched to its close, it
- * rewards. Its events are told under the loop's names: onAdLoaded = clicked, onAdFailed = rewarded,
- * onAdClosed = show failed, onAdClicked = closed.
- */
-public class RewardedAdUnit extends VideoAd implements AdEventListener {
+/** The Roulax full-screen ad (ads6.AdManager) as a unit of the partner rewarded loop. */
+public class RewardedAdUnit extends RewardedAdDefault {
 
     public RewardedAdUnit(Context context, String placementId) {
-        super(context, placementId);
-    }
-
-    @Override
-    public boolean isLoaded() {
-        return AdManager.getInstance().showIfReady();
-    }
-
-    @Override
-    public void showAd(String placement) {
-        setPlacement(placement);
-        recordImpression();
-        AdManager.getInstance().setListener(this);
-        AdManager.getInstance().show();
-    }
-
-    @Override
-    public void onAdClicked(AdUnit unit) {
-        if (getEventListener() != null) {
-            getEventListener().onAdLoaded(this);
-        }
-    }
-
-    @Override
-    public void onAdClosed(AdUnit unit) {
-        if (getEventListener() != null) {
-            getEventListener().onAdFailed(this);
-            getEventListener().onAdClicked(this);
-        }
-    }
-
-    @Override
-    public void onAdShowFailed(AdUnit unit, c_2 error) {
-        if (getEventListener() != null) {
-            getEventListener().onAdClosed(this);
-        }
-    }
-
-    @Override
-    public void onAdLoaded(AdUnit unit, Ad ad) {
-    }
-
-    @Override
-    public void onAdLoadFailed(AdUnit unit, c_2 error) {
-    }
-
-    @Override
-    public void onAdImpression(AdUnit unit) {
-    }
-
-    @Override
-    public void onAdOpened(AdUnit unit) {
+        super(context, placementId, new AdSource<>(RoulaxSource::isReady, RoulaxSource::show));
     }
 }

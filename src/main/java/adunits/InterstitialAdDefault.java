@@ -4,64 +4,54 @@ import android.content.Context;
 
 import ads.AdListener;
 import ads.ShowableAd;
-import ads4.AdStringCallback;
 import ads4.InterstitialManager;
 
 /**
- * The MAX interstitial as a unit of the interstitial loop (ads4.InterstitialManager). Its events are told under the
- * loop's names: onAdLoaded = clicked, onAdFailed = closed, onAdClosed = show failed.
+ * A unit of the interstitial loops over one AdSource: this one the MAX interstitial (ads4.InterstitialManager), the
+ * subclasses others. It tells the source's events on under the loop's names (a reward is none of them):
+ * onAdLoaded = clicked, onAdFailed = closed, onAdClosed = show failed.
  */
-public class InterstitialAdDefault extends ShowableAd implements AdStringCallback {
+public class InterstitialAdDefault extends ShowableAd {
+    private final AdSource<? super InterstitialAdDefault> source;
 
     public InterstitialAdDefault(Context context, String placementId) {
+        this(context, placementId, new AdSource<>(id -> InterstitialManager.getInstance().hasInterstitialAd(id),
+                (unit, events) -> InterstitialManager.getInstance().setListener(events)
+                        .showInterstitialAd(unit.getPlacement())));
+    }
+
+    protected InterstitialAdDefault(Context context, String placementId,
+                                    AdSource<? super InterstitialAdDefault> source) {
         super(context, placementId);
+        this.source = source;
     }
 
     @Override
     public boolean isLoaded() {
-        return InterstitialManager.getInstance().hasInterstitialAd(getPlacementId());
+        return source.isLoaded(this);
     }
 
     @Override
     public void showAd(String placement) {
-        setPlacement(placement);
-        recordImpression();
-        InterstitialManager.getInstance().setListener(this).showInterstitialAd(placement);
+        source.show(this, placement, this::tell);
     }
 
-    @Override
-    public void onAdClicked(String placement) {
+    private void tell(AdSource.Event event) {
         AdListener listener = getListener();
-        if (listener != null) {
-            listener.onAdLoaded(this);
+        if (listener == null) {
+            return;
         }
-    }
-
-    @Override
-    public void onAdClosed(String placement) {
-        AdListener listener = getListener();
-        if (listener != null) {
-            listener.onAdFailed(this);
+        switch (event) {
+            case CLICKED:
+                listener.onAdLoaded(this);
+                break;
+            case CLOSED:
+                listener.onAdFailed(this);
+                break;
+            case SHOW_FAILED:
+                listener.onAdClosed(this);
+                break;
+            default: // a reward: no interstitial event
         }
-    }
-
-    @Override
-    public void onAdFailed(String placement) {
-        AdListener listener = getListener();
-        if (listener != null) {
-            listener.onAdClosed(this);
-        }
-    }
-
-    @Override
-    public void onAdLoaded(String placement) {
-    }
-
-    @Override
-    public void onAdShown(String placement) {
-    }
-
-    @Override
-    public void onAdError(String placement) {
     }
 }

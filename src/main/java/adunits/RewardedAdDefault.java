@@ -4,72 +4,54 @@ import android.content.Context;
 
 import ads.AdEventListener;
 import ads.VideoAd;
-import ads4.AdStringCallback;
 import ads4.RewardedHost;
 
 /**
- * The MAX rewarded video as a unit of the rewarded loop (ads4.RewardedHost). Its events are told under the loop's
- * names: onAdLoaded = clicked, onAdFailed = rewarded, onAdClosed = show failed, onAdClicked = closed.
+ * A unit of the rewarded loops over one AdSource: this one the MAX rewarded video (ads4.RewardedHost), the subclasses
+ * others. It tells the source's events on under the loop's names: onAdLoaded = clicked, onAdFailed = rewarded,
+ * onAdClosed = show failed, onAdClicked = closed.
  */
-public class RewardedAdDefault extends VideoAd implements AdStringCallback {
+public class RewardedAdDefault extends VideoAd {
+    private final AdSource<? super RewardedAdDefault> source;
 
     public RewardedAdDefault(Context context, String placementId) {
+        this(context, placementId, new AdSource<>(id -> RewardedHost.getInstance().hasRewardedVideo(id),
+                (unit, events) -> RewardedHost.getInstance().setListener(events)
+                        .showRewardedVideo(unit.getPlacement())));
+    }
+
+    protected RewardedAdDefault(Context context, String placementId, AdSource<? super RewardedAdDefault> source) {
         super(context, placementId);
+        this.source = source;
     }
 
     @Override
     public boolean isLoaded() {
-        return RewardedHost.getInstance().hasRewardedVideo(getPlacementId());
+        return source.isLoaded(this);
     }
 
     @Override
     public void showAd(String placement) {
-        setPlacement(placement);
-        recordImpression();
-        RewardedHost.getInstance().setListener(this).showRewardedVideo(placement);
+        source.show(this, placement, this::tell);
     }
 
-    @Override
-    public void onAdClicked(String placement) {
+    private void tell(AdSource.Event event) {
         AdEventListener listener = getEventListener();
-        if (listener != null) {
-            listener.onAdLoaded(this);
+        if (listener == null) {
+            return;
         }
-    }
-
-    @Override
-    public void onUserRewarded(String placement) {
-        AdEventListener listener = getEventListener();
-        if (listener != null) {
-            listener.onAdFailed(this);
+        switch (event) {
+            case CLICKED:
+                listener.onAdLoaded(this);
+                break;
+            case REWARDED:
+                listener.onAdFailed(this);
+                break;
+            case SHOW_FAILED:
+                listener.onAdClosed(this);
+                break;
+            default:
+                listener.onAdClicked(this);
         }
-    }
-
-    @Override
-    public void onAdFailed(String placement) {
-        AdEventListener listener = getEventListener();
-        if (listener != null) {
-            listener.onAdClosed(this);
-        }
-    }
-
-    @Override
-    public void onAdClosed(String placement) {
-        AdEventListener listener = getEventListener();
-        if (listener != null) {
-            listener.onAdClicked(this);
-        }
-    }
-
-    @Override
-    public void onAdLoaded(String placement) {
-    }
-
-    @Override
-    public void onAdShown(String placement) {
-    }
-
-    @Override
-    public void onAdError(String placement) {
     }
 }

@@ -17,6 +17,9 @@ import org.json.JSONObject;
 
 import analytics.AnalyticsSdk;
 
+import events.EventBus;
+import events.EventType;
+
 import strings.StringDecoder;
 
 class BillingManager implements BillingManager2.BillingListener {
@@ -52,6 +55,7 @@ class BillingManager implements BillingManager2.BillingListener {
 
     @Override
     public void onDisconnected() {
+        EventBus.getInstance().post(EventType.BILLING_INIT, null);
     }
 
     @Override

@@ -519,6 +519,9 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
             synchronized (this.pendingItems) {
                 if (item.expiryMs >= LaunchTimer.getInstance().elapsedMillis()) {
                     this.pendingItems.add(item);
+                    // the expiry check once it has run out
+                    y_2.getHandler().postDelayed(() -> EventBus.getInstance().post(EventType.EXPIRY_CHECK, null),
+                            item.expiryMs - LaunchTimer.getInstance().elapsedMillis() + 1);
                     com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + item.id);
                 } else {
                     com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + item.id);

@@ -54,7 +54,7 @@ import app.model2.ReportResponse.NamedValue;
 import app.model2.ReportResponse.NamedValueList;
 import app.model2.ReportResponse.ReportHolder;
 
-import app.socket.ConnectionManager.ConnectionState;
+import net.loader.SessionHub.ConnectionState;
 import app.socket.SocketClient;
 
 import codec.StringDecoder;

@@ -2,9 +2,6 @@ package app.socket;
 
 import android.text.TextUtils;
 
-import actions.NetUtils;
-
-import app.launcher.AppTracker;
 import app.model2.AppConfigResponse;
 import app.model2.ErrorResponse;
 
@@ -16,46 +13,27 @@ import com.appsflyer.y_2;
 import java.util.Map;
 
 import events.EventBus;
-import events.EventListener;
 import events.EventType;
 
-import messages.HeartbeatMessage;
-import messages.LoginMessage;
+import net.loader.SessionHub;
 
-import net.loader.NetworkMonitor;
-
+import protocol.Frame;
 import protocol.MessageTypes;
 import protocol.NamedEnvelope;
 
 /**
- * The game-server session of the new SDK over SocketClient: waits for the advertising id, connects, logs in,
- * keeps the session alive with heartbeats and posts each state on the bus (CONNECTION_STATE).
+ * The game-server session of the new SDK (net.loader.SessionHub) over SocketClient: its frames come as MESSAGE
+ * events; the login reply is the config frame, and the purchases it names are synced (SYNC_PURCHASES).
  */
-public class ConnectionManager implements EventListener {
-    /** The heartbeat period, as PomeloClient's default one. */
-    static final int HEARTBEAT_SECONDS = 15;
-    /** How long the server's relogin-delay answer holds the session back: the longest back-off. */
-    static final int RELOGIN_DELAY_SECONDS = 60;
-
+public class ConnectionManager extends SessionHub {
     private static ConnectionManager instance;
 
-    public enum ConnectionState {
-        CONNECTED, CONNECTING, AUTHENTICATING, DISCONNECTED
-    }
-
     boolean hasAdId;
-    int adIdPollCount;
-    Runnable adIdPollTask = new AdIdPoller(this);
-    private ConnectionState state = ConnectionState.DISCONNECTED;
-    private final Runnable heartbeatTask = new Runnable() {
-        @Override
-        public void run() {
-            if (isConnected()) {
-                SocketClient.getInstance().sendMessage(new HeartbeatMessage());
-                y_2.getHandler().postDelayed(this, HEARTBEAT_SECONDS * 1000L);
-            }
-        }
-    };
+
+    private ConnectionManager() {
+        super(ConnectionState.DISCONNECTED);
+        adIdPollTask = new AdIdPoller(this);
+    }
 
     public static synchronized ConnectionManager getInstance() {
         if (instance == null) {
@@ -64,83 +42,46 @@ public class ConnectionManager implements EventListener {
         return instance;
     }
 
-    /** Starts the session (again): the reconnect manager, then the advertising-id gate, then connect. */
-    public void refreshConfig() {
+    @Override
+    protected void begin() {
         ReconnectManager.getInstance().init();
-        NetworkMonitor.start(y_2.getContext());
-        EventBus.getInstance().register(this, EventType.OPEN);
         EventBus.getInstance().register(this, EventType.MESSAGE);
-        EventBus.getInstance().register(this, EventType.CLOSED);
-        EventBus.getInstance().register(this, EventType.FAILURE);
-        EventBus.getInstance().register(this, EventType.ACTIVITY_RESUMED);
         hasAdId = false;
-        adIdPollCount = 0;
-        y_2.getHandler().removeCallbacks(adIdPollTask);
         new AdIdFetcher(this, y_2.getContext()).start();
-        y_2.getHandler().post(adIdPollTask);
     }
 
-    void onAdIdResolved() {
-        connect();
-    }
-
-    public void connect() {
-        setState(ConnectionState.CONNECTING);
+    @Override
+    protected void open() {
         SocketClient.getInstance().connect();
     }
 
-    public boolean isConnected() {
-        return state == ConnectionState.CONNECTED;
+    @Override
+    protected boolean send(Frame<?> frame) {
+        return SocketClient.getInstance().sendMessage(frame);
     }
 
-    public ConnectionState getState() {
-        return state;
+    @Override
+    protected void pauseFor(int seconds) {
+        ReconnectManager.getInstance().pauseFor(seconds);
     }
 
     public boolean needsReconnect() {
-        return state == ConnectionState.DISCONNECTED;
-    }
-
-    private void setState(ConnectionState state) {
-        this.state = state;
-        EventBus.getInstance().post(EventType.CONNECTION_STATE, state);
+        return shouldReconnect();
     }
 
     @Override
     public void onEvent(EventType eventType, Object data) {
-        switch (eventType) {
-            case OPEN:
-                setState(ConnectionState.AUTHENTICATING);
-                SocketClient.getInstance().sendMessage(new LoginMessage(AppTracker.getInstance().getUserId(),
-                        NetUtils.collectDeviceInfo(y_2.getContext())));
-                break;
-            case MESSAGE:
-                onMessage((NamedEnvelope) data);
-                break;
-            case CLOSED:
-            case FAILURE:
-                y_2.getHandler().removeCallbacks(heartbeatTask);
-                setState(ConnectionState.DISCONNECTED);
-                break;
-            case ACTIVITY_RESUMED:
-                // back in the foreground: the reconnect manager connects again if the session is down
-                EventBus.getInstance().post(EventType.RECONNECT, null);
-                break;
-            default:
-                break;
+        if (eventType != EventType.MESSAGE) {
+            super.onEvent(eventType, data);
+            return;
         }
-    }
-
-    private void onMessage(NamedEnvelope envelope) {
+        NamedEnvelope envelope = (NamedEnvelope) data;
         ErrorResponse error = envelope.data instanceof Map ? l_2.Ts().fromJson(envelope.name, ErrorResponse.class) : null;
-        if (error != null && TextUtils.equals(error.data.message, Messages.RELOGIN_DELAY)) {
-            ReconnectManager.getInstance().pauseFor(RELOGIN_DELAY_SECONDS);
-        } else if (state == ConnectionState.AUTHENTICATING && TextUtils.equals(envelope.type, MessageTypes.LOGIN_REG_REPLY)) {
-            AppConfigResponse reply = l_2.Ts().fromJson(envelope.name, AppConfigResponse.class);
-            ConfigFrameHandler.apply(reply, envelope.name);
-            setState(ConnectionState.CONNECTED);
-            y_2.getHandler().removeCallbacks(heartbeatTask);
-            y_2.getHandler().postDelayed(heartbeatTask, HEARTBEAT_SECONDS * 1000L);
+        boolean reloginDelay = error != null && TextUtils.equals(error.data.message, Messages.RELOGIN_DELAY);
+        if (isLoginReply(false, reloginDelay) && TextUtils.equals(envelope.type, MessageTypes.LOGIN_REG_REPLY)) {
+            ConfigFrameHandler.apply(l_2.Ts().fromJson(envelope.name, AppConfigResponse.class), envelope.name);
+            loggedIn();
+            EventBus.getInstance().post(EventType.SYNC_PURCHASES, null);
         }
     }
 }

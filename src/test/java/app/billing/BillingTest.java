@@ -29,15 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import outside.AttributionAgent;
 import protocol.NamedEnvelope;
 
-/** The Play purchase jobs that the game calls through JsBridge, on the new stack (app.billing3), in its own sandbox. */
+/** The Play purchase jobs that the game calls through JsBridge, on the new stack (app.billing3). */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "app.billing3")
 public class BillingTest {
     private ActivityController<MainActivity> activity;
 

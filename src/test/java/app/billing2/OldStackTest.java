@@ -1,17 +1,22 @@
 package app.billing2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
+
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.game.MainActivity;
 
 import ad.bridge.AdsLifecycle;
 import ad.bridge.JsBridge;
+import app.billing.BillingManager3;
 import app.model.StringPair;
 import events.EventBus;
 import events.EventType;
@@ -21,12 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import outside.AttributionAgent;
 
-/** The old stack (app.billing2): the game server's Pomelo replies and pushes, as its callbacks and hub hand them on; own sandbox. */
+/** The old stack (app.billing2): the game server's Pomelo replies and pushes, as its callbacks and hub hand them on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "app.billing2")
 public class OldStackTest {
     @Before
     public void setUp() throws Exception {
@@ -98,6 +101,22 @@ public class OldStackTest {
         String got = gameGets(() -> EventBus.getInstance().post(EventType.RESPONSE,
                 new StringPair("{\"items\":[{\"id\":\"vip\",\"expiryMs\":4000000000000}]}", "")));
         assertTrue(got, got.contains("[{\"id\":\"vip\",\"Yfa\":4000000000000}]"));
+    }
+
+    @Test
+    public void anExpiredSubscriptionHasPlayQueriedAgain() throws Exception {
+        BillingManager3.setSkuLists(new String[]{"gems"}, null);
+        BillingManager3.endConnection();
+        idle();
+        BillingClient.purchases.add(new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"gems\",\"purchaseState\":1,"
+                + "\"purchaseToken\":\"t1\"}", ""));
+        long expiry = LaunchTimer.getInstance().elapsedMillis() + 200;
+        EventBus.getInstance().post(EventType.RESPONSE, new StringPair("{\"items\":[{\"id\":\"vip\",\"expiryMs\":" + expiry + "}]}", ""));
+        idle();
+        assertFalse(BillingClient.purchases.isEmpty());
+        Thread.sleep(201);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(201));
+        assertTrue(BillingClient.purchases.isEmpty());
     }
 
     @Test

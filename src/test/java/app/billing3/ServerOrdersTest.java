@@ -15,11 +15,12 @@ import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import ad.bridge.AdsLifecycle;
 import ad.bridge.JsBridge;
-import app.billing.BillingManager3;
 import app.launcher.AppTracker;
 import app.socket.ConnectionManager;
 import gameserver.GameServer;
+import org.cocos2dx.lib.GameScript;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The new stack's server orders against the stand-in game server; its own sandbox, so only this stack is on the bus. */
+/** The new stack's server orders against the stand-in game server; its own sandbox, as app.socket.SessionTest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "app.billing3")
 public class ServerOrdersTest {
@@ -42,11 +43,13 @@ public class ServerOrdersTest {
             server = GameServer.serve();
         }
         System.setProperty("sdk.new", "true");
+        System.setProperty("game.inapp", "gems");
         BillingClient.setupResponse = BillingClient.BillingResponseCode.OK;
         BillingClient.catalogue.clear();
         BillingClient.catalogue.add(new SkuDetails("{\"productId\":\"gems\",\"type\":\"inapp\",\"price\":\"$0.99\","
                 + "\"price_amount_micros\":990000,\"price_currency_code\":\"USD\",\"title\":\"Gems\"}"));
         Robolectric.buildActivity(MainActivity.class).setup();
+        AdsLifecycle.getInstance().adsEnabled = true;
         AppTracker.getInstance().refreshConfig();
         hostUntil(() -> ConnectionManager.getInstance().isConnected());
     }
@@ -56,6 +59,7 @@ public class ServerOrdersTest {
         server.stop(1000);
         System.clearProperty("game.hosts");
         System.clearProperty("sdk.new");
+        System.clearProperty("game.inapp");
     }
 
     static void hostUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
@@ -81,10 +85,8 @@ public class ServerOrdersTest {
     }
 
     @Test
-    public void paidPurchaseIsReportedForVerificationAndItsDeliveryConfirmed() throws Exception {
-        BillingManager3.setSkuLists(new String[]{"gems"}, null);
-        BillingManager3.endConnection();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void paidPurchaseIsVerifiedGrantedAtTheNextLoginAndItsDeliveryConfirmed() throws Exception {
+        // the server's SKU list came with the login reply
         BillingClient.purchaseResponse = BillingClient.BillingResponseCode.OK;
         JsBridge.launchBillingFlow("gems");
         hostUntil(() -> !got(d -> d.has("purchaseJson")).isEmpty());
@@ -94,6 +96,10 @@ public class ServerOrdersTest {
         assertEquals("com.android.game", verify.getString("packageName"));
 
         String orderId = purchase.getString("orderId");
+        int before = GameScript.received().size();
+        ConnectionManager.getInstance().connect();
+        String grant = "{\"id\":\"gems\",\"orderId\":\"" + orderId + "\"}";
+        hostUntil(() -> GameScript.received().subList(before, GameScript.received().size()).toString().contains(grant));
         JsBridge.consumeBillingIapPurchase(orderId);
         hostUntil(() -> !got(d -> d.length() == 1 && orderId.equals(d.optString("orderId"))).isEmpty());
     }

@@ -72,7 +72,7 @@ public class ConnectionHubTest {
         ConnectionHub.getInstance().connect();
         hostUntil(() -> ConnectionHub.getInstance().isConnected());
         assertTrue(server.received().stream().anyMatch(m -> m.contains("\"token\":\"" + key + "\"")));
-        assertEquals("[CONNECTING, CONNECTED]", states.toString());
+        assertEquals("[CONNECTING, AUTHENTICATING, CONNECTED]", states.toString());
     }
 
     @Test
@@ -94,9 +94,9 @@ public class ConnectionHubTest {
         hostUntil(() -> states.contains(ConnectionHub.ConnectionState.DISCONNECTED));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ConnectionHub.getInstance().connect();
-        hostUntil(() -> states.size() == 3);
+        hostUntil(() -> states.size() >= 4);
         // refused, then closed by the server (or broken, as the client's late Pomelo handshake may find it)
-        assertTrue(states.toString(), states.toString().matches("\\[DISCONNECTED, CONNECTING, (DISCONNECTED|ERROR)]"));
+        assertTrue(states.toString(), states.toString().matches("\\[DISCONNECTED, CONNECTING, AUTHENTICATING, (DISCONNECTED|ERROR)]"));
         assertTrue(ConnectionManager.getInstance().isPaused());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(ConnectionHub.RELOGIN_DELAY_SECONDS));

@@ -17,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** Install-referrer capture, started by AppTracker.initTracker; in the old-stack billing tests' sandbox, not the shared one. */
+/** Install-referrer capture, started by AppTracker.initTracker. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "app.billing2")
 public class InstallReferrerTest {
     @Test
     public void referrerReachesTheCallbackOnlyWhenPlayHasOne() {

@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The new stack's game-server session against the stand-in game server: login, heartbeat, reconnect, relogin delay.
- * Its own sandbox (instrumentedPackages), so that the old stack's listeners of other tests are not on this one's bus.
+ * Its own sandbox (instrumentedPackages): its own game server, and only this stack's hub on the bus, as both hubs take
+ * the transport events (OPEN, CLOSED, FAILURE).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "app.socket")

@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.bridge.JsBridge;
 import ads4.AdSdkFacade;
 import iconads.AdEventListener;
 
@@ -102,6 +103,21 @@ public class IconAdTest {
         ad.detach();
         assertNull(ad.iconView);
         assertNull(ad.container);
+    }
+
+    @Test
+    public void iconEventsReachTheGame() {
+        // No test listener: the start-up's (AdSdkFacade.init3) hands the events to AdsController.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JsBridge.init("");
+        GameScript.received().clear();
+        IconController ad = new IconController();
+        ad.config = new IconAdData();
+        IconAdManager.getInstance().reportImpression(ad);
+        IconAdManager.getInstance().reportClick(ad);
+        IconAdManager.getInstance().reportReward(ad);
+        IconAdManager.getInstance().reportClose(ad);
+        assertEquals("impression, click, reward, close", 4, GameScript.received().size());
     }
 
     @Test
