@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import actions.AppHelper;
 import ad.bridge.JsBridge;
@@ -63,6 +65,14 @@ public class AdsTest {
             System.clearProperty(unit);
         }
         System.clearProperty("partner.ads");
+    }
+
+    @Test
+    public void anExtraParameterReachesTheAdOfItsUnit() throws Exception {
+        JsBridge.setAdExtraParameter("max.interstitial.unit-1", "k", "v");
+        Field kept = app.ads2.InterstitialAd.class.getDeclaredField("extraParameters");
+        kept.setAccessible(true);
+        assertEquals("v", ((Map<?, ?>) kept.get(InterstitialManager.getInstance().ad)).get("k"));
     }
 
     @Test
