@@ -1,3 +1,4 @@
+/* Stand-in for the game's server (WebSocket on loopback). */
 package gameserver;
 
 import java.io.ByteArrayOutputStream;

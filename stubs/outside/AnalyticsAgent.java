@@ -1,3 +1,4 @@
+/* Stand-in for the outside analytics service behind com.appsflyer.A_2. */
 package outside;
 
 import android.util.Log;

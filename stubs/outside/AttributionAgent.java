@@ -1,3 +1,4 @@
+/* Stand-in for the outside attribution service behind com.appsflyer.w_2. */
 package outside;
 
 import android.util.Log;

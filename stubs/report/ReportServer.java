@@ -1,3 +1,4 @@
+/* Stand-in for the report server that the analytics uploads go to (HTTP on loopback). */
 package report;
 
 import com.sun.net.httpserver.HttpExchange;

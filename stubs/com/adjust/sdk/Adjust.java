@@ -1,3 +1,4 @@
+/* Stand-in for the Adjust SDK (no Adjust server here: no adid). */
 package com.adjust.sdk;
 
 /**

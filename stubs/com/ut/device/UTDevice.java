@@ -1,3 +1,4 @@
+/* Stand-in for the UTDID SDK's device id. */
 package com.ut.device;
 
 import android.content.Context;

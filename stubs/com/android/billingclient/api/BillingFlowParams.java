@@ -1,3 +1,4 @@
+/* Stand-in for Google Play Billing (4.x names): BillingFlowParams. */
 package com.android.billingclient.api;
 
 /** Stand-in for Google Play Billing's BillingFlowParams: the product to buy and the obfuscated account/profile ids. */

@@ -1,3 +1,4 @@
+/* Stand-in for Google Play Billing (4.x names): BillingResult. */
 package com.android.billingclient.api;
 
 /** Stand-in for Google Play Billing's BillingResult: a response code and a debug message. */

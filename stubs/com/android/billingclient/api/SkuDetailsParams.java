@@ -1,3 +1,4 @@
+/* Stand-in for Google Play Billing (4.x names): SkuDetailsParams. */
 package com.android.billingclient.api;
 
 import java.util.ArrayList;

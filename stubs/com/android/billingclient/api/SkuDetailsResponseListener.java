@@ -1,3 +1,4 @@
+/* Stand-in for Google Play Billing (4.x names): SkuDetailsResponseListener. */
 package com.android.billingclient.api;
 
 import java.util.List;

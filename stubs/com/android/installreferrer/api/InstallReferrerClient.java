@@ -1,3 +1,4 @@
+/* Stand-in for the Play Install Referrer library: InstallReferrerClient. */
 package com.android.installreferrer.api;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+/* Stand-in for the Play Install Referrer library: InstallReferrerStateListener. */
 package com.android.installreferrer.api;
 
 /** Stand-in for the Play Install Referrer state listener. */

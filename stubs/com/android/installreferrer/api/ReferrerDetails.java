@@ -1,3 +1,4 @@
+/* Stand-in for the Play Install Referrer library: ReferrerDetails. */
 package com.android.installreferrer.api;
 
 /** Stand-in for the Play Install Referrer details: the referrer string and its click and install-begin times. */

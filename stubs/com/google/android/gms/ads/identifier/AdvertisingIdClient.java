@@ -1,3 +1,4 @@
+/* Stand-in for Play services' advertising id client. */
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
