@@ -46,6 +46,8 @@ public class GameServer extends WebSocketServer {
     private final Map<String, Map<String, String>> orders = new HashMap<>();
     private long reloginDelayMs;
     private int orderNo;
+    private boolean started;
+    private Exception failed;
 
     private GameServer(int port) {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -59,9 +61,14 @@ public class GameServer extends WebSocketServer {
             server = new GameServer(port);
             server.start();
             synchronized (server) {
-                while (server.getPort() == 0) {
+                while (!server.started && server.failed == null) {
                     server.wait(100);
                 }
+            }
+            if (server.failed != null) {
+                GameServer broken = server;
+                server = null;
+                throw new IllegalStateException("game server did not start", broken.failed);
             }
             if (port == 0) {
                 System.setProperty("game.hosts", "ws://127.0.0.1:" + server.getPort());
@@ -94,6 +101,7 @@ public class GameServer extends WebSocketServer {
     @Override
     public void onStart() {
         synchronized (this) {
+            started = true;
             notifyAll();
         }
     }
@@ -113,6 +121,12 @@ public class GameServer extends WebSocketServer {
     @Override
     public void onError(WebSocket conn, Exception ex) {
         ex.printStackTrace();
+        if (conn == null) { // the server itself (e.g. the port is taken): serve() stops waiting
+            synchronized (this) {
+                failed = ex;
+                notifyAll();
+            }
+        }
     }
 
     @Override

@@ -51,6 +51,14 @@ public class ReportServer {
         return ConfigManager.getInstance().getSetting("report.url");
     }
 
+    /** Stops it; a later start serves again. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     /** The events it got, in order (each as the client sent it). */
     public static synchronized List<String> received() {
         return new ArrayList<>(RECEIVED);

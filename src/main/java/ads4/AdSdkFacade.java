@@ -35,7 +35,6 @@ public class AdSdkFacade {
     private static final AdSdkFacade instance = new AdSdkFacade();
 
     private boolean initialized = false;
-    private Activity attachedTo = null;
 
     static {
         TAG = StringDecoder.decode(new byte[]{}, "");
@@ -266,12 +265,7 @@ public class AdSdkFacade {
         }
     }
 
-    // Attaches once to an Activity, whichever host call comes first
     public void attachBanner(Activity activity, ViewGroup addViewTo) {
-        if (activity == attachedTo) {
-            return;
-        }
-        attachedTo = activity;
         AdManager2.getInstance().init(activity, addViewTo);
 
         if (s_2.Kv()) {

@@ -62,15 +62,6 @@ public class RewardedHost {
         retryCount++;
     }
 
-    public RewardedHost setAdUnitId(String id) {
-        if (TextUtils.isEmpty(id) || TextUtils.equals(id, adUnitId)) {
-            return this;
-        }
-        this.adUnitId = id;
-        loadRewarded(AppHelper.getCurrentActivity());
-        return this;
-    }
-
     public RewardedHost updateAdUnitId(String id) {
         this.adUnitId = id;
         return this;

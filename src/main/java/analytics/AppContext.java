@@ -2,12 +2,13 @@ package analytics;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.appsflyer.y_2;
 
 public class AppContext {
     private static Context context;
-    private static final Handler HANDLER = y_2.getHandler();
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     public static Context getContext() {
         return context != null ? context : y_2.getContext();

@@ -3,12 +3,11 @@ package analytics;
 import android.content.Context;
 
 import actions.AppHelper;
-import analytics3.NetworkClient;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
 
-/** Analytics helpers: preferences (the same as actions.AppHelper's), the time in seconds, the VPN check, the POST. */
+/** Analytics helpers: preferences (the same as actions.AppHelper's), the time in seconds, the VPN check. */
 public class AppUtils {
     public static long getLongPref(Context context, String key, long def) {
         return AppHelper.getLongPref(context, key, def);
@@ -29,11 +28,6 @@ public class AppUtils {
     /** Seconds since the epoch. */
     public static int getCurrentTime() {
         return (int) (System.currentTimeMillis() / 1000);
-    }
-
-    /** POSTs the body; the reply's body, or null on failure (analytics3.NetworkClient.postForm). */
-    public static String postRequest(String url, String body) {
-        return NetworkClient.postForm(url, body);
     }
 
     /** Whether a tunnel (VPN) interface is up. */

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import actions.NetUtils;
+import analytics3.NetworkClient;
 import com.appsflyer.i_2;
 import event.Event;
 import codec.StringDecoder;
@@ -95,7 +96,7 @@ class SecondaryTracker implements QueueCallbacks {
 
         // 本地没存sequence值
         i_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        String response = AppUtils.postRequest(withBaseUrl(StringDecoder.decode(new byte[]{}, "")), o.toString());
+        String response = NetworkClient.postForm(withBaseUrl(StringDecoder.decode(new byte[]{}, "")), o.toString());
         if (response == null ) {
           i_2.e(TAG, StringDecoder.decode(new byte[]{}, ""));
           return null;
@@ -157,7 +158,7 @@ class SecondaryTracker implements QueueCallbacks {
     String dataString = postData.toString();
     i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + dataString);
 
-    dataString = AppUtils.postRequest(withBaseUrl(StringDecoder.decode(new byte[]{}, "")), dataString);
+    dataString = NetworkClient.postForm(withBaseUrl(StringDecoder.decode(new byte[]{}, "")), dataString);
     if (dataString == null) {
       i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + postData);
       // 发送失败, 放回缓存列表下次再试

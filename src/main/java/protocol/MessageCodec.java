@@ -1,10 +1,11 @@
 package protocol;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.json.JSONObject;
+
+import pomelo.codec.ProtoWriter;
 
 /**
  * Pomelo message: flag byte (type << 1 | route flag; type 0 request, 1 notify, 2 response, 3 push),
@@ -14,28 +15,24 @@ import org.json.JSONObject;
 public class MessageCodec {
 
     public static byte[] build(int id, int type, int routeFlag, String route, byte[] body) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write((type << 1) | routeFlag);
+        ProtoWriter out = new ProtoWriter();
+        out.writeRawByte((type << 1) | routeFlag);
         if (type == 0 || type == 2) {
-            do {
-                int b = id & 0x7f;
-                id >>>= 7;
-                out.write(id != 0 ? b | 0x80 : b);
-            } while (id != 0);
+            out.writeVarint32(id);
         }
         if (type != 2) {
             if (routeFlag > 0) {
                 int code = Integer.parseInt(route);
-                out.write(code >> 8);
-                out.write(code);
+                out.writeRawByte(code >> 8);
+                out.writeRawByte(code);
             } else {
                 byte[] r = route.getBytes(StandardCharsets.UTF_8);
-                out.write(r.length);
-                out.write(r, 0, r.length);
+                out.writeRawByte(r.length);
+                out.writeBytes(r);
             }
         }
         if (body != null) {
-            out.write(body, 0, body.length);
+            out.writeBytes(body);
         }
         return out.toByteArray();
     }

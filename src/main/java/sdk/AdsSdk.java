@@ -19,6 +19,6 @@ public class AdsSdk {
 
     /** Ads are preloaded when the ads.preload setting says so. */
     public static boolean isPreloadEnabled() {
-        return Boolean.parseBoolean(ConfigManager.getInstance().getSetting("ads.preload"));
+        return ConfigManager.getInstance().isOn("ads.preload");
     }
 }

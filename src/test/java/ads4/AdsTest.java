@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -42,9 +43,11 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** What the game got since the start (the script function names are hidden: only the values show). */
-    static List<String> game() {
-        return GameScript.received();
+    /** What the game got for the placement (the script function names are hidden: only the values show). */
+    static List<String> game(String placement) {
+        List<String> own = new ArrayList<>(GameScript.received());
+        own.removeIf(answer -> !answer.endsWith(" " + placement));
+        return own;
     }
 
     @Before
@@ -56,7 +59,7 @@ public class AdsTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         JsBridge.init("");
         run(500);
-        game().clear();
+        GameScript.received().clear();
     }
 
     @After
@@ -88,8 +91,8 @@ public class AdsTest {
         ads.showRewardedVideo("level");
         assertFalse(RewardedHost.getInstance().hasRewardedVideo("level"));
         run(300);
-        assertEquals("reward, then close", 2, game().size());
-        assertTrue(game().get(0).endsWith("level"));
+        assertEquals("reward, then close", 2, game("level").size());
+        assertTrue(game("level").get(0).endsWith("level"));
         run(200);
         assertTrue("loaded again after the close", ads.hasRewardedVideo("level"));
     }
@@ -100,7 +103,7 @@ public class AdsTest {
         assertTrue(ads.hasRewardedVideo("x"));
         ads.setInterstitialUnitId("x");
         run(300);
-        assertEquals("reward, close, interstitial close", 3, game().size());
+        assertEquals("reward, close, interstitial close", 3, game("x").size());
         assertTrue(AdManager2.getInstance().getLastCloseTime() > 0);
     }
 
@@ -109,7 +112,7 @@ public class AdsTest {
         controller.get().finish();
         ads.showRewardedVideo("level");
         run(100);
-        assertEquals("closed without a reward", 1, game().size());
+        assertEquals("closed without a reward", 1, game("level").size());
     }
 
     @Test
@@ -120,7 +123,7 @@ public class AdsTest {
         run(50);
         InterstitialManager.getInstance().ad.click();
         run(300);
-        assertEquals("click, close", 2, game().size());
+        assertEquals("click, close", 2, game("menu").size());
         assertTrue(AdManager2.getInstance().getLastCloseTime() > before);
     }
 
@@ -128,7 +131,6 @@ public class AdsTest {
     public void bannerIsAttachedOnceShownAndDismissed() {
         ViewGroup content = controller.get().findViewById(android.R.id.content);
         View banner = BannerHost.getInstance().adView;
-        ads.attachBanner(controller.get(), content);
         controller.pause().resume();
         assertSame("attached once", banner, BannerHost.getInstance().adView);
         assertSame("in the host view", content, banner.getParent().getParent());

@@ -14,6 +14,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics3.NetworkClient;
 import app.config.ConfigManager;
 import app.launcher.AppTracker;
 import app.session.SessionManager;
@@ -117,13 +118,19 @@ public class AnalyticsSdkTest {
 
     @Test
     public void networkClientPostsAndFetches() throws Exception {
-        if (System.getProperty("report.url") == null) System.setProperty("report.url", "http://localhost:0/");
-        String base = ReportServer.start();
-        JSONObject report = new JSONObject().put("", new org.json.JSONArray().put(new JSONObject().put("", 5)));
-        assertEquals("{\"\":0}", AppUtils.postRequest(base, report.toString()));
-        assertTrue(ReportServer.received().contains("{\"\":5}"));
-        assertEquals("{\"\":{\"\":0}}", analytics3.NetworkClient.fetchBody(base + "?=42"));
-        assertNull(AppUtils.postRequest(base, "not json"));
+        boolean given = System.getProperty("report.url") != null;
+        if (!given) System.setProperty("report.url", "http://localhost:0/");
+        try {
+            String base = ReportServer.start();
+            JSONObject report = new JSONObject().put("", new org.json.JSONArray().put(new JSONObject().put("", 5)));
+            assertEquals("{\"\":0}", NetworkClient.postForm(base, report.toString()));
+            assertTrue(ReportServer.received().contains("{\"\":5}"));
+            assertEquals("{\"\":{\"\":0}}", NetworkClient.fetchBody(base + "?=42"));
+            assertNull(NetworkClient.postForm(base, "not json"));
+        } finally {
+            ReportServer.stop();
+            if (!given) System.clearProperty("report.url");
+        }
     }
 
     /** What the tracker holds, oldest first: each event's class and its JSON. */

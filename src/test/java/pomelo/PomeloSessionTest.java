@@ -1,22 +1,19 @@
 package pomelo;
 
+import static app.socket.SessionTest.hostUntil;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import analytics.pomelo.PomeloHelper;
 import analytics.pomelo.PomeloManager;
-
-import android.os.Looper;
 
 import app.connection.SessionWebSocketClient;
 import app.model.StringPair;
 
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -28,6 +25,7 @@ import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,18 +65,8 @@ public class PomeloSessionTest {
         }
     };
 
-    /** Runs the main loop (and its clock) for about ms, as the OkHttp threads answer. */
-    private static void host(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
-
     private byte[] next() throws InterruptedException {
-        for (int i = 0; i < 500 && received.isEmpty(); i++) {
-            host(10);
-        }
+        hostUntil(() -> !received.isEmpty());
         return received.poll();
     }
 
@@ -93,6 +81,11 @@ public class PomeloSessionTest {
     @After
     public void stop() throws InterruptedException {
         server.stop(1000);
+    }
+
+    @AfterClass
+    public static void clear() {
+        System.clearProperty("game.hosts");
     }
 
     @Test
@@ -117,9 +110,7 @@ public class PomeloSessionTest {
 
         peer.send(data(new byte[]{2 << 1, 1}, "{\"ok\":1}"));
         peer.send(data(new byte[]{3 << 1, 6}, "onGift{\"gold\":5}"));
-        for (int i = 0; i < 500 && (answers.isEmpty() || pushes.isEmpty()); i++) {
-            host(10);
-        }
+        hostUntil(() -> !answers.isEmpty() && !pushes.isEmpty());
         assertEquals("{\"ok\":1}", answers.get(0).first);
         assertEquals("shop.buy", answers.get(0).second);
         assertEquals("[{\"gold\":5}]", pushes.toString());

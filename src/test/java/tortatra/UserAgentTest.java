@@ -3,11 +3,9 @@ package tortatra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
+import android.content.Context;
 
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,18 +16,17 @@ import org.robolectric.RuntimeEnvironment;
 public class UserAgentTest {
     @Test
     public void userAgentListsTheRegisteredLibraries() {
-        UserAgentSource source = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
-                .getComponents().get(UserAgentSource.class);
-        Set<String> parts = new HashSet<>(Arrays.asList(source.getUserAgent().split(" ")));
-        assertTrue(parts.toString(), parts.contains("fire-analytics/1.0"));
-        assertTrue(parts.toString(), parts.contains("android-target-sdk/"
-                + RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion));
-        assertTrue(parts.toString(), parts.contains("kotlin/" + KotlinVersionReader.getKotlinVersion()));
+        Context app = RuntimeEnvironment.getApplication();
+        UserAgentSource source = FirebaseAnalytics.getInstance(app).getComponents().get(UserAgentSource.class);
+        // the registered libraries, "name/version" joined by single spaces (a set: either order)
+        String target = app.getPackageName() + "/" + app.getApplicationInfo().targetSdkVersion;
+        String kotlin = "kotlin/" + KotlinVersionReader.getKotlinVersion();
+        String agent = source.getUserAgent();
+        assertTrue(agent, agent.equals(target + " " + kotlin) || agent.equals(kotlin + " " + target));
 
         // libraries registered later follow, once each
         SdkRegistry.getInstance().register("game", "2");
         SdkRegistry.getInstance().register("game", "2");
-        assertTrue(source.getUserAgent(), source.getUserAgent().endsWith(" game/2"));
-        assertEquals(parts.size() + 1, source.getUserAgent().split(" ").length);
+        assertEquals(agent + " game/2", source.getUserAgent());
     }
 }

@@ -17,9 +17,6 @@ import org.json.JSONObject;
 
 import analytics.AnalyticsSdk;
 
-import events.EventBus;
-import events.EventType;
-
 import strings.StringDecoder;
 
 class BillingManager implements BillingManager2.BillingListener {
@@ -55,7 +52,6 @@ class BillingManager implements BillingManager2.BillingListener {
 
     @Override
     public void onDisconnected() {
-        EventBus.getInstance().post(EventType.BILLING_INIT, null);
     }
 
     @Override
@@ -104,13 +100,13 @@ class BillingManager implements BillingManager2.BillingListener {
     }
 
     public boolean hasPurchase(String skuId) {
-        boolean result = this.billing.purchase(skuId);
+        boolean result = this.billing.hasPurchase(skuId);
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + result);
         return result;
     }
 
     public long getPurchaseTime(String skuId) {
-        return this.billing.getPriceAmountMicros(skuId);
+        return this.billing.getPurchaseTime(skuId);
     }
 
     @Override

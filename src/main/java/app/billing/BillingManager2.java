@@ -297,6 +297,24 @@ public class BillingManager2 implements PurchasesUpdatedListener {
     final Set<Purchase> processedPurchases;
     int connectionState;
     
+    public boolean hasPurchase(final String key) {
+        return this.getPurchase(key) != null;
+    }
+    
+    public long getPurchaseTime(final String key) {
+        final Purchase purchase = this.getPurchase(key);
+        return purchase != null ? purchase.getPurchaseTime() : 0L;
+    }
+    
+    private Purchase getPurchase(final String key) {
+        for(final Purchase purchase : this.processedPurchases) {
+            if(purchase.getSkus().contains(key)) {
+                return purchase;
+            }
+        }
+        return null;
+    }
+    
     // Reports the purchase and its revenue to AppsFlyer.
     final void handlePurchase(final Purchase purchase, final String s) {
         if(purchase == null) {

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import json.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Set;
 

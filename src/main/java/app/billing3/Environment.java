@@ -11,7 +11,7 @@ public class Environment {
     }
 
     private boolean on(String name) {
-        return Boolean.parseBoolean(ConfigManager.getInstance().getSetting(name));
+        return ConfigManager.getInstance().isOn(name);
     }
 
     public boolean isPrimary() {

@@ -8,9 +8,11 @@ import com.appsflyer.y_2;
 
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -25,6 +27,7 @@ public class ConfigManager {
 
     private final Properties defaults = new Properties();
     private String remote;
+    private JSONObject flags;
 
     public static synchronized ConfigManager getInstance() {
         if (instance == null) {
@@ -43,39 +46,46 @@ public class ConfigManager {
         }
     }
 
-    /** The saved remote flags, read from the preferences once the app is there. */
-    private synchronized String remote() {
+    /** The saved remote flags, read from the preferences once the app is there, parsed once. */
+    private synchronized JSONObject flags() {
         Context context = y_2.getContext();
         if (remote == null && context != null) {
             remote = AppHelper.getStringPref(context, REMOTE_PREF, "");
+            flags = null;
         }
-        return remote == null ? "" : remote;
+        if (flags == null) {
+            try {
+                flags = new JSONObject(remote == null ? "" : remote);
+            } catch (Exception e) {
+                flags = new JSONObject();
+            }
+        }
+        return flags;
     }
 
     public Map<String, String> getSettings() {
+        Set<String> names = new HashSet<>(defaults.stringPropertyNames());
+        for (Iterator<String> keys = flags().keys(); keys.hasNext(); ) {
+            names.add(keys.next());
+        }
         Map<String, String> settings = new HashMap<>();
-        for (String key : defaults.stringPropertyNames()) {
-            settings.put(key, defaults.getProperty(key));
-        }
-        try {
-            JSONObject flags = new JSONObject(remote());
-            for (Iterator<String> keys = flags.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                settings.put(key, flags.optString(key));
-            }
-        } catch (Exception ignored) {
-        }
-        for (Map.Entry<String, String> entry : settings.entrySet()) {
-            if (!entry.getKey().isEmpty()) {
-                entry.setValue(System.getProperty(entry.getKey(), entry.getValue()));
-            }
+        for (String name : names) {
+            settings.put(name, getSetting(name));
         }
         return settings;
     }
 
     public String getSetting(String name) {
-        String value = getSettings().get(name);
-        return value == null ? "" : value;
+        String value = name.isEmpty() ? null : System.getProperty(name);
+        if (value != null) {
+            return value;
+        }
+        JSONObject flags = flags();
+        return flags.has(name) ? flags.optString(name) : defaults.getProperty(name, "");
+    }
+
+    public boolean isOn(String name) {
+        return Boolean.parseBoolean(getSetting(name));
     }
 
     public String[] getHosts() {
@@ -100,6 +110,7 @@ public class ConfigManager {
     /** Saves the remote flags as given ("" clears them). */
     public synchronized void saveValueUnchecked(String json) {
         remote = json == null ? "" : json;
+        flags = null;
         Context context = y_2.getContext();
         if (context != null) {
             AppHelper.putStringPref(context, REMOTE_PREF, remote);

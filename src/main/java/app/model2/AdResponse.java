@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import codec.StringDecoder;
 import java.util.List;
 import org.json.JSONObject;
-import app.billing2.LaunchTimer;
+import app.billing3.TimeSync;
 
 public class AdResponse extends protocol.Frame<AdResponse.AdWrapper> {
 
@@ -80,7 +80,7 @@ public class AdResponse extends protocol.Frame<AdResponse.AdWrapper> {
         // A duration of zero never expires; otherwise it is compared in milliseconds.
         public boolean isValid() {
             if (this.duration == 0) return true;
-            return (this.duration * 1000L) > LaunchTimer.getInstance().elapsedMillis();
+            return (this.duration * 1000L) > TimeSync.getInstance().elapsedTime();
         }
     }
 

@@ -7,7 +7,7 @@ import app.config.ConfigManager;
 /** Feature switches, read from the app's settings (app.config.ConfigManager); off or "" unless set. */
 public class s_2 {
     private static boolean on(String name) {
-        return Boolean.parseBoolean(ConfigManager.getInstance().getSetting(name));
+        return ConfigManager.getInstance().isOn(name);
     }
 
     /** The new SDK stack. */

@@ -2,12 +2,12 @@ package com.appsflyer;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import ads4.AdSdkFacade;
+import ads4.AppHelper;
 import app.launcher.AppTracker;
 
 /**
@@ -54,7 +54,7 @@ public class y_2 extends Application {
 
     /** Debug mode: the app is debuggable. */
     public static boolean xm() {
-        return app != null && (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return app != null && AppHelper.isDebuggable(app);
     }
 
     /** Milliseconds since the launch mark. */

@@ -1,12 +1,8 @@
 package net.valroza;
 
 import android.os.Handler;
-import android.os.Looper;
 
 import java.nio.ByteBuffer;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * A WebSocket client over OkHttp whose events (open, binary message, close, error) come to the subclass on the main
@@ -18,7 +14,6 @@ public abstract class SocketClient {
     }
 
     final String url;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private State state;
 
     protected SocketClient(String url) {
@@ -26,11 +21,7 @@ public abstract class SocketClient {
     }
 
     public Handler getHandler() {
-        return handler;
-    }
-
-    public void connect() {
-        new OkHttpClient().newWebSocket(new Request.Builder().url(url).build(), new SocketListener(this));
+        return com.appsflyer.y_2.getHandler();
     }
 
     /** Sets the state; true when it changed. */

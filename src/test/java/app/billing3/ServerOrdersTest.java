@@ -1,16 +1,12 @@
 package app.billing3;
 
+import static app.socket.SessionTest.hostUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.android.game.MainActivity;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -60,14 +56,6 @@ public class ServerOrdersTest {
         System.clearProperty("game.hosts");
         System.clearProperty("sdk.new");
         System.clearProperty("game.inapp");
-    }
-
-    static void hostUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The data of the frames the server got that match. */

@@ -20,9 +20,9 @@ public class RevenueTrackerTest {
     public void adRevenueReachesTheMilestones() {
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
         // the JSON keys are hidden: the five thresholds and the revenue are all read under ""
+        int logged = firebase.getEvents().size(); // the stand-in's list is shared with other classes in the sandbox
         e_2.od("{\"\":1}");
-        int logged = firebase.getEvents().size();
-        assertEquals("revenue tracking is off by default", 0, logged);
+        assertEquals("revenue tracking is off by default", logged, firebase.getEvents().size());
         String json = """
                 {"data":{"trackingInfo":{"version":"1",
                  "extraData":{"revenue.tracking":true,"revenue.thresholds":"{\\"\\":0.05}"}}}}""";

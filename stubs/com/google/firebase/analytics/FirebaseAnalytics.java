@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Analytics (Firebase is not available here). It keeps and logs the events the app logs, with
- * the user agent of the SDK libraries; the Firebase components it registers (the user-agent publisher and the library
- * versions) are made by the app's tortatra package.
+ * the user agent of the SDK libraries; the Firebase components it registers (the user-agent publisher, the app with the
+ * SDK it targets, the Kotlin version) are made by the app's tortatra package.
  */
 package com.google.firebase.analytics;
 
@@ -29,8 +29,7 @@ public final class FirebaseAnalytics {
     private FirebaseAnalytics(Context context) {
         List<Component<?>> list = new ArrayList<>();
         list.add(UserAgentBuilder.component());
-        list.add(LibraryComponents.create("fire-analytics", "1.0"));
-        list.add(LibraryComponents.contextComponent("android-target-sdk",
+        list.add(LibraryComponents.contextComponent(context.getPackageName(),
                 c -> String.valueOf(c.getApplicationInfo().targetSdkVersion)));
         String kotlin = KotlinVersionReader.getKotlinVersion();
         if (kotlin != null) {

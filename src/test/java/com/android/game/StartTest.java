@@ -17,6 +17,7 @@ import gameserver.GameServer;
 import report.ReportServer;
 
 import org.cocos2dx.lib.GameScript;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 /** The start: MainActivity under Robolectric runs a game script (README's start command names one). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private static GameServer gameServer;
+
     /** Runs the main loop for about the given time, with the clock. */
-    static void host(long ms) {
+    public static void host(long ms) {
         for (long t = 0; t < ms; t += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
@@ -50,10 +53,19 @@ public class StartTest {
         return server;
     }
 
+    /** The servers stop and their settings go, so that no later test class of this sandbox hears from them. */
+    @AfterClass
+    public static void stop() throws InterruptedException {
+        if (gameServer != null) gameServer.stop(1000);
+        ReportServer.stop();
+        System.clearProperty("game.hosts");
+        System.clearProperty("report.url");
+    }
+
     @Test
     public void start() throws Exception {
         String path = System.getProperty("game.script", "");
-        GameServer gameServer = serve(path.isEmpty());
+        gameServer = serve(path.isEmpty());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertSame(controller.get().getApplication(), y_2.getContext());
         GameScript.received().clear();
