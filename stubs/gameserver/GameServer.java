@@ -27,13 +27,15 @@ import app.config.ConfigManager;
  * Stand-in for the game server (no such server can be had here), on Java-WebSocket on loopback. Text frames are the
  * JSON session (app.socket, and app.connection's login and heartbeat): the first frame of a connection is its login,
  * answered with the session (one reply in the fields both stacks read: the user key, the server time, the shop's SKU
- * lists, the user's unconsumed orders) or refused with the relogin-delay answer when the user's last session ended less
- * than the relogin delay ago; then heartbeats are echoed, the shop config request answered and IAP frames (verify,
- * order, consume) acknowledged, the orders kept per user. Binary frames are Pomelo packages (app.connection):
- * handshake, heartbeat echo, each request answered by id; as the routes are hidden, a request is told by its body's
- * keys: catalogue, order history, order opened for a product, purchase report (paid: the grant is pushed), consume.
- * The shop sells the products the settings game.inapp and game.subs name. Frame and message types, routes and keys that
- * the client hides read as "" there, and so here. It keeps what it got.
+ * lists, the user's unconsumed orders, the remote values and the consent flag that the settings game.remote.values and
+ * game.consent give) or refused with the relogin-delay answer when the user's last session ended less than the
+ * relogin delay ago; then heartbeats are echoed, the shop config request answered and IAP frames (verify, order,
+ * consume) acknowledged, the orders kept per user. Binary frames are Pomelo packages (app.connection): handshake,
+ * heartbeat echo, each request answered by id; as the routes are hidden, a request is told by its body's keys:
+ * catalogue, order history, order opened for a product, purchase report (paid: the grant is pushed), consume.
+ * The shop sells the products the settings game.inapp and game.subs name; a request for another is refused with a
+ * non-zero code and a message. Frame and message types, routes and keys that the client hides read as "" there, and
+ * so here. It keeps what it got.
  */
 public class GameServer extends WebSocketServer {
     // The client's hidden names (frame types, the IAP reply's keys, the Pomelo handshake's code key): "" there and here.
@@ -144,9 +146,12 @@ public class GameServer extends WebSocketServer {
             } else if (data == null) {
                 conn.send(new JSONObject().put("type", frame.optString("type", TYPE)).toString());
             } else {
-                order(conn, data);
-                conn.send(new JSONObject().put("type", frame.optString("type", TYPE))
-                        .put(DATA, new JSONObject().put(STATUS, 0)).toString());
+                String refused = refusal(data);
+                if (refused == null) {
+                    order(conn, data);
+                }
+                conn.send(new JSONObject().put("type", frame.optString("type", TYPE)).put("message", refused)
+                        .put(DATA, new JSONObject().put(STATUS, refused == null ? 0 : 1)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,10 +175,15 @@ public class GameServer extends WebSocketServer {
             items.put(new JSONObject().put("id", order.getValue()).put("category", order.getKey()));
         }
         String report = ConfigManager.getInstance().getSetting("report.url");
+        String remote = ConfigManager.getInstance().getSetting("game.remote.values");
+        JSONObject values = new JSONObject(remote.isEmpty() ? "{}" : remote);
+        boolean consent = ConfigManager.getInstance().isOn("game.consent");
         JSONObject session = new JSONObject().put("clickUrl", user).put("source", user).put("time", now / 1000)
-                .put("networkConfig", new JSONObject().put("items", items))
-                .put("trackingInfo", new JSONObject().put("details", shop())).put("accountId", user)
-                .put("token", user).put("timestamp", now).put("settings", new JSONObject().put("title", user))
+                .put("networkConfig", new JSONObject().put("items", items).put("enabled", consent))
+                .put("trackingInfo", new JSONObject().put("details", shop()).put("extras", values))
+                .put("status", new JSONObject().put("version", "1").put("extras", values)).put("accountId", user)
+                .put("token", user).put("timestamp", now)
+                .put("settings", new JSONObject().put("title", user).put("enabled", consent))
                 .put("endpoint", new JSONObject().put("url", report));
         conn.send(new JSONObject().put("type", TYPE).put("token", user).put("timestampMs", 0).put("data", session)
                 .toString());
@@ -205,6 +215,21 @@ public class GameServer extends WebSocketServer {
             all.addAll(list.isEmpty() ? List.of() : Arrays.asList(list.split(",")));
         }
         return all;
+    }
+
+    /**
+     * Why the shop refuses a request (a shop id, from 1, or a product that it does not sell), or null: a shop request
+     * names the shop id (statusCode, createdAt), an IAP frame the product (its purchase's productId, or sku).
+     */
+    private static String refusal(JSONObject request) throws Exception {
+        List<String> all = products("game.inapp", "game.subs");
+        Object id = request.has("statusCode") ? request.get("statusCode") : request.opt("createdAt");
+        JSONObject purchase = request.has("purchaseJson") ? new JSONObject(request.getString("purchaseJson")) : request;
+        String product = purchase.optString("productId", request.optString("sku", null));
+        if (id instanceof Integer && ((Integer) id < 1 || (Integer) id > all.size())) {
+            return "not sold: " + id;
+        }
+        return product == null || all.contains(product) ? null : "not sold: " + product;
     }
 
     /** An IAP frame: a verified purchase or order is kept (order id: product), a consumed one is dropped. */
@@ -254,7 +279,8 @@ public class GameServer extends WebSocketServer {
         at += (message[0] & 1) == 1 ? 2 : 1 + (message[at] & 0xff);
         String text = new String(message, at, message.length - at, StandardCharsets.UTF_8);
         JSONObject body = text.trim().startsWith("{") ? new JSONObject(text) : null;
-        Object data = body == null ? JSONObject.NULL : answer(conn, body);
+        String refused = body == null ? null : refusal(body);
+        Object data = body == null || refused != null ? JSONObject.NULL : answer(conn, body);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(2 << 1);
         for (int v = id; ; v >>>= 7) {
@@ -264,7 +290,8 @@ public class GameServer extends WebSocketServer {
             }
             out.write((v & 0x7f) | 0x80);
         }
-        out.write(new JSONObject().put("timestampMs", 0).put("data", data).toString().getBytes(StandardCharsets.UTF_8));
+        out.write(new JSONObject().put("timestampMs", refused == null ? 0 : 1).put("message", refused).put("data", data)
+                .toString().getBytes(StandardCharsets.UTF_8));
         send(conn, 4, out.toByteArray());
         if (body != null && body.has("source")) {
             // a paid purchase: its grant, the order it pays (status 1), on the route the client hides

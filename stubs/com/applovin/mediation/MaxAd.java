@@ -1,6 +1,8 @@
 /* Stand-in for AppLovin MAX's loaded ad (com.applovin.mediation.MaxAd): its unit, format and network. No ad network
- * is reached here, so the network is the stand-in itself and the revenue is 0. */
+ * is reached here, so the network is the stand-in itself and the revenue is what the max.revenue setting gives. */
 package com.applovin.mediation;
+
+import app.config.ConfigManager;
 
 public class MaxAd {
     private final String adUnitId;
@@ -28,6 +30,6 @@ public class MaxAd {
     }
 
     public double getRevenue() {
-        return 0;
+        return Double.parseDouble(ConfigManager.getInstance().getSetting("max.revenue"));
     }
 }

@@ -1,7 +1,8 @@
 /* Stand-in for the game's script, the engine's part of the game: it reads a game script (one ad.bridge.JsBridge
  * call a line: the method name, then its arguments as JSON values) and calls those statics as the game's script
  * would, and it prints every answer that reaches the game (return values, CallBackToJS values, evalString text).
- * "wait <ms>" lets the host run for that long; blank lines and lines starting with # are skipped. */
+ * "wait <ms>" lets the host run for that long, "background" and "foreground" have it send the app to the
+ * background and back; blank lines and lines starting with # are skipped. */
 package org.cocos2dx.lib;
 
 import java.io.BufferedReader;
@@ -15,7 +16,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.function.LongConsumer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,19 +40,37 @@ public final class GameScript {
         return RECEIVED;
     }
 
+    /** The host of the game: it runs its main loop for a time, and sends the app to the background and back. */
+    public interface Host {
+        void run(long ms);
+
+        void background();
+
+        void foreground();
+    }
+
     /** Runs each line of the script; the host runs its main loop for the given time between lines. */
-    public static void run(Reader script, LongConsumer host) throws IOException {
+    public static void run(Reader script, Host host) throws IOException {
         BufferedReader reader = new BufferedReader(script);
         String line;
         while ((line = reader.readLine()) != null) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             if (line.startsWith("wait ")) {
-                host.accept(Long.parseLong(line.substring(5).trim()));
+                host.run(Long.parseLong(line.substring(5).trim()));
                 continue;
             }
-            call(line);
-            host.accept(STEP_MS);
+            if (line.equals("background") || line.equals("foreground")) {
+                System.out.println("game -> " + line);
+                if (line.equals("background")) {
+                    host.background();
+                } else {
+                    host.foreground();
+                }
+            } else {
+                call(line);
+            }
+            host.run(STEP_MS);
         }
     }
 

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetails;
 import com.android.game.MainActivity;
 import com.appsflyer.l_2;
 
@@ -44,10 +43,7 @@ public class BillingTest {
         System.setProperty("sdk.new", "true");
         BillingClient.setupResponse = BillingClient.BillingResponseCode.OK;
         BillingClient.purchaseResponse = BillingClient.BillingResponseCode.USER_CANCELED;
-        BillingClient.catalogue.clear();
         BillingClient.purchases.clear();
-        BillingClient.catalogue.add(new SkuDetails("{\"productId\":\"gems\",\"type\":\"inapp\",\"price\":\"$0.99\","
-                + "\"price_amount_micros\":990000,\"price_currency_code\":\"USD\",\"title\":\"Gems\"}"));
         activity = Robolectric.buildActivity(MainActivity.class).setup();
         AdsLifecycle.getInstance().adsEnabled = true;
         idle();
@@ -64,7 +60,7 @@ public class BillingTest {
 
     /** The products the game server's SKU config names, handed to Play as IapPurchaseManager does. */
     private static void skuConfig() {
-        BillingManager3.setSkuLists(new String[]{"gems"}, null);
+        BillingManager3.setSkuLists(new String[]{"gems_100"}, null);
         BillingManager3.endConnection();
         idle();
     }
@@ -92,7 +88,7 @@ public class BillingTest {
         skuConfig();
         int before = revenue().size();
         BillingClient.purchaseResponse = BillingClient.BillingResponseCode.OK;
-        JsBridge.launchBillingFlow("gems");
+        JsBridge.launchBillingFlow("gems_100");
         idle();
         assertTrue(BillingClient.purchases.isEmpty());
         List<String> tracked = revenue();
@@ -104,7 +100,7 @@ public class BillingTest {
     public void cancelledPurchaseGrantsNothing() {
         skuConfig();
         int before = revenue().size();
-        JsBridge.launchBillingFlow("gems");
+        JsBridge.launchBillingFlow("gems_100");
         idle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(before, revenue().size());
@@ -114,7 +110,7 @@ public class BillingTest {
     @Test
     public void unknownProductOpensNoPurchaseFlow() {
         BillingClient.purchaseResponse = BillingClient.BillingResponseCode.OK;
-        JsBridge.launchBillingFlow("gems");
+        JsBridge.launchBillingFlow("gems_100");
         idle();
         assertEquals(0, ShadowToast.shownToastCount());
         assertTrue(BillingClient.purchases.isEmpty());
@@ -122,7 +118,7 @@ public class BillingTest {
 
     @Test
     public void ownedPurchaseLeftInPlayIsConsumedWhenTheSkuConfigComes() throws Exception {
-        BillingClient.purchases.add(new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"gems\",\"purchaseState\":1,"
+        BillingClient.purchases.add(new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"gems_100\",\"purchaseState\":1,"
                 + "\"purchaseToken\":\"t1\"}", ""));
         int before = revenue().size();
         skuConfig();
@@ -133,12 +129,12 @@ public class BillingTest {
     @Test
     public void serverSyncSendsUnclaimedOrdersAndSubscriptionsToTheGame() {
         skuConfig();
-        ConsentManager.getInstance().currentConfig = l_2.Ts().fromJson("{\"items\":[{\"id\":\"gems\",\"category\":\"order-7\"},"
+        ConsentManager.getInstance().currentConfig = l_2.Ts().fromJson("{\"items\":[{\"id\":\"gems_100\",\"category\":\"order-7\"},"
                 + "{\"id\":\"vip\",\"category\":\"order-8\",\"duration\":2000000000}]}", AdResponse.AdConfig.class);
         int before = GameScript.received().size();
         EventBus.getInstance().post(EventType.SYNC_PURCHASES, null);
         String got = GameScript.received().subList(before, GameScript.received().size()).toString();
-        assertTrue(got, got.contains("{\"id\":\"gems\",\"orderId\":\"order-7\"}"));
+        assertTrue(got, got.contains("{\"id\":\"gems_100\",\"orderId\":\"order-7\"}"));
         assertTrue(got, got.contains("{\"id\":\"vip\",\"Yfa\":2000000000000}"));
         assertFalse(got, got.contains("order-8"));
     }

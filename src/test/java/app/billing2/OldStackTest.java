@@ -11,7 +11,6 @@ import java.time.Duration;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetails;
 import com.android.game.MainActivity;
 
 import ad.bridge.AdsLifecycle;
@@ -35,10 +34,7 @@ public class OldStackTest {
     public void setUp() throws Exception {
         BillingClient.setupResponse = BillingClient.BillingResponseCode.OK;
         BillingClient.purchaseResponse = BillingClient.BillingResponseCode.USER_CANCELED;
-        BillingClient.catalogue.clear();
         BillingClient.purchases.clear();
-        BillingClient.catalogue.add(new SkuDetails("{\"productId\":\"gems\",\"type\":\"inapp\",\"price\":\"$0.99\","
-                + "\"price_amount_micros\":990000,\"price_currency_code\":\"USD\",\"title\":\"Gems\"}"));
         Robolectric.buildActivity(MainActivity.class).setup();
         AdsLifecycle.getInstance().adsEnabled = true;
         idle();
@@ -62,16 +58,16 @@ public class OldStackTest {
     @Test
     public void productConfigLoadsPricesAndTheOrderReplyStartsThePurchase() {
         String got = gameGets(() -> new ProductListForwarder(BillingManager2.getInstance()).onResponse(new StringPair(
-                "{\"timestampMs\":0,\"data\":{\"related\":[{\"id\":11,\"author\":{\"value\":\"gems\"}}]}}", "")));
-        assertTrue(got, got.contains("[{\"id\":\"gems\",\"MT\":\"$0.99\",\"NT\":\"USD\",\"type\":\"\"}]"));
+                "{\"timestampMs\":0,\"data\":{\"related\":[{\"id\":11,\"author\":{\"value\":\"gems_100\"}}]}}", "")));
+        assertTrue(got, got.contains("[{\"id\":\"gems_100\",\"MT\":\"$0.99\",\"NT\":\"USD\",\"type\":\"\"}]"));
 
         BillingClient.purchaseResponse = BillingClient.BillingResponseCode.OK;
         long before = revenue();
-        new BillingLaunchCallback(BillingManager2.getInstance(), "gems").onResponse(new StringPair(
+        new BillingLaunchCallback(BillingManager2.getInstance(), "gems_100").onResponse(new StringPair(
                 "{\"timestampMs\":1,\"message\":\"refused\"}", ""));
         idle();
         assertEquals(before, revenue());
-        new BillingLaunchCallback(BillingManager2.getInstance(), "gems").onResponse(new StringPair(
+        new BillingLaunchCallback(BillingManager2.getInstance(), "gems_100").onResponse(new StringPair(
                 "{\"timestampMs\":0,\"data\":{}}", ""));
         idle();
         assertEquals(before + 1, revenue());
@@ -105,10 +101,10 @@ public class OldStackTest {
 
     @Test
     public void anExpiredSubscriptionHasPlayQueriedAgain() throws Exception {
-        BillingManager3.setSkuLists(new String[]{"gems"}, null);
+        BillingManager3.setSkuLists(new String[]{"gems_100"}, null);
         BillingManager3.endConnection();
         idle();
-        BillingClient.purchases.add(new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"gems\",\"purchaseState\":1,"
+        BillingClient.purchases.add(new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"gems_100\",\"purchaseState\":1,"
                 + "\"purchaseToken\":\"t1\"}", ""));
         long expiry = LaunchTimer.getInstance().elapsedMillis() + 200;
         EventBus.getInstance().post(EventType.RESPONSE, new StringPair("{\"items\":[{\"id\":\"vip\",\"expiryMs\":" + expiry + "}]}", ""));

@@ -4,7 +4,6 @@ import static app.socket.SessionTest.hostUntil;
 import static org.junit.Assert.assertEquals;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.SkuDetails;
 import com.android.game.MainActivity;
 
 import java.util.List;
@@ -39,11 +38,7 @@ public class ServerOrdersTest {
             server = GameServer.serve();
         }
         System.setProperty("sdk.new", "true");
-        System.setProperty("game.inapp", "gems");
         BillingClient.setupResponse = BillingClient.BillingResponseCode.OK;
-        BillingClient.catalogue.clear();
-        BillingClient.catalogue.add(new SkuDetails("{\"productId\":\"gems\",\"type\":\"inapp\",\"price\":\"$0.99\","
-                + "\"price_amount_micros\":990000,\"price_currency_code\":\"USD\",\"title\":\"Gems\"}"));
         Robolectric.buildActivity(MainActivity.class).setup();
         AdsLifecycle.getInstance().adsEnabled = true;
         AppTracker.getInstance().refreshConfig();
@@ -55,7 +50,6 @@ public class ServerOrdersTest {
         server.stop(1000);
         System.clearProperty("game.hosts");
         System.clearProperty("sdk.new");
-        System.clearProperty("game.inapp");
     }
 
     /** The data of the frames the server got that match. */
@@ -76,17 +70,17 @@ public class ServerOrdersTest {
     public void paidPurchaseIsVerifiedGrantedAtTheNextLoginAndItsDeliveryConfirmed() throws Exception {
         // the server's SKU list came with the login reply
         BillingClient.purchaseResponse = BillingClient.BillingResponseCode.OK;
-        JsBridge.launchBillingFlow("gems");
+        JsBridge.launchBillingFlow("gems_100");
         hostUntil(() -> !got(d -> d.has("purchaseJson")).isEmpty());
         JSONObject verify = got(d -> d.has("purchaseJson")).get(0);
         JSONObject purchase = new JSONObject(verify.getString("purchaseJson"));
-        assertEquals("gems", purchase.getString("productId"));
+        assertEquals("gems_100", purchase.getString("productId"));
         assertEquals("com.android.game", verify.getString("packageName"));
 
         String orderId = purchase.getString("orderId");
         int before = GameScript.received().size();
         ConnectionManager.getInstance().connect();
-        String grant = "{\"id\":\"gems\",\"orderId\":\"" + orderId + "\"}";
+        String grant = "{\"id\":\"gems_100\",\"orderId\":\"" + orderId + "\"}";
         hostUntil(() -> GameScript.received().subList(before, GameScript.received().size()).toString().contains(grant));
         JsBridge.consumeBillingIapPurchase(orderId);
         hostUntil(() -> !got(d -> d.length() == 1 && orderId.equals(d.optString("orderId"))).isEmpty());

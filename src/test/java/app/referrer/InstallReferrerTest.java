@@ -3,38 +3,43 @@ package app.referrer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import app.launcher.AppTracker;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import outside.AnalyticsAgent;
 
-/** Install-referrer capture, started by AppTracker.initTracker. */
+/** Install-referrer capture: the app's start (y_2 runs AppTracker.initTracker) asks Play, whose answer comes later. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallReferrerTest {
-    @Test
-    public void referrerReachesTheCallbackOnlyWhenPlayHasOne() {
-        List<String> got = new ArrayList<>();
-        InstallReferrerManager.getInstance().setCallback(got::add);
-        Application app = (Application) RuntimeEnvironment.getApplication();
-
+    @After
+    public void noPlay() {
         InstallReferrerClient.referrer = null;
-        AppTracker.getInstance().initTracker(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(), got);
+    }
 
-        InstallReferrerClient.referrer = new ReferrerDetails("utm_source=ads&utm_campaign=spring", 100, 200);
-        AppTracker.getInstance().initTracker(app);
+    /** What the analytics service gets once the start-up's answers have come. */
+    private static List<String> startUp() {
+        int before = AnalyticsAgent.received().size();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("utm_source=ads&utm_campaign=spring"), got);
+        return AnalyticsAgent.received().subList(before, AnalyticsAgent.received().size());
+    }
+
+    @Test
+    public void playsReferrerReachesTheAnalytics() {
+        InstallReferrerClient.referrer = new ReferrerDetails("utm_source=ads&utm_campaign=spring", 100, 200);
+        // the event's name and its parameters' keys are hidden (""): no parameter is found in the referrer
+        assertEquals(List.of("event  {}"), startUp());
+    }
+
+    @Test
+    public void withoutPlayNothingIsSent() {
+        assertEquals(List.of(), startUp());
     }
 }

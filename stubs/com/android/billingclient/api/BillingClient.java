@@ -9,18 +9,20 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.config.ConfigManager;
 
 /**
  * Stand-in for Google Play Billing's BillingClient (4.x API shape; no Play Store here). One store for the process:
- * it knows only the products a test puts in {@link #catalogue}, and a purchase flow is paid only when a test has set
- * {@link #purchaseResponse} to OK: by default the user cancels (unpaid). Purchases made are kept in
- * {@link #purchases} until consumed. Answers come on the main looper, as Play gives them.
+ * it sells the products that the game.inapp and game.subs settings name, each at 0.99 USD, and a purchase flow is
+ * paid only when a test has set {@link #purchaseResponse} to OK: by default the user cancels (unpaid). Purchases
+ * made are kept in {@link #purchases} until consumed. Answers come on the main looper, as Play gives them.
  */
 public class BillingClient {
     public static int setupResponse = BillingResponseCode.OK;
     public static int purchaseResponse = BillingResponseCode.USER_CANCELED;
-    public static final List<SkuDetails> catalogue = new ArrayList<>();
     public static final List<Purchase> purchases = new ArrayList<>();
     private static int orders;
 
@@ -101,9 +103,17 @@ public class BillingClient {
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener detailsListener) {
         List<SkuDetails> found = new ArrayList<>();
-        for (SkuDetails details : catalogue) {
-            if (params.getSkusList().contains(details.getSku())) {
-                found.add(details);
+        for (String type : new String[]{"inapp", "subs"}) {
+            for (String sku : ConfigManager.getInstance().getSetting("game." + type).split(",")) {
+                if (params.getSkusList().contains(sku)) {
+                    try {
+                        found.add(new SkuDetails(new JSONObject().put("productId", sku).put("type", type)
+                                .put("title", sku).put("price", "$0.99").put("price_amount_micros", 990000)
+                                .put("price_currency_code", "USD").toString()));
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
             }
         }
         main.post(() -> detailsListener.onSkuDetailsResponse(BillingResult.of(BillingResponseCode.OK), found));

@@ -12,8 +12,11 @@ import java.io.StringReader;
 import java.time.Duration;
 
 import com.appsflyer.y_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import gameserver.GameServer;
+import outside.AnalyticsAgent;
+import outside.AttributionAgent;
 import report.ReportServer;
 
 import org.cocos2dx.lib.GameScript;
@@ -70,10 +73,28 @@ public class StartTest {
         assertSame(controller.get().getApplication(), y_2.getContext());
         GameScript.received().clear();
         try (Reader script = path.isEmpty() ? new StringReader("isNetworkAvailable\n") : new FileReader(path)) {
-            GameScript.run(script, StartTest::host);
+            GameScript.run(script, new GameScript.Host() {
+                @Override
+                public void run(long ms) {
+                    host(ms);
+                }
+
+                @Override
+                public void background() {
+                    controller.pause().stop();
+                }
+
+                @Override
+                public void foreground() {
+                    controller.start().resume();
+                }
+            });
         }
         gameServer.received().forEach(frame -> System.out.println("game server <- " + frame));
         ReportServer.received().forEach(events -> System.out.println("report server <- " + events));
+        AnalyticsAgent.received().forEach(event -> System.out.println("analytics <- " + event));
+        AttributionAgent.received().forEach(event -> System.out.println("attribution <- " + event));
+        FirebaseAnalytics.getInstance(y_2.getContext()).getEvents().forEach(event -> System.out.println("firebase <- " + event));
         if (path.isEmpty()) {
             assertTrue(GameScript.received().toString(), GameScript.received().get(0).contains("isNetworkAvailable"));
         }
