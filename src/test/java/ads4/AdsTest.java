@@ -19,6 +19,9 @@ import java.util.Map;
 import actions.AppHelper;
 import ad.bridge.JsBridge;
 import ads2.AdManager2;
+import app.model2.AdResponse;
+import attribution.config.ConsentManager;
+import com.appsflyer.l_2;
 import com.android.game.MainActivity;
 import com.appsflyer.y_2;
 import outside.AttributionAgent;
@@ -68,6 +71,8 @@ public class AdsTest {
             System.clearProperty(unit);
         }
         System.clearProperty("partner.ads");
+        System.clearProperty("sdk.new");
+        ConsentManager.getInstance().currentConfig = null;
     }
 
     @Test
@@ -125,6 +130,15 @@ public class AdsTest {
         run(300);
         assertEquals("click, close", 2, game("menu").size());
         assertTrue(AdManager2.getInstance().getLastCloseTime() > before);
+    }
+
+    @Test
+    public void newStackInterstitialShowsWhenTheServerGaveNoRatio() {
+        System.setProperty("sdk.new", "true");
+        ConsentManager.getInstance().currentConfig = l_2.Ts().fromJson("{\"enabled\":true}", AdResponse.AdConfig.class);
+        JsBridge.showInterstitialAd("menu");
+        run(300);
+        assertEquals("close", 1, game("menu").size());
     }
 
     @Test

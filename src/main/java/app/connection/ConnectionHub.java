@@ -25,7 +25,6 @@ public class ConnectionHub extends SessionHub {
     boolean adIdReady;
 
     private ConnectionHub() {
-        super(ConnectionState.ERROR);
         adIdPollTask = new AdIdPollTask(this);
     }
 

@@ -110,7 +110,6 @@ public class ConnectionManager implements EventListener {
                 pauseSeconds = 0;
                 break;
             case DISCONNECTED:
-            case ERROR:
                 // Tắt analytics theo Environment
                 if (Environment.getInstance().isQuaternary()) {
                     AnalyticsSdk.setEnabled(false);
@@ -179,7 +178,7 @@ public class ConnectionManager implements EventListener {
 
     // ----------------------------------------------------------------
     // scheduleBackoffRetry — exponential backoff
-    // Chỉ retry nếu state KHÔNG phải CONNECTED, CONNECTING
+    // Chỉ retry nếu state KHÔNG phải CONNECTED, CONNECTING, ERROR
     // Delay: 1s → 2s → 4s → ... (exponential, từ retryCount 2 trở đi)
     //        cap ở 60s
     // ----------------------------------------------------------------
@@ -192,6 +191,7 @@ public class ConnectionManager implements EventListener {
         switch (state) {
             case CONNECTED:
             case CONNECTING:
+            case ERROR:
                 break;
             default:
                 retryCount++;

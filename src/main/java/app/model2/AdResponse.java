@@ -9,7 +9,7 @@ import app.billing3.TimeSync;
 
 public class AdResponse extends protocol.Frame<AdResponse.AdWrapper> {
 
-    public class AdConfig {
+    public static class AdConfig {
         @serial.SerialName("")
         public String category;
         @serial.SerialName("")

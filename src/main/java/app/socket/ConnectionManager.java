@@ -31,7 +31,6 @@ public class ConnectionManager extends SessionHub {
     boolean hasAdId;
 
     private ConnectionManager() {
-        super(ConnectionState.DISCONNECTED);
         adIdPollTask = new AdIdPoller(this);
     }
 

@@ -32,7 +32,6 @@ public abstract class SessionHub implements EventListener {
 
     public int adIdPollCount;
     public Runnable adIdPollTask;
-    private final ConnectionState failed;
     private ConnectionState state = ConnectionState.DISCONNECTED;
     private final Runnable heartbeatTask = new Runnable() {
         @Override
@@ -43,11 +42,6 @@ public abstract class SessionHub implements EventListener {
             }
         }
     };
-
-    /** failed: the state a broken connection leaves. */
-    protected SessionHub(ConnectionState failed) {
-        this.failed = failed;
-    }
 
     /** The stack's reconnect manager and transport start, and its advertising-id thread. */
     protected abstract void begin();
@@ -90,7 +84,7 @@ public abstract class SessionHub implements EventListener {
     }
 
     public boolean shouldReconnect() {
-        return state == ConnectionState.DISCONNECTED || state == ConnectionState.ERROR;
+        return state == ConnectionState.DISCONNECTED;
     }
 
     private void setState(ConnectionState state) {
@@ -123,7 +117,7 @@ public abstract class SessionHub implements EventListener {
             case CLOSED:
             case FAILURE:
                 y_2.getHandler().removeCallbacks(heartbeatTask);
-                setState(eventType == EventType.CLOSED ? ConnectionState.DISCONNECTED : failed);
+                setState(ConnectionState.DISCONNECTED);
                 // no session and, unless one came before, no server config: the default consent / net-opt
                 AppTracker.getInstance().resetState();
                 break;

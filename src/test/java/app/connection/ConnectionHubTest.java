@@ -78,7 +78,7 @@ public class ConnectionHubTest {
     @Test
     public void retriesAfterABrokenConnectionThenReconnects() throws Exception {
         server.closeSessions(true);
-        hostUntil(() -> states.contains(ConnectionHub.ConnectionState.ERROR));
+        hostUntil(() -> states.contains(ConnectionHub.ConnectionState.DISCONNECTED));
         long retry = nextTaskIn();
         assertTrue(retry + " ms", retry > 800 && retry <= 1000);
         // the retry stops at ConnectionManager.connectIfAllowed's online gate (a hidden service name); past it:
@@ -96,7 +96,7 @@ public class ConnectionHubTest {
         ConnectionHub.getInstance().connect();
         hostUntil(() -> states.size() >= 4);
         // refused, then closed by the server (or broken, as the client's late Pomelo handshake may find it)
-        assertTrue(states.toString(), states.toString().matches("\\[DISCONNECTED, CONNECTING, AUTHENTICATING, (DISCONNECTED|ERROR)]"));
+        assertEquals("[DISCONNECTED, CONNECTING, AUTHENTICATING, DISCONNECTED]", states.toString());
         assertTrue(ConnectionManager.getInstance().isPaused());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(ConnectionHub.RELOGIN_DELAY_SECONDS));
