@@ -21,8 +21,8 @@ import ad.bridge.JsBridge;
 import ads2.AdManager2;
 import app.model2.AdResponse;
 import attribution.config.ConsentManager;
-import com.appsflyer.l_2;
 import com.android.game.MainActivity;
+import com.appsflyer.l_2;
 import com.appsflyer.y_2;
 import outside.AttributionAgent;
 
