@@ -48,9 +48,17 @@ public class SessionTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Milliseconds until the main loop's next task. */
+    /**
+     * Milliseconds until the main loop's next delayed task. The transport hands each socket callback to the main loop
+     * from OkHttp's threads, and some come in after the close that the test waits for: those due at once run first.
+     */
     public static long nextTaskIn() {
-        return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+        long next;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+        } while (next == 0);
+        return next;
     }
 
     @Before
