@@ -105,6 +105,7 @@ public class AdManager2 {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -128,6 +129,7 @@ public class AdManager2 {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -166,6 +168,7 @@ public class AdManager2 {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -22,6 +22,7 @@ import ads2.AdManager2;
 import app.model2.AdResponse;
 import attribution.config.ConsentManager;
 import com.android.game.MainActivity;
+import com.applovin.mediation.MaxError;
 import com.appsflyer.l_2;
 import com.appsflyer.y_2;
 import outside.AttributionAgent;
@@ -118,6 +119,19 @@ public class AdsTest {
         ads.showRewardedVideo("level");
         run(100);
         assertEquals("closed without a reward", 1, game("level").size());
+    }
+
+    @Test
+    public void aFailedInterstitialLoadIsTriedAgainASecondLater() {
+        InterstitialManager manager = InterstitialManager.getInstance();
+        manager.ad = new app.ads2.InterstitialAd("max.interstitial.unit-1", controller.get());
+        manager.ad.setListener(new InterstitialAdListener(manager));
+        manager.resetRetry();
+        new InterstitialAdListener(manager).onAdLoadFailed("max.interstitial.unit-1", new MaxError(-1, "no fill"));
+        run(900);
+        assertFalse(manager.ad.isReady());
+        run(300);
+        assertTrue(manager.ad.isReady());
     }
 
     @Test

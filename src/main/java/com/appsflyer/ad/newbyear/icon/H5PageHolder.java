@@ -47,6 +47,7 @@ public class H5PageHolder {
                 }
 
                 view.stopCountdown();
+                view.webView.destroy();
                 view.listener = null;
                 view = null;
             } catch (Exception e) {

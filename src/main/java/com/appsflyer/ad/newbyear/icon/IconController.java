@@ -91,7 +91,7 @@ public class IconController {
     public void attach(Activity activity, int width, int height, int l, int t){
         Log.v(TAG, (yi.a_2.c(new byte[]{}, "") + width + yi.a_2.c(new byte[]{}, "") + height + yi.a_2.c(new byte[]{}, "") + l + yi.a_2.c(new byte[]{}, "") + t));
         if(this.activity != null
-                && this.activity.isFinishing()){
+                && (this.activity != activity || this.activity.isFinishing())){
             Log.v(TAG, yi.a_2.c(new byte[]{}, ""));
             detach();
         }

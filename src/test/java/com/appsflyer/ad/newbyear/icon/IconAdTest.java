@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,11 @@ public class IconAdTest {
         ImageView image = (ImageView) ad.iconView.getChildAt(0);
         for (int i = 0; i < 100 && image.getDrawable() == null; i++) host(20);
         assertNotNull(image.getDrawable());
+
+        // the page made again (the old one not finishing): the icon moves onto the new page
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        ad.attach(next, 80, 80, 10, 20);
+        assertSame(next.getWindow().getDecorView(), ad.iconView.getRootView());
 
         ad.detach();
         assertNull(ad.iconView);
