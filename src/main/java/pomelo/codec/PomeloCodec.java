@@ -2,6 +2,8 @@ package pomelo.codec;
 
 import com.appsflyer.newgame.pomelo.exception.PomeloException;
 
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,7 +35,7 @@ public class PomeloCodec {
      */
     public String encodeToString(String route, String msg) throws PomeloException, JSONException {
         byte[] ba = this.encoder.encode(route, msg);
-        return new String(ba);
+        return new String(ba, StandardCharsets.ISO_8859_1);
     }
 
     /**
@@ -59,7 +61,7 @@ public class PomeloCodec {
      * @throws JSONException
      */
     public String decodeToString(String route, String msg) throws PomeloException, JSONException {
-        return this.decoder.decode(route, msg.getBytes());
+        return this.decoder.decode(route, msg.getBytes(StandardCharsets.ISO_8859_1));
     }
 
     /**

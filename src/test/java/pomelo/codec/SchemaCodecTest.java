@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +32,9 @@ public class SchemaCodecTest {
                 (byte) 0x8d, 0x01, 0, 0, (byte) 0xc0, 0x3f,                // tag 17 (two bytes), float 1.5 LE
                 0x19, 0, 0, 0, 0, 0, 0, (byte) 0xd0, (byte) 0xbf,          // tag 3, double -0.25 LE
                 0x20, 0x02, 0x01, (byte) 0xc8, 0x01}, body);               // tag 4, count 2, 1, 200
+        // the body as a string keeps every byte
+        assertArrayEquals(body, codec.encodeToString("shop.buy", "{\"count\":300,\"delta\":-70,\"price\":1.5,"
+                + "\"rate\":-0.25,\"ids\":[1,200]}").getBytes(StandardCharsets.ISO_8859_1));
 
         // PomeloDecoder.decode finds a field's label and type under the same hidden key (PomeloDecoder.java:41-42),
         // so a schema cannot give both: read the fields with its own field readers, in order.
@@ -56,5 +60,12 @@ public class SchemaCodecTest {
         JSONArray ids = new JSONArray();
         repeated.invoke(decoder, ids, "uInt32", protos);
         assertEquals("[1,200]", ids.toString());
+
+        // a string of 130 bytes (ProtoWriter names its charset with a hidden string, so it is written here): the
+        // length takes two varint bytes
+        ByteBuffer named = ByteBuffer.allocate(133).put(new byte[]{0x2a, (byte) 0x82, 0x01});
+        buffer.set(decoder, named.put("a".repeat(130).getBytes(StandardCharsets.UTF_8)).flip());
+        assertEquals(5, ((JSONObject) tag.invoke(decoder)).getInt(""));
+        assertEquals("a".repeat(130), value.invoke(decoder, "string", protos));
     }
 }
