@@ -41,7 +41,7 @@ public class DeviceUtils {
 
     public static int getVersionCode(Context context) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
-            return Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()));
+            return (int) getPackageInfo(context).getLongVersionCode();
         } else {
             return Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));
         }
@@ -52,8 +52,7 @@ public class DeviceUtils {
         String packageCodePath = context.getPackageCodePath();
         File apkFile = new File(packageCodePath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            try {
-                ZipFile apkZipFile = new ZipFile(apkFile);
+            try (ZipFile apkZipFile = new ZipFile(apkFile)) {
                 return apkZipFile.getComment();
             } catch (IOException e) {
                 e.printStackTrace();

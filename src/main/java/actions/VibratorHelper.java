@@ -109,7 +109,7 @@ public class VibratorHelper {
                 pattern[i] = Long.parseLong(jsonArray.get(i).toString());
             }
             vibrateWaveform(context, pattern, repeat);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

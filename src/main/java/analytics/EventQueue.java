@@ -389,7 +389,7 @@ public class EventQueue implements QueueCallbacks {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                return true;
+                return false;
             }
 
         }

@@ -36,7 +36,7 @@ class PackageUtils {
         int code = 0;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                code = Integer.parseInt(String.valueOf(getPackageInfo(ctx).getLongVersionCode()));
+                code = (int) getPackageInfo(ctx).getLongVersionCode();
             } else {
                 code = Integer.parseInt(String.valueOf(getPackageInfo(ctx).versionCode));
             }
@@ -64,8 +64,9 @@ class PackageUtils {
         File file = new File(sourceDir);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                ZipFile zipFile = new ZipFile(file);
-                return zipFile.getComment();
+                try (ZipFile zipFile = new ZipFile(file)) {
+                    return zipFile.getComment();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -135,7 +135,7 @@ class SecondaryTracker implements QueueCallbacks {
       e.printStackTrace();
     }
 
-    return result;
+    return null;
   }
 
   private void sendBatch(List<ReportRecord> recordList) {

@@ -80,8 +80,7 @@ public class NetworkClient {
             Request request = new Request.Builder().url(urlString)
                     .post(formBody)
                     .build();
-            try {
-                Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
                 if (!response.isSuccessful()) {
                     AnalyticsLogger.logWarning(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + urlString);
                     throw new IOException(StringDecoder.decode(new byte[]{}, "") + response);

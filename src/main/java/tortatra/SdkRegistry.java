@@ -40,8 +40,8 @@ public class SdkRegistry {
 
     Set<LibraryInfo> getLibraries() {
         synchronized (libraries) {
-            // Returns a read-only view of the live set, not a copy.
-            return Collections.unmodifiableSet(libraries);
+            // Returns a read-only copy, which later registrations leave as it is.
+            return Collections.unmodifiableSet(new HashSet<>(libraries));
         }
     }
 }

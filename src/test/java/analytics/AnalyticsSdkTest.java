@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -130,6 +134,34 @@ public class AnalyticsSdkTest {
         } finally {
             ReportServer.stop();
             if (!given) System.clearProperty("report.url");
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBatchIsKeptWhenTheSequenceAnswerIsNotJson() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("busy".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            // the base URL and the sequence counter have the same hidden key: the counter reads 0, so it is asked for
+            AppUtils.putString3(app, "", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            GameScript.call("logEvent \"level_up\" true");
+            Field f = SecondaryTracker.class.getDeclaredField("pendingEvents");
+            f.setAccessible(true);
+            List<ReportRecord> pending = (List<ReportRecord>) f.get(AnalyticsSdk.delegate);
+            List<ReportRecord> batch = new ArrayList<>(pending);
+            pending.clear();
+            Method send = SecondaryTracker.class.getDeclaredMethod("sendBatch", List.class);
+            send.setAccessible(true);
+            send.invoke(AnalyticsSdk.delegate, batch);
+            assertEquals(1, queued().size());
+        } finally {
+            server.stop(0);
         }
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.util.Iterator;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
@@ -28,5 +30,10 @@ public class UserAgentTest {
         SdkRegistry.getInstance().register("game", "2");
         SdkRegistry.getInstance().register("game", "2");
         assertEquals(agent + " game/2", source.getUserAgent());
+
+        // a library registered while the list is being read leaves that reading as it was
+        Iterator<LibraryInfo> reading = SdkRegistry.getInstance().getLibraries().iterator();
+        SdkRegistry.getInstance().register("tool", "1");
+        assertEquals("game", reading.next().getLibraryName());
     }
 }

@@ -143,6 +143,7 @@ public final class PublicSuffixList {
             try {
                 readCompleteLatch.await();
             } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
             }
         }
 
@@ -324,6 +325,7 @@ public final class PublicSuffixList {
                 }
             }
         } finally {
+            readCompleteLatch.countDown();
             if (interrupted) {
                 Thread.currentThread()
                         .interrupt(); // Retain interrupted status for InterruptedIOExceptions.
