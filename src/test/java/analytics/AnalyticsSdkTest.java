@@ -138,7 +138,6 @@ public class AnalyticsSdkTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aBatchIsKeptWhenTheSequenceAnswerIsNotJson() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -151,9 +150,7 @@ public class AnalyticsSdkTest {
             // the base URL and the sequence counter have the same hidden key: the counter reads 0, so it is asked for
             AppUtils.putString3(app, "", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
             GameScript.call("logEvent \"level_up\" true");
-            Field f = SecondaryTracker.class.getDeclaredField("pendingEvents");
-            f.setAccessible(true);
-            List<ReportRecord> pending = (List<ReportRecord>) f.get(AnalyticsSdk.delegate);
+            List<ReportRecord> pending = pending();
             List<ReportRecord> batch = new ArrayList<>(pending);
             pending.clear();
             Method send = SecondaryTracker.class.getDeclaredMethod("sendBatch", List.class);
@@ -165,13 +162,18 @@ public class AnalyticsSdkTest {
         }
     }
 
-    /** What the tracker holds, oldest first: each event's class and its JSON. */
+    /** The tracker's queue, oldest first. */
     @SuppressWarnings("unchecked")
-    private static List<String> queued() throws Exception {
+    private static List<ReportRecord> pending() throws Exception {
         Field f = SecondaryTracker.class.getDeclaredField("pendingEvents");
         f.setAccessible(true);
+        return (List<ReportRecord>) f.get(AnalyticsSdk.delegate);
+    }
+
+    /** What the tracker holds, oldest first: each event's class and its JSON. */
+    private static List<String> queued() throws Exception {
         List<String> out = new ArrayList<>();
-        List<ReportRecord> records = (List<ReportRecord>) f.get(AnalyticsSdk.delegate);
+        List<ReportRecord> records = pending();
         synchronized (records) {
             for (ReportRecord r : records) {
                 Event e = r.getEvent();

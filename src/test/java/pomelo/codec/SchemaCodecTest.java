@@ -25,7 +25,8 @@ public class SchemaCodecTest {
     public void roundTrip() throws Exception {
         PomeloCodec codec = new PomeloCodec();
         codec.setSchemas(new JSONObject(SCHEMA), new JSONObject(SCHEMA));
-        byte[] body = codec.encode("shop.buy", "{\"count\":300,\"delta\":-70,\"price\":1.5,\"rate\":-0.25,\"ids\":[1,200]}");
+        String msg = "{\"count\":300,\"delta\":-70,\"price\":1.5,\"rate\":-0.25,\"ids\":[1,200]}";
+        byte[] body = codec.encode("shop.buy", msg);
         assertArrayEquals(new byte[]{
                 0x08, (byte) 0xac, 0x02,                                   // tag 1, varint 300
                 0x10, (byte) 0x8b, 0x01,                                   // tag 2, zigzag -70 = 139
@@ -33,8 +34,7 @@ public class SchemaCodecTest {
                 0x19, 0, 0, 0, 0, 0, 0, (byte) 0xd0, (byte) 0xbf,          // tag 3, double -0.25 LE
                 0x20, 0x02, 0x01, (byte) 0xc8, 0x01}, body);               // tag 4, count 2, 1, 200
         // the body as a string keeps every byte
-        assertArrayEquals(body, codec.encodeToString("shop.buy", "{\"count\":300,\"delta\":-70,\"price\":1.5,"
-                + "\"rate\":-0.25,\"ids\":[1,200]}").getBytes(StandardCharsets.ISO_8859_1));
+        assertArrayEquals(body, codec.encodeToString("shop.buy", msg).getBytes(StandardCharsets.ISO_8859_1));
 
         // PomeloDecoder.decode finds a field's label and type under the same hidden key (PomeloDecoder.java:41-42),
         // so a schema cannot give both: read the fields with its own field readers, in order.
