@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 
 import org.java_websocket.WebSocket;
@@ -102,10 +104,29 @@ public class GameServer extends WebSocketServer {
 
     @Override
     public void onStart() {
+        keepWriting(this);
         synchronized (this) {
             started = true;
             notifyAll();
         }
+    }
+
+    /**
+     * Java-WebSocket's selector thread, as it ends a connection's writes, sets it back to reading alone, and so undoes a
+     * write that another thread (a reply, a close) asks for just then: those frames would wait unsent. Every 10 ms, the
+     * server's connections with frames waiting ask for their write again.
+     */
+    public static void keepWriting(WebSocketServer server) {
+        new Timer("writes on " + server.getPort(), true).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                for (WebSocket conn : server.getConnections()) {
+                    if (conn.hasBufferedData()) {
+                        server.onWriteDemand(conn);
+                    }
+                }
+            }
+        }, 10, 10);
     }
 
     @Override

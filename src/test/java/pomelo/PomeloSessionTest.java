@@ -12,6 +12,8 @@ import analytics.pomelo.PomeloManager;
 import app.connection.SessionWebSocketClient;
 import app.model.StringPair;
 
+import gameserver.GameServer;
+
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -61,6 +63,7 @@ public class PomeloSessionTest {
         }
 
         @Override public void onStart() {
+            GameServer.keepWriting(this);
             started.countDown();
         }
     };
