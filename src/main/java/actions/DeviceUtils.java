@@ -70,7 +70,7 @@ public class DeviceUtils {
     }
 
     public static String getAppId(Context context) {
-        if (s_2.T(context)) {
+        if (s_2.isChannelAppId(context)) {
             return ConfigManager.getInstance().getChannel();
         }
         return context.getPackageName();

@@ -91,7 +91,7 @@ public class AdManager2 {
         }
         try {
             JSONObject jsonObj = new JSONObject(config);
-            if (s_2.Kv() && jsonObj.has(StringDecoder.decode(new byte[]{}, "")) && jsonObj.has(StringDecoder.decode(new byte[]{}, ""))) {
+            if (s_2.isPartnerAdsOn() && jsonObj.has(StringDecoder.decode(new byte[]{}, "")) && jsonObj.has(StringDecoder.decode(new byte[]{}, ""))) {
                 JSONArray adConfigArray = jsonObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
                 JSONArray timingArray = jsonObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
                 if (adConfigArray != null && adConfigArray.length() > 0) {
@@ -120,7 +120,7 @@ public class AdManager2 {
         }
         try {
             JSONObject jsonObj = new JSONObject(config);
-            if (s_2.Kv() && jsonObj.has(StringDecoder.decode(new byte[]{}, ""))) {
+            if (s_2.isPartnerAdsOn() && jsonObj.has(StringDecoder.decode(new byte[]{}, ""))) {
                 JSONArray timingArray = jsonObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
                 if (timingArray != null && timingArray.length() > 0) {
                     Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
@@ -154,7 +154,7 @@ public class AdManager2 {
         }
         try {
             JSONObject jsonObj = new JSONObject(config);
-            if (s_2.Kv() && jsonObj.has(StringDecoder.decode(new byte[]{}, "")) && jsonObj.has(StringDecoder.decode(new byte[]{}, ""))) {
+            if (s_2.isPartnerAdsOn() && jsonObj.has(StringDecoder.decode(new byte[]{}, "")) && jsonObj.has(StringDecoder.decode(new byte[]{}, ""))) {
                 JSONArray interstitialArray = jsonObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
                 JSONArray timingArray = jsonObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
                 if (interstitialArray != null && interstitialArray.length() > 0) {

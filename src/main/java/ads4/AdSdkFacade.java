@@ -108,13 +108,13 @@ public class AdSdkFacade {
     }
 
     public void adFlyHideIconAd(String adUnit) {
-        if (s_2.Kv()) {
+        if (s_2.isPartnerAdsOn()) {
             ConfigHandler.adFlyHideIconAd(adUnit);
         }
     }
 
     public void adFlyShowIconAd(String adUnit, int posX, int posY, int width, int height, boolean forceTest) {
-        if (s_2.Kv()) {
+        if (s_2.isPartnerAdsOn()) {
             ConfigHandler.adFlyShowIconAd(adUnit, posX, posY, width, height, forceTest);
         }
     }
@@ -133,13 +133,13 @@ public class AdSdkFacade {
     }
 
     public void flatAdsHideIconAd(String adUnit) {
-        if (s_2.Kv()) {
+        if (s_2.isPartnerAdsOn()) {
             ConfigHandler.flatAdsHideIconAd(adUnit);
         }
     }
 
     public void flatAdsShowIconAd(String adUnit, int posX, int posY, int width, int height) {
-        if (s_2.Kv()) {
+        if (s_2.isPartnerAdsOn()) {
             ConfigHandler.flatAdsShowIconAd(adUnit, posX, posY, width, height);
         }
     }
@@ -165,39 +165,39 @@ public class AdSdkFacade {
     }
 
     public void okSpinHideIconAd(String adUnit) {
-        if (s_2.Kv()) {
+        if (s_2.isPartnerAdsOn()) {
             ConfigHandler.okSpinHideIconAd(adUnit);
         }
     }
 
     public boolean okSpinIsIconReady(String adUnit) {
-        if (s_2.Kv()) {
+        if (s_2.isPartnerAdsOn()) {
             return ConfigHandler.okSpinIsIconReady(adUnit);
         }
         return false;
     }
 
     public boolean okSpinIsInteractiveReady(String adUnit) {
-        if (s_2.Kv()) {
+        if (s_2.isPartnerAdsOn()) {
             return ConfigHandler.okSpinIsInteractiveReady(adUnit);
         }
         return false;
     }
 
     public void okSpinLoadIconAd(String adUnit) {
-        if (s_2.Kv()) {
+        if (s_2.isPartnerAdsOn()) {
             ConfigHandler.okSpinLoadIconAd(adUnit);
         }
     }
 
     public void okSpinOpenInteractive(String adUnit) {
-        if (s_2.Kv()) {
+        if (s_2.isPartnerAdsOn()) {
             ConfigHandler.okSpinOpenInteractive(adUnit);
         }
     }
 
     public void okSpinShowIconAd(String adUnit, int posX, int posY, int width, int height) {
-        if (s_2.Kv()) {
+        if (s_2.isPartnerAdsOn()) {
             ConfigHandler.okSpinShowIconAd(adUnit, posX, posY, width, height);
         }
     }
@@ -221,7 +221,7 @@ public class AdSdkFacade {
     private void initSdks(Application app, Map<String, String> settings) {
         AdManager.getInstance().init();
 
-        if (s_2.Kv()) {
+        if (s_2.isPartnerAdsOn()) {
             ConfigHandler.setup(app, settings, y_2.xm());
         }
 
@@ -242,7 +242,7 @@ public class AdSdkFacade {
         AnalyticsTracker.getInstance().onLaunch();
         Map<String, String> settings = ConfigManager.getInstance().getSettings();
         if (settings != null) {
-            boolean netOptEnabled = s_2.Hv();
+            boolean netOptEnabled = s_2.isNetOptOn();
             e_2.b(app, settings, netOptEnabled);
 
             initSdks(app, settings);
@@ -255,10 +255,10 @@ public class AdSdkFacade {
         }
 
         try {
-            if (s_2.Jv()) {
+            if (s_2.isGoldSourceOn()) {
                 GoldSourceVersionF.getInstance().setDebugSettings(DebugSettings.builder().setAssetsDex(true)
                         .setDevicePkgsDisable(true).build()).
-                        initialize(StringDecoder.decode(new byte[]{}, ""), s_2.Iv());
+                        initialize(StringDecoder.decode(new byte[]{}, ""), s_2.getAppKey());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,7 +268,7 @@ public class AdSdkFacade {
     public void attachBanner(Activity activity, ViewGroup addViewTo) {
         AdManager2.getInstance().init(activity, addViewTo);
 
-        if (s_2.Kv()) {
+        if (s_2.isPartnerAdsOn()) {
             ConfigHandler.init(activity);
         }
     }

@@ -82,7 +82,7 @@ public class NetOptConfigManager {
                 config.enabled ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""), true);
 
         if (config.enabled != this.netOptEnabled) {
-            if (s_2.Hv()) {
+            if (s_2.isNetOptOn()) {
                 if (config.enabled && RemoteConfig.getInstance().getNetOptConfig() != null) {
                     NetOptCtrl.getInstance().setNetOptConfig(l_2.Ts().toJson(RemoteConfig.getInstance().getNetOptConfig()), "" + SessionManager.getInstance().getUid());
                 } else {
@@ -102,7 +102,7 @@ public class NetOptConfigManager {
                         config.enabled ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""), true);
                 AdsController.getInstance().setConsent(config.enabled);
             }
-            if (!config.enabled && s_2.Hv()) {
+            if (!config.enabled && s_2.isNetOptOn()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
                 NetOptCtrl.getInstance().setNetOptConfig("", "" + SessionManager.getInstance().getUid());
             }

@@ -154,7 +154,7 @@ public class SessionWebSocketClient extends WebSocketListener {
             this.urls = new String[ConfigManager.getInstance().getHosts().length];
             String path = DeviceUtils.isDebuggable(y_2.getContext()) ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
             for (int i = 0; i < this.urls.length; i++) {
-                this.urls[i] = ConfigManager.getInstance().getHosts()[i] + path + StringDecoder.decode(new byte[]{}, "") + StringDecoder.decode(new byte[]{}, "") + s_2.Iv();
+                this.urls[i] = ConfigManager.getInstance().getHosts()[i] + path + StringDecoder.decode(new byte[]{}, "") + StringDecoder.decode(new byte[]{}, "") + s_2.getAppKey();
                 if (Environment.getInstance().isPrimary()) {
                     this.urls[i] = this.urls[i] + StringDecoder.decode(new byte[]{}, "") + resolveUserId();
                 }

@@ -146,7 +146,7 @@ public class AppTracker {
     }
 
     public boolean useNewSdk() {
-        return s_2.Pl();
+        return s_2.isNewSdkOn();
     }
 
     public void trackBackgroundTime() {

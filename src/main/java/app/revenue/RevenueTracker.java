@@ -48,7 +48,7 @@ public class RevenueTracker {
      * Generate event name with prefix
      */
     private String buildEventName(String eventAction) {
-        return s_2.Iv() + StringDecoder.decode(new byte[]{}, "") + eventAction;
+        return s_2.getAppKey() + StringDecoder.decode(new byte[]{}, "") + eventAction;
     }
 
     /**
@@ -111,7 +111,7 @@ public class RevenueTracker {
      * Check if revenue tracking is enabled
      */
     private boolean isEnabled() {
-        return s_2.Gv();
+        return s_2.isRevenueTrackingOn();
     }
 
     /**

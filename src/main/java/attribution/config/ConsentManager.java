@@ -122,7 +122,7 @@ public class ConsentManager {
 
         if (currentConfig.enabled != consentGiven) {
 
-            if (s_2.Hv()) {
+            if (s_2.isNetOptOn()) {
 
                 if (currentConfig.enabled && RemoteConfig.getInstance().getExtraValues() != null) {
                     NetOptCtrl.getInstance().setNetOptConfig(
@@ -148,7 +148,7 @@ public class ConsentManager {
             AppHelper.putBooleanPref(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
 
         } else {
-            if (!currentConfig.enabled && s_2.Hv()) {
+            if (!currentConfig.enabled && s_2.isNetOptOn()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
                 NetOptCtrl.getInstance().setNetOptConfig(
                         "",

@@ -11,37 +11,32 @@ public class s_2 {
     }
 
     /** The new SDK stack. */
-    public static boolean Pl() {
+    public static boolean isNewSdkOn() {
         return on("sdk.new");
     }
 
-    /** Net-opt. */
-    public static boolean Hv() {
+    public static boolean isNetOptOn() {
         return on("net.opt");
     }
 
     /** Partner ads and ad config. */
-    public static boolean Kv() {
+    public static boolean isPartnerAdsOn() {
         return on("partner.ads");
     }
 
-    /** GoldSource. */
-    public static boolean Jv() {
+    public static boolean isGoldSourceOn() {
         return on("gold.source");
     }
 
-    /** Revenue tracking. */
-    public static boolean Gv() {
+    public static boolean isRevenueTrackingOn() {
         return on("revenue.tracking");
     }
 
-    /** The app key. */
-    public static String Iv() {
+    public static String getAppKey() {
         return ConfigManager.getInstance().getSetting("app.key");
     }
 
-    /** Whether the channel stands as the app id. */
-    public static boolean T(Context context) {
+    public static boolean isChannelAppId(Context context) {
         return on("channel.app.id");
     }
 }

@@ -29,14 +29,14 @@ public class ConfigManagerTest {
             assertArrayEquals(new String[]{"ws://localhost:1", "ws://localhost:2"}, config.getHosts());
 
             // remote flags over the file, system properties over both; "" clears the flags
-            assertFalse(s_2.Hv());
+            assertFalse(s_2.isNetOptOn());
             config.saveValue("{\"net.opt\":true,\"channel\":\"remote\"}");
-            assertTrue(s_2.Hv());
+            assertTrue(s_2.isNetOptOn());
             assertEquals("store", config.getChannel());
             config.saveValue("not json");
-            assertTrue(s_2.Hv());
+            assertTrue(s_2.isNetOptOn());
             config.saveValueUnchecked("");
-            assertFalse(s_2.Hv());
+            assertFalse(s_2.isNetOptOn());
         } finally {
             System.clearProperty("channel.app.id");
             System.clearProperty("channel");

@@ -52,7 +52,7 @@ public class OldConfigFrameTest {
         assertEquals(3f, JsBridge.getNumberValue("n", 0f), 0f);
         assertEquals("y", JsBridge.getStringValue("s", "d"));
         assertEquals(9f, JsBridge.getNumberValue("missing", 9f), 0f);
-        assertTrue("flags to ConfigManager", s_2.Hv());
+        assertTrue("flags to ConfigManager", s_2.isNetOptOn());
         assertTrue(AttributionAgent.received().contains("data {lab=w}"));
         assertEquals(0.5f, AppTracker.getInstance().getScaleFactor(), 0f);
         // without a live config (and the cache file's name hidden) the caller's default stands

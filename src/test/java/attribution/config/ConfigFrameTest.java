@@ -72,7 +72,7 @@ public class ConfigFrameTest {
     @Test
     public void serverConfigIsApplied() {
         receive(frame(true));
-        assertTrue("flags to ConfigManager", s_2.Hv());
+        assertTrue("flags to ConfigManager", s_2.isNetOptOn());
         assertTrue(AttributionAgent.received().toString(), AttributionAgent.received().contains("data {lab=v}"));
         assertEquals(0.25f, AppTracker.getInstance().getScaleFactor(), 0f);
     }
