@@ -236,7 +236,7 @@ public class AdManager2 {
     }
 
     public void init(Activity activity, ViewGroup parent) {
-        com.appsflyer.e_2.l(activity);
+        com.appsflyer.e_2.setActivity(activity);
         setupRewarded(activity);
         setupInterstitial(activity);
         attachBanner(activity, parent);

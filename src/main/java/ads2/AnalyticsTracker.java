@@ -110,7 +110,7 @@ public class AnalyticsTracker {
             Prefs.putIntPref(AppHelper.getContext(), launchCountKey, count);
 
             if (count >= 5) {
-                w_2.Bd(StringDecoder.decode(new byte[]{}, ""));
+                w_2.logEvent(StringDecoder.decode(new byte[]{}, ""));
             }
             trackMilestone(count);
         } catch (Exception e) {

@@ -10,6 +10,6 @@ import com.appsflyer.e_2;
 class AdRevenueListener implements MaxAdRevenueListener {
     @Override
     public void onAdRevenuePaid(MaxAd ad) {
-        AdRevenueTracker.logAdRevenue(e_2.Ss(), ad.getFormat().getLabel(), ad);
+        AdRevenueTracker.logAdRevenue(e_2.getAdPlatform(), ad.getFormat().getLabel(), ad);
     }
 }

@@ -225,7 +225,7 @@ public class AdSdkFacade {
             ConfigHandler.setup(app, settings, y_2.xm());
         }
 
-        if (TextUtils.equals(e_2.Ss(), StringDecoder.decode(new byte[]{}, ""))) {
+        if (TextUtils.equals(e_2.getAdPlatform(), StringDecoder.decode(new byte[]{}, ""))) {
             Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
 
             AppOpenAdManager.getInstance().initialize(app, settings);
@@ -243,7 +243,7 @@ public class AdSdkFacade {
         Map<String, String> settings = ConfigManager.getInstance().getSettings();
         if (settings != null) {
             boolean netOptEnabled = s_2.isNetOptOn();
-            e_2.b(app, settings, netOptEnabled);
+            e_2.start(app, settings, netOptEnabled);
 
             initSdks(app, settings);
 

@@ -14,6 +14,6 @@ class NetOptRunnable implements Runnable {
 
     @Override
     public void run() {
-        e_2.ca(enabled);
+        e_2.onNetOptChanged(enabled);
     }
 }

@@ -275,7 +275,7 @@ public class AnalyticsSdk {
 
     private static void trackEvent(String str) {
         try {
-            com.appsflyer.w_2.Bd(str);
+            com.appsflyer.w_2.logEvent(str);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -342,7 +342,7 @@ public class EventQueue implements QueueCallbacks {
 
             jsonStr = root.toString();
 
-            if (i_2.ym()) {
+            if (i_2.isDebugEnabled()) {
                 i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + jsonStr);
             }
 
@@ -351,7 +351,7 @@ public class EventQueue implements QueueCallbacks {
 
             resp = NetworkClient.postForm(url, jsonStr);
 
-            if (i_2.ym()) {
+            if (i_2.isDebugEnabled()) {
                 i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + resp);
 
             }
@@ -458,7 +458,7 @@ public class EventQueue implements QueueCallbacks {
         String fullUrl = "";
         try {
             String ur = AppUtils.getStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
-            if (i_2.ym()) {
+            if (i_2.isDebugEnabled()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + ur);
             }
             Uri url = Uri.parse(ur);
@@ -475,7 +475,7 @@ public class EventQueue implements QueueCallbacks {
                 }
 
             }
-            if (i_2.ym()) {
+            if (i_2.isDebugEnabled()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + scheme + StringDecoder.decode(new byte[]{}, "") + host + StringDecoder.decode(new byte[]{}, "") + pathS + StringDecoder.decode(new byte[]{}, "") + query);
             }
             if (!TextUtils.isEmpty(pathS) && pathS.length() > 0 && pathS.charAt(pathS.length() - 1) == '/') {
@@ -492,7 +492,7 @@ public class EventQueue implements QueueCallbacks {
             fpath.append(TextUtils.isEmpty(query) ? "" : StringDecoder.decode(new byte[]{}, "") + query);
 
             fullUrl = fpath.toString();
-            if (i_2.ym()) {
+            if (i_2.isDebugEnabled()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + path + StringDecoder.decode(new byte[]{}, "") + fullUrl);
             }
         } catch (Exception e) {

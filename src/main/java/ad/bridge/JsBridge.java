@@ -407,7 +407,7 @@ public class JsBridge {
     public static void showMediationDebugger() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         try {
-            e_2.m(AdsLifecycle.getInstance().getActivity());
+            e_2.showMediationDebugger(AdsLifecycle.getInstance().getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -485,7 +485,7 @@ public class JsBridge {
     }
 
     public static void setAdExtraParameter(String str, String str2, Object object) {
-        e_2.b(str, str2, object);
+        e_2.setExtraParameter(str, str2, object);
     }
 
     public static void onEvent(String str, String str2) {

@@ -194,7 +194,7 @@ public class AdRevenueTracker {
                 JSONObject adInfoObj = new JSONObject();
                 adInfoObj.put(StringDecoder.decode(new byte[]{}, ""), ad_format);
                 adInfoObj.put(StringDecoder.decode(new byte[]{}, ""), maxAd.getRevenue());
-                e_2.od(adInfoObj.toString());
+                e_2.onAdRevenue(adInfoObj.toString());
             }
         } catch (Exception e) {
         }
@@ -211,13 +211,13 @@ public class AdRevenueTracker {
         
         // Send event with network in a safe way
         try {
-            w_2.Bd(eventName);
+            w_2.logEvent(eventName);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            A_2.e(ads4.AppHelper.getContext(), eventName, network);
+            A_2.onEvent(ads4.AppHelper.getContext(), eventName, network);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -336,13 +336,13 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         final String currencyCode = skuDetails.getPriceCurrencyCode();
         final String orderId = purchase.getOrderId();
         try {
-            com.appsflyer.w_2.b(s2, revenue, currencyCode, orderId);
+            com.appsflyer.w_2.logPurchase(s2, revenue, currencyCode, orderId);
         }
         catch(Exception e) {
             e.printStackTrace();
         }
         try {
-            A_2.e(BillingApp.activity.getApplicationContext(), s2, new StringBuilder().append(skuDetails.getPrice()).append(StringDecoder.decode(new byte[]{}, "")).append(currencyCode).append(StringDecoder.decode(new byte[]{}, "")).append(skuDetails.getPriceAmountMicros()).toString());
+            A_2.onEvent(BillingApp.activity.getApplicationContext(), s2, new StringBuilder().append(skuDetails.getPrice()).append(StringDecoder.decode(new byte[]{}, "")).append(currencyCode).append(StringDecoder.decode(new byte[]{}, "")).append(skuDetails.getPriceAmountMicros()).toString());
         }
         catch(Exception e) {
             e.printStackTrace();

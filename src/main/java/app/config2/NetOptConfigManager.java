@@ -40,7 +40,7 @@ public class NetOptConfigManager {
     }
 
     private boolean hasDeviceKey() {
-        String deviceKey = w_2.Ov();
+        String deviceKey = w_2.getUid();
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + deviceKey);
         return !TextUtils.isEmpty(deviceKey);
     }

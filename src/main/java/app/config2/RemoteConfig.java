@@ -86,7 +86,7 @@ public class RemoteConfig {
                     sampleMap.put(entry.getKey(), entry.getValue().get(StringDecoder.decode(new byte[]{}, "")));
                 }
                 if (!sampleMap.isEmpty()) {
-                    w_2.l(sampleMap);
+                    w_2.setCustomData(sampleMap);
                 }
             } catch (Exception ignored) {
             }

@@ -26,7 +26,7 @@ public class ConfigFrameHandler {
             if (reply.data.networkConfig != null) {
                 ConsentManager.getInstance().updateConfig(reply.data.networkConfig, new JSONObject(json));
             }
-            ConsentManager.getInstance().setAppsFlyerUid(w_2.Ov());
+            ConsentManager.getInstance().setAppsFlyerUid(w_2.getUid());
             RevenueTracker.getInstance().init();
             RevenueTracker.getInstance().setConfig(ConfigManager.getInstance().getSetting("revenue.thresholds"));
         } catch (Exception e) {

@@ -39,7 +39,7 @@ public class ConsentManager {
     public String appsFlyerUid;
 
     private boolean hasAppsFlyerId() {
-        String afid = w_2.Ov();
+        String afid = w_2.getUid();
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + afid);
         return !TextUtils.isEmpty(afid);
     }

@@ -164,7 +164,7 @@ public class RemoteConfig {
                 }
 
                 if (!temp.isEmpty()) {
-                    w_2.l(temp);
+                    w_2.setCustomData(temp);
                 }
             } catch (Exception ignored) {
             }

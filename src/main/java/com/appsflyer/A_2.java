@@ -10,30 +10,28 @@ import outside.AnalyticsAgent;
 
 /** The app's facade over the outside analytics service: events, messages, errors and sessions. */
 public class A_2 {
-    public static void a(Context context, Throwable throwable) {
+    public static void reportError(Context context, Throwable throwable) {
         AnalyticsAgent.reportError(Log.getStackTraceString(throwable));
     }
 
-    public static void a(Context context, String event, Map<String, String> params) {
+    public static void onEvent(Context context, String event, Map<String, String> params) {
         AnalyticsAgent.onEvent(event, params);
     }
 
-    public static void a(Context context, String event, Map<String, String> params, int value) {
+    public static void onEventValue(Context context, String event, Map<String, String> params, int value) {
         AnalyticsAgent.onEventValue(event, params, value);
     }
 
     /** An event with a label. */
-    public static void e(Context context, String event, String label) {
+    public static void onEvent(Context context, String event, String label) {
         AnalyticsAgent.onEvent(event, label);
     }
 
-    /** A message. */
-    public static void m(Context context, String message) {
+    public static void onMessage(Context context, String message) {
         AnalyticsAgent.onMessage(message);
     }
 
-    /** An event. */
-    public static void o(Context context, String event) {
+    public static void onEvent(Context context, String event) {
         AnalyticsAgent.onEvent(event, null);
     }
 

@@ -46,7 +46,7 @@ public class e_2 {
     }
 
     /** Starts MAX and gives the hosts their unit ids; they load once there is an Activity. */
-    public static void b(Application app, Map<String, String> map, boolean netOpt) {
+    public static void start(Application app, Map<String, String> map, boolean netOpt) {
         settings = map;
         AppLovinSdk.getInstance(app).initializeSdk();
         pickUnitIds(netOpt);
@@ -56,7 +56,7 @@ public class e_2 {
     }
 
     /** Net-opt turned on or off: the hosts switch unit ids and load again. */
-    public static void ca(boolean netOpt) {
+    public static void onNetOptChanged(boolean netOpt) {
         pickUnitIds(netOpt);
         InterstitialManager.getInstance().updateAdUnitId(interstitialId).load(activity);
         RewardedHost.getInstance().updateAdUnitId(rewardedId).load(activity);
@@ -64,21 +64,21 @@ public class e_2 {
     }
 
     /** The mediation platform the ads come through ("" unless set). */
-    public static String Ss() {
+    public static String getAdPlatform() {
         return setting("ad.platform", "");
     }
 
-    public static void l(Activity act) {
+    public static void setActivity(Activity act) {
         activity = act;
     }
 
     /** Opens the mediation debugger. */
-    public static void m(Activity act) {
+    public static void showMediationDebugger(Activity act) {
         AppLovinSdk.getInstance(act).showMediationDebugger();
     }
 
     /** Sets an extra parameter on the ad of the given unit. */
-    public static void b(String adUnitId, String key, Object value) {
+    public static void setExtraParameter(String adUnitId, String key, Object value) {
         String text = value == null ? null : String.valueOf(value);
         if (TextUtils.equals(adUnitId, interstitialId)) {
             InterstitialManager.getInstance().setExtraParameter(key, text);
@@ -92,7 +92,7 @@ public class e_2 {
     }
 
     /** Ad revenue (JSON): to the attribution service and the revenue tracker. */
-    public static void od(String json) {
+    public static void onAdRevenue(String json) {
         Map<String, Object> values = new HashMap<>();
         try {
             JSONObject revenue = new JSONObject(json);

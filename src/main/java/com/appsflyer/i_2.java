@@ -14,13 +14,12 @@ public class i_2 {
     }
 
     public static void e(String tag, String msg) {
-        if (ym()) {
+        if (isDebugEnabled()) {
             Log.e(tag, msg);
         }
     }
 
-    /** Whether verbose logging is on. */
-    public static boolean ym() {
+    public static boolean isDebugEnabled() {
         return DebugLog.isDebugEnabled();
     }
 }

@@ -7,19 +7,18 @@ import outside.AttributionAgent;
 
 /** The app's facade over the outside attribution service: its install id, events, revenue and custom data. */
 public class w_2 {
-    /** Logs an event. */
-    public static void Bd(String event) {
+    public static void logEvent(String event) {
         AttributionAgent.logEvent(event, null);
     }
 
     /** The attribution install id ("" when there is none). */
-    public static String Ov() {
+    public static String getUid() {
         String uid = AttributionAgent.getUid();
         return uid == null ? "" : uid;
     }
 
     /** Logs a purchase with its revenue. */
-    public static void b(String event, double revenue, String currency, String orderId) {
+    public static void logPurchase(String event, double revenue, String currency, String orderId) {
         Map<String, Object> values = new HashMap<>();
         values.put("revenue", revenue);
         values.put("currency", currency);
@@ -32,8 +31,7 @@ public class w_2 {
         return AttributionAgent.getAttributionType();
     }
 
-    /** Sets custom data sent with the attribution. */
-    public static void l(Map<String, String> data) {
+    public static void setCustomData(Map<String, String> data) {
         AttributionAgent.setCustomData(data);
     }
 

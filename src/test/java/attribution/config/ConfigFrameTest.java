@@ -90,9 +90,9 @@ public class ConfigFrameTest {
         calls.clear();
         receive(frame(true));
         assertTrue(calls.toString(), calls.contains("setConsent [true]"));
-        assertTrue(calls.toString(), calls.contains("setDeviceId [" + w_2.Ov() + "]"));
+        assertTrue(calls.toString(), calls.contains("setDeviceId [" + w_2.getUid() + "]"));
         assertTrue(AppTracker.getInstance().isNewUser());
-        assertEquals(w_2.Ov(), AppTracker.getInstance().getLocale());
+        assertEquals(w_2.getUid(), AppTracker.getInstance().getLocale());
         assertEquals(40f, AppTracker.getInstance().getRatio(), 0f);
         assertTrue("net-opt gets the overrides", NetOptCtrl.getInstance().isEnabled());
     }
