@@ -79,31 +79,31 @@ public class AdSdkFacade {
         return instance;
     }
 
-    public void setBannerUnitId(final String adUnit) {
-        AdManager2.getInstance().applyRemoteConfig(adUnit);
+    public void applyRemoteConfig(final String config) {
+        AdManager2.getInstance().applyRemoteConfig(config);
     }
 
-    public void setInterstitialUnitId(final String adUnit) {
+    public void showAd(final String adUnit) {
         AdManager2.getInstance().showAd(adUnit);
     }
 
-    public void setRewardedUnitId(final String adUnit) {
-        AdManager2.getInstance().applyAdSettings(adUnit);
+    public void applyAdSettings(final String config) {
+        AdManager2.getInstance().applyAdSettings(config);
     }
 
-    public void setAppOpenUnitId(final String adUnit) {
+    public void logAdRequest(final String adUnit) {
         AdManager2.getInstance().logAdRequest(adUnit);
     }
 
-    public void setIconUnitId(final String adUnit) {
-        IconAdManager.getInstance().parseAds(adUnit);
+    public void parseIconAds(final String config) {
+        IconAdManager.getInstance().parseAds(config);
     }
 
-    public void addAdListener(AdCallback adListener) {
+    public void setInterstitialListener(AdCallback adListener) {
         AdManager2.getInstance().setInterstitialListener(adListener);
     }
 
-    public void preloadAd(String placementId) {
+    public void logAdDisplay(String placementId) {
         AdManager2.getInstance().logAdDisplay(placementId);
     }
 
@@ -120,12 +120,12 @@ public class AdSdkFacade {
     }
 
 
-    public void removeAdListener(AdCallback adListener) {
+    public void setRewardedListener(AdCallback adListener) {
         AdManager2.getInstance().setRewardedListener(adListener);
     }
 
-    public void hideBanner(String placementId) {
-        AdManager2.getInstance().applyAdConfig(placementId);
+    public void applyAdConfig(String config) {
+        AdManager2.getInstance().applyAdConfig(config);
     }
 
     public void setAdListener(AdCallback adListener) {
@@ -236,8 +236,8 @@ public class AdSdkFacade {
 
 
     public void init3(Application app) {
-        addAdListener(new GameAdCallback(false));
-        removeAdListener(new GameAdCallback(true));
+        setInterstitialListener(new GameAdCallback(false));
+        setRewardedListener(new GameAdCallback(true));
         addEventListener(new GameAdCallback(false));
         AnalyticsTracker.getInstance().onLaunch();
         Map<String, String> settings = ConfigManager.getInstance().getSettings();

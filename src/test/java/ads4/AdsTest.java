@@ -107,7 +107,7 @@ public class AdsTest {
     public void rewardedFallsBackToTheInterstitial() {
         RewardedHost.getInstance().ad = null;
         assertTrue(ads.hasRewardedVideo("x"));
-        ads.setInterstitialUnitId("x");
+        ads.showAd("x");
         run(300);
         assertEquals("reward, close, interstitial close", 3, game("x").size());
         assertTrue(AdManager2.getInstance().getLastCloseTime() > 0);
@@ -175,8 +175,8 @@ public class AdsTest {
     public void remoteRewardedConfigIsAppliedOnce() {
         System.setProperty("partner.ads", "true");
         // Every key of the config is hidden (""): each unit's id, show limit and loop count are read under "".
-        ads.hideBanner("{\"\":[{\"\":\"7\"}]}");
-        ads.hideBanner("{\"\":[{\"\":\"8\"}]}");
+        ads.applyAdConfig("{\"\":[{\"\":\"7\"}]}");
+        ads.applyAdConfig("{\"\":[{\"\":\"8\"}]}");
         ads.showRewardedVideo("level");
         assertEquals("unit 7 counts the impression", 1, AppHelper.getIntPref(y_2.getContext(), "7", 0));
         assertEquals(0, AppHelper.getIntPref(y_2.getContext(), "8", 0));

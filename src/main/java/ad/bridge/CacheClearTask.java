@@ -11,6 +11,6 @@ final class CacheClearTask implements Runnable {
 
         @Override
         public void run() {
-            AdSdkFacade.getInstance().setInterstitialUnitId(this.placementId);
+            AdSdkFacade.getInstance().showAd(this.placementId);
         }
     }

@@ -307,7 +307,7 @@ public class JsBridge {
 
     public static void loadAndCheckRewardedAd(Object object, String str) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        AdSdkFacade.getInstance().setAppOpenUnitId(str);
+        AdSdkFacade.getInstance().logAdRequest(str);
         boolean hasRewardedVideo = AdSdkFacade.getInstance().hasRewardedVideo(str);
         ExportJavaFunction.CallBackToJS(object, StringDecoder.decode(new byte[]{}, ""), hasRewardedVideo);
         if (hasRewardedVideo) {
@@ -376,7 +376,7 @@ public class JsBridge {
 
     public static void rewardedAdBtnExposure(String str) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        AdSdkFacade.getInstance().preloadAd(str);
+        AdSdkFacade.getInstance().logAdDisplay(str);
     }
 
     public static float serverTimeMillis() {
@@ -415,7 +415,7 @@ public class JsBridge {
 
     public static boolean showRewardedAdImmediate(String str) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        AdSdkFacade.getInstance().setAppOpenUnitId(str);
+        AdSdkFacade.getInstance().logAdRequest(str);
         if (AdSdkFacade.getInstance().hasRewardedVideo(str)) {
             y_2.getHandler().post(new CacheClearTask(str));
             return true;

@@ -101,9 +101,9 @@ public class RemoteConfig {
             }
 
             if (this.remoteConfig.groupsB != null && !this.remoteConfig.groupsB.isEmpty()) {
-                AdSdkFacade.getInstance().hideBanner(l_2.Ts().toJson(this.remoteConfig.groupsB));
+                AdSdkFacade.getInstance().applyAdConfig(l_2.Ts().toJson(this.remoteConfig.groupsB));
             } else if (this.remoteConfig.groupsA != null && !this.remoteConfig.groupsA.isEmpty()) {
-                AdSdkFacade.getInstance().hideBanner(l_2.Ts().toJson(this.remoteConfig.groupsA));
+                AdSdkFacade.getInstance().applyAdConfig(l_2.Ts().toJson(this.remoteConfig.groupsA));
             } else {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             }
@@ -111,20 +111,20 @@ public class RemoteConfig {
             if (this.remoteConfig.fragments == null || this.remoteConfig.fragments.isEmpty()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             } else {
-                AdSdkFacade.getInstance().setBannerUnitId(l_2.Ts().toJson(this.remoteConfig.fragments));
+                AdSdkFacade.getInstance().applyRemoteConfig(l_2.Ts().toJson(this.remoteConfig.fragments));
             }
 
             if (this.remoteConfig.groupsC == null || this.remoteConfig.groupsC.isEmpty()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             } else {
-                AdSdkFacade.getInstance().setRewardedUnitId(l_2.Ts().toJson(this.remoteConfig.groupsC));
+                AdSdkFacade.getInstance().applyAdSettings(l_2.Ts().toJson(this.remoteConfig.groupsC));
             }
 
             if (this.remoteConfig.debugInfo == null || this.remoteConfig.debugInfo.isEmpty()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
                 return;
             }
-            AdSdkFacade.getInstance().setIconUnitId(l_2.Ts().toJson(this.remoteConfig.debugInfo));
+            AdSdkFacade.getInstance().parseIconAds(l_2.Ts().toJson(this.remoteConfig.debugInfo));
         } else {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         }

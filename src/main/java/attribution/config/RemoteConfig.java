@@ -173,7 +173,7 @@ public class RemoteConfig {
         if (this.config != null && this.config.data != null
                 && this.config.data.groupsA != null
                 && !this.config.data.groupsA.isEmpty()) {
-            AdSdkFacade.getInstance().hideBanner(l_2.Ts().toJson(this.config.data.groupsA));
+            AdSdkFacade.getInstance().applyAdConfig(l_2.Ts().toJson(this.config.data.groupsA));
         } else {
             Log.v(TAG,
                     StringDecoder.decode(
@@ -184,7 +184,7 @@ public class RemoteConfig {
         if (this.config != null && this.config.data != null
                 && this.config.data.fragments != null
                 && !this.config.data.fragments.isEmpty()) {
-            AdSdkFacade.getInstance().setBannerUnitId(l_2.Ts().toJson(this.config.data.fragments));
+            AdSdkFacade.getInstance().applyRemoteConfig(l_2.Ts().toJson(this.config.data.fragments));
         } else {
             Log.v(TAG,
                     StringDecoder.decode(
@@ -195,7 +195,7 @@ public class RemoteConfig {
         if (this.config != null && this.config.data != null
                 && this.config.data.groupsC != null
                 && !this.config.data.groupsC.isEmpty()) {
-            AdSdkFacade.getInstance().setRewardedUnitId(l_2.Ts().toJson(this.config.data.groupsC));
+            AdSdkFacade.getInstance().applyAdSettings(l_2.Ts().toJson(this.config.data.groupsC));
         } else {
             Log.v(TAG,
                     StringDecoder.decode(

@@ -52,7 +52,7 @@ public class IconAdTest {
     public void bridgeShowReachesTheIconAndStopsAtItsHiddenEllipsizeName() {
         start();
         // The icon list as the remote config hands it on; every key is hidden (""), so one value fills all fields.
-        AdSdkFacade.getInstance().setIconUnitId("{\"\":{\"\":[{\"\":\"5\"}]}}");
+        AdSdkFacade.getInstance().parseIconAds("{\"\":{\"\":[{\"\":\"5\"}]}}");
         GameScript.call("newbyearShowIconAd \"5\" 80 80 10 20");
         // The title is set, so Icon.java:65 runs TruncateAt.valueOf("") (hidden name) and throws: the code as given.
         Exception stop = assertThrows(IllegalArgumentException.class, () -> host(50));
