@@ -265,7 +265,7 @@ public class JsBridge {
 
     public static void onEvent(String str) {
         Log.v(TAG,StringDecoder.decode(new byte[]{}, ""));
-        y_2.getHandler().post(new ShowMessageTask(str));
+        y_2.getHandler().post(new LogOccurrenceTask(str));
     }
 
     public static void onEventMap(String str, String str2) {
@@ -311,7 +311,7 @@ public class JsBridge {
         boolean hasRewardedVideo = AdSdkFacade.getInstance().hasRewardedVideo(str);
         ExportJavaFunction.CallBackToJS(object, StringDecoder.decode(new byte[]{}, ""), hasRewardedVideo);
         if (hasRewardedVideo) {
-            y_2.getHandler().post(new CacheResetTask(str));
+            y_2.getHandler().post(new ShowAdTask(str));
         }
     }
 
@@ -417,7 +417,7 @@ public class JsBridge {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         AdSdkFacade.getInstance().logAdRequest(str);
         if (AdSdkFacade.getInstance().hasRewardedVideo(str)) {
-            y_2.getHandler().post(new CacheClearTask(str));
+            y_2.getHandler().post(new ShowAdTask(str));
             return true;
         }
         return false;
@@ -490,7 +490,7 @@ public class JsBridge {
 
     public static void onEvent(String str, String str2) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        y_2.getHandler().post(new ShowDialogTask(str, str2));
+        y_2.getHandler().post(new RecordEventTask(str, str2));
     }
 
     public static void init(String str, int nChannelID, String str2) {

@@ -5,8 +5,8 @@ import ads4.AdSdkFacade;
 final class ShowBannerTask implements Runnable {
         final int position;
 
-        ShowBannerTask(int placementId) {
-            this.position = placementId;
+        ShowBannerTask(int position) {
+            this.position = position;
         }
 
         @Override

@@ -3,10 +3,10 @@ package ad.bridge;
 import actions.EventSender;
 import com.appsflyer.y_2;
 
-final class ShowMessageTask implements Runnable {
+final class LogOccurrenceTask implements Runnable {
         final String message;
 
-        ShowMessageTask(String message) {
+        LogOccurrenceTask(String message) {
             this.message = message;
         }
 

@@ -2,10 +2,10 @@ package ad.bridge;
 
 import ads4.AdSdkFacade;
 
-final class CacheResetTask implements Runnable {
+final class ShowAdTask implements Runnable {
         final String placementId;
 
-        CacheResetTask(String placementId) {
+        ShowAdTask(String placementId) {
             this.placementId = placementId;
         }
 
