@@ -113,9 +113,9 @@ public class AdSdkFacade {
         }
     }
 
-    public void adFlyShowIconAd(String adUnit, int posX, int posY, int width, int height, boolean forceTest) {
+    public void adFlyShowIconAd(String adUnit, int width, int height, int left, int top, boolean forceTest) {
         if (s_2.isPartnerAdsOn()) {
-            ConfigHandler.adFlyShowIconAd(adUnit, posX, posY, width, height, forceTest);
+            ConfigHandler.adFlyShowIconAd(adUnit, width, height, left, top, forceTest);
         }
     }
 
@@ -138,9 +138,9 @@ public class AdSdkFacade {
         }
     }
 
-    public void flatAdsShowIconAd(String adUnit, int posX, int posY, int width, int height) {
+    public void flatAdsShowIconAd(String adUnit, int width, int height, int left, int top) {
         if (s_2.isPartnerAdsOn()) {
-            ConfigHandler.flatAdsShowIconAd(adUnit, posX, posY, width, height);
+            ConfigHandler.flatAdsShowIconAd(adUnit, width, height, left, top);
         }
     }
 
@@ -196,9 +196,9 @@ public class AdSdkFacade {
         }
     }
 
-    public void okSpinShowIconAd(String adUnit, int posX, int posY, int width, int height) {
+    public void okSpinShowIconAd(String adUnit, int width, int height, int left, int top) {
         if (s_2.isPartnerAdsOn()) {
-            ConfigHandler.okSpinShowIconAd(adUnit, posX, posY, width, height);
+            ConfigHandler.okSpinShowIconAd(adUnit, width, height, left, top);
         }
     }
 
@@ -277,7 +277,7 @@ public class AdSdkFacade {
         IconAdManager.getInstance().setAdListener(listener);
     }
 
-    public void showIcon(Activity activity, String location, int x, int y, int width, int height) {
-        IconAdManager.getInstance().showAd(activity, location, x, y, width, height);
+    public void showIcon(Activity activity, String location, int width, int height, int left, int top) {
+        IconAdManager.getInstance().showAd(activity, location, width, height, left, top);
     }
 }

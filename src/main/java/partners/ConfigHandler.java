@@ -43,16 +43,16 @@ public class ConfigHandler {
         IconAdBridge.getInstance().loadConfig(config);
     }
 
-    public static void adFlyShowIconAd(String placementId, int x, int y, int width, int height, boolean enabled) {
-        IconAdBridge.getInstance().adFlyShowIconAd(placementId, x, y, width, height, enabled);
+    public static void adFlyShowIconAd(String placementId, int width, int height, int left, int top, boolean enabled) {
+        IconAdBridge.getInstance().adFlyShowIconAd(placementId, width, height, left, top, enabled);
     }
 
     public static void adFlyHideIconAd(String placementId) {
         IconAdBridge.getInstance().adFlyHideIconAd(placementId);
     }
 
-    public static void flatAdsShowIconAd(String placementId, int x, int y, int width, int height) {
-        IconAdBridge.getInstance().flatAdsShowIconAd(placementId, x, y, width, height);
+    public static void flatAdsShowIconAd(String placementId, int width, int height, int left, int top) {
+        IconAdBridge.getInstance().flatAdsShowIconAd(placementId, width, height, left, top);
     }
 
     public static void flatAdsHideIconAd(String placementId) {
@@ -67,8 +67,8 @@ public class ConfigHandler {
         return IconAdBridge.getInstance().okSpinIsIconReady(placementId);
     }
 
-    public static void okSpinShowIconAd(String placementId, int x, int y, int width, int height) {
-        IconAdBridge.getInstance().okSpinShowIconAd(placementId, x, y, width, height);
+    public static void okSpinShowIconAd(String placementId, int width, int height, int left, int top) {
+        IconAdBridge.getInstance().okSpinShowIconAd(placementId, width, height, left, top);
     }
 
     public static void okSpinHideIconAd(String placementId) {

@@ -99,10 +99,10 @@ public class IconAdBridge {
         return OkSpinManager.getInstance().isIconReady(placementId);
     }
 
-    public void okSpinShowIconAd(String placementId, int x, int y, int width, int height) {
+    public void okSpinShowIconAd(String placementId, int width, int height, int left, int top) {
         ShowLimiter okSpinAd = this.okSpinIconAd;
         if (okSpinAd == null || okSpinAd.canShow()) {
-            OkSpinManager.getInstance().showIcon(placementId, x, y, width, height);
+            OkSpinManager.getInstance().showIcon(placementId, width, height, left, top);
         }
     }
 
@@ -121,16 +121,16 @@ public class IconAdBridge {
         }
     }
 
-    public void adFlyShowIconAd(String placementId, int x, int y, int width, int height, boolean enabled) {
-        AdFlyManagerProvider.getInstance().showIcon(placementId, x, y, width, height, enabled);
+    public void adFlyShowIconAd(String placementId, int width, int height, int left, int top, boolean enabled) {
+        AdFlyManagerProvider.getInstance().showIcon(placementId, width, height, left, top, enabled);
     }
 
     public void adFlyHideIconAd(String placementId) {
         AdFlyManagerProvider.getInstance().hideIcon(placementId);
     }
 
-    public void flatAdsShowIconAd(String placementId, int x, int y, int width, int height) {
-        FlatAdsManagerProvider.getInstance().showIcon(placementId, x, y, width, height);
+    public void flatAdsShowIconAd(String placementId, int width, int height, int left, int top) {
+        FlatAdsManagerProvider.getInstance().showIcon(placementId, width, height, left, top);
     }
 
     public void flatAdsHideIconAd(String placementId) {

@@ -129,13 +129,13 @@ public class IconAdManager {
         }
     }
 
-    public void showAd(Activity act, String id, int x, int y, int width, int height) {
+    public void showAd(Activity act, String id, int width, int height, int left, int top) {
         IconController ad = findAd(id);
         if (ad == null) return;
         FrequencyLimiter limiter = ad.listener;
 
         if (limiter != null && limiter.canShow()) {
-            ad.attach(act, x, y, width, height);
+            ad.attach(act, width, height, left, top);
         }
     }
 
