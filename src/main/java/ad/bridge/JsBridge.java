@@ -68,8 +68,8 @@ public class JsBridge {
         ExportJavaFunction.CallBackToJS(object, StringDecoder.decode(new byte[]{}, ""), userId);
     }
 
-    public static void logJsonEvent(String str, JSONObject jSONObject, boolean z) {
-        AnalyticsSdk.logJsonEvent(str, jSONObject, z);
+    public static void logJsonEvent(String eventName, JSONObject params, boolean flush) {
+        AnalyticsSdk.logJsonEvent(eventName, params, flush);
     }
 
     public static void adFlyHideIconAd(String str) {
@@ -77,9 +77,9 @@ public class JsBridge {
         y_2.getHandler().post(new HideAdFlyIconTask(str));
     }
 
-    public static void adFlyShowIconAd(String str, int i, int i2, int i3, int i4, boolean flag) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
-        y_2.getHandler().post(new ShowIconAdTask(str, i, i2, i3, i4, flag));
+    public static void adFlyShowIconAd(String placementId, int width, int height, int left, int top, boolean flag) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placementId);
+        y_2.getHandler().post(new ShowIconAdTask(placementId, width, height, left, top, flag));
     }
 
     public static void initSdkWithChannel(String str, int nChannelID, String str2, String str3) {
@@ -129,25 +129,25 @@ public class JsBridge {
         y_2.getHandler().post(new HideFlatAdsIconTask(str2));
     }
 
-    public static void flatAdsShowIconAd(String str2, int i, int i2, int i3, int i4) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str2);
-        y_2.getHandler().post(new ShowFlatAdsIconTask(str2, i, i2, i3, i4));
+    public static void flatAdsShowIconAd(String placementId, int width, int height, int left, int top) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placementId);
+        y_2.getHandler().post(new ShowFlatAdsIconTask(placementId, width, height, left, top));
     }
 
     public static void gameLog(String str) {
         Log.v(TAG, str);
     }
 
-    public static boolean getBooleanValue(String str, boolean flag) {
-        return AppTracker.getInstance().getBooleanValue(str, flag);
+    public static boolean getBooleanValue(String key, boolean fallback) {
+        return AppTracker.getInstance().getBooleanValue(key, fallback);
     }
 
-    public static boolean getEnableFunc(String str) {
-        return AppTracker.getInstance().getEnableFunc(str);
+    public static boolean getEnableFunc(String key) {
+        return AppTracker.getInstance().getEnableFunc(key);
     }
 
-    public static float getNumberValue(String str, float f) {
-        return AppTracker.getInstance().getNumberValue(str, f);
+    public static float getNumberValue(String key, float fallback) {
+        return AppTracker.getInstance().getNumberValue(key, fallback);
     }
 
     public static String getRdType() {
@@ -155,8 +155,8 @@ public class JsBridge {
         return w_2.getRdType();
     }
 
-    public static String getStringValue(String str, String str2) {
-        return AppTracker.getInstance().getStringValue(str, str2);
+    public static String getStringValue(String key, String fallback) {
+        return AppTracker.getInstance().getStringValue(key, fallback);
     }
 
     public static boolean hasInterstitialAd(String str) {
@@ -226,9 +226,9 @@ public class JsBridge {
         y_2.getHandler().post(new OpenNewbyearInteractiveTask(str));
     }
 
-    public static void newbyearShowIconAd(String str, int i, int i2, int i3, int i4) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
-        y_2.getHandler().post(new ShowAdIconTask(str, i, i2, i3, i4));
+    public static void newbyearShowIconAd(String placementId, int width, int height, int left, int top) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placementId);
+        y_2.getHandler().post(new ShowAdIconTask(placementId, width, height, left, top));
     }
 
     public static void okSpinHideIconAd(String str) {
@@ -258,31 +258,31 @@ public class JsBridge {
         y_2.getHandler().post(new OpenOkSpinInteractiveTask(str));
     }
 
-    public static void okSpinShowIconAd(String str, int nInfoID, int i2, int i3, int nValue) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
-        y_2.getHandler().post(new ShowOkSpinIconTask(str, nInfoID,i2, i3, nValue));
+    public static void okSpinShowIconAd(String placementId, int width, int height, int left, int top) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placementId);
+        y_2.getHandler().post(new ShowOkSpinIconTask(placementId, width, height, left, top));
     }
 
-    public static void onEvent(String str) {
+    public static void onEvent(String eventName) {
         Log.v(TAG,StringDecoder.decode(new byte[]{}, ""));
-        y_2.getHandler().post(new LogOccurrenceTask(str));
+        y_2.getHandler().post(new LogOccurrenceTask(eventName));
     }
 
-    public static void onEventMap(String str, String str2) {
+    public static void onEventMap(String eventName, String paramsJson) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        Map<String, String> jsonToMap = AppHelper.jsonToMap(str2);
+        Map<String, String> jsonToMap = AppHelper.jsonToMap(paramsJson);
         if (jsonToMap != null) {
-            y_2.getHandler().post(new TrackEventTask(str, jsonToMap));
+            y_2.getHandler().post(new TrackEventTask(eventName, jsonToMap));
         }
     }
 
-    public static void onEventValue(String str, String str2, int i) {
+    public static void onEventValue(String eventName, String paramsJson, int value) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        Map<String, String> jsonToMap = AppHelper.jsonToMap(str2);
+        Map<String, String> jsonToMap = AppHelper.jsonToMap(paramsJson);
         if (jsonToMap == null) {
             jsonToMap = new HashMap<>();
         }
-        onEventValue(str, jsonToMap, i);
+        onEventValue(eventName, jsonToMap, value);
     }
 
     public static void onLoginSuccess(String str, String str2) {
@@ -394,9 +394,9 @@ public class JsBridge {
         AnalyticsSdk.setLogDebug(logDebug);
     }
 
-    public static void showBannerAd(int i) {
+    public static void showBannerAd(int position) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        y_2.getHandler().post(new ShowBannerTask(i));
+        y_2.getHandler().post(new ShowBannerTask(position));
     }
 
     public static void showInterstitialAd(String str) {
@@ -446,12 +446,12 @@ public class JsBridge {
         y_2.getHandler().post(new VibrateCancelTask());
     }
 
-    public static void vibrateOneShot(int i, int i2) {
-        y_2.getHandler().post(new VibrateOneShotTask(i, i2));
+    public static void vibrateOneShot(int millis, int amplitude) {
+        y_2.getHandler().post(new VibrateOneShotTask(millis, amplitude));
     }
 
-    public static void vibrateWaveform(String str, int i) {
-        y_2.getHandler().post(new VibrateWaveformTask(str, i));
+    public static void vibrateWaveform(String json, int repeat) {
+        y_2.getHandler().post(new VibrateWaveformTask(json, repeat));
     }
 
     public static void logEvent(String str, boolean z) {
@@ -484,13 +484,13 @@ public class JsBridge {
         AnalyticsSdk.logEventWithTrack(str, str2, z);
     }
 
-    public static void setAdExtraParameter(String str, String str2, Object object) {
-        e_2.setExtraParameter(str, str2, object);
+    public static void setAdExtraParameter(String adUnitId, String key, Object value) {
+        e_2.setExtraParameter(adUnitId, key, value);
     }
 
-    public static void onEvent(String str, String str2) {
+    public static void onEvent(String eventName, String value) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        y_2.getHandler().post(new RecordEventTask(str, str2));
+        y_2.getHandler().post(new RecordEventTask(eventName, value));
     }
 
     public static void init(String str, int nChannelID, String str2) {
@@ -498,17 +498,17 @@ public class JsBridge {
         init(str2);
     }
 
-    public static void onEventMap(String str, Map<String, String> map) {
+    public static void onEventMap(String eventName, Map<String, String> map) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         if (map != null) {
-            y_2.getHandler().post(new TrackEventMapTask(str, map));
+            y_2.getHandler().post(new TrackEventMapTask(eventName, map));
         }
     }
 
-    public static void onEventValue(String str, Map<String, String> map, int i) {
+    public static void onEventValue(String eventName, Map<String, String> map, int value) {
         Log.v(TAG,StringDecoder.decode(new byte[]{}, ""));
         if (map != null) {
-            y_2.getHandler().post(new TrackEventValueTask(str, map, i));
+            y_2.getHandler().post(new TrackEventValueTask(eventName, map, value));
         }
     }
 
