@@ -199,16 +199,16 @@ public class JsBridge {
         AppTracker.getInstance().launchBillingFlow(str);
     }
 
-    public static void logEvent(String str) {
-        logEvent(str, false);
+    public static void logEvent(String eventName) {
+        logEvent(eventName, false);
     }
 
-    public static void logEventNormal(String str, String str2) {
-        logEventNormal(str, str2, false);
+    public static void logEventNormal(String eventName, String value) {
+        logEventNormal(eventName, value, false);
     }
 
-    public static void logEventStatus(String str, String str2) {
-        logEventStatus(str, str2, false);
+    public static void logEventStatus(String eventName, String value) {
+        logEventStatus(eventName, value, false);
     }
 
     public static void newbyearHideIconAd(String str) {
@@ -454,34 +454,34 @@ public class JsBridge {
         y_2.getHandler().post(new VibrateWaveformTask(json, repeat));
     }
 
-    public static void logEvent(String str, boolean z) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str + StringDecoder.decode(new byte[]{}, "") + z);
-        if (StringDecoder.decode(new byte[]{}, "").equals(str)) {
+    public static void logEvent(String eventName, boolean flush) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + eventName + StringDecoder.decode(new byte[]{}, "") + flush);
+        if (StringDecoder.decode(new byte[]{}, "").equals(eventName)) {
             return;
         }
-        AnalyticsSdk.logCountedEvent(str, 1, z);
+        AnalyticsSdk.logCountedEvent(eventName, 1, flush);
     }
 
-    public static void logEventNormal(String str, String str2, boolean z) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str + StringDecoder.decode(new byte[]{}, "") + z);
-        if (TextUtils.isEmpty(str2)) {
+    public static void logEventNormal(String eventName, String value, boolean flush) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + eventName + StringDecoder.decode(new byte[]{}, "") + flush);
+        if (TextUtils.isEmpty(value)) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
         try {
-            AnalyticsSdk.logFilteredEvent(str, str2, z);
+            AnalyticsSdk.logFilteredEvent(eventName, value, flush);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void logEventStatus(String str, String str2, boolean z) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str + StringDecoder.decode(new byte[]{}, "") + str2
-                + StringDecoder.decode(new byte[]{}, "") + z);
-        if (StringDecoder.decode(new byte[]{}, "").equals(str)) {
+    public static void logEventStatus(String eventName, String value, boolean flush) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + eventName + StringDecoder.decode(new byte[]{}, "") + value
+                + StringDecoder.decode(new byte[]{}, "") + flush);
+        if (StringDecoder.decode(new byte[]{}, "").equals(eventName)) {
             return;
         }
-        AnalyticsSdk.logEventWithTrack(str, str2, z);
+        AnalyticsSdk.logEventWithTrack(eventName, value, flush);
     }
 
     public static void setAdExtraParameter(String adUnitId, String key, Object value) {
@@ -512,12 +512,12 @@ public class JsBridge {
         }
     }
 
-    public static void logEventNormal(String str, Map<String, Object> map) {
-        logEventNormal(str, map, false);
+    public static void logEventNormal(String eventName, Map<String, Object> map) {
+        logEventNormal(eventName, map, false);
     }
 
-    public static void logEventNormal(String str, Map<String, Object> map, boolean z) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "")+ str + StringDecoder.decode(new byte[]{}, "") + z);
-        AnalyticsSdk.logMapEventDefault(str, map, z);
+    public static void logEventNormal(String eventName, Map<String, Object> map, boolean flush) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "")+ eventName + StringDecoder.decode(new byte[]{}, "") + flush);
+        AnalyticsSdk.logMapEventDefault(eventName, map, flush);
     }
 }
