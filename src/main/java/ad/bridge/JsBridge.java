@@ -501,7 +501,7 @@ public class JsBridge {
     public static void onEventMap(String eventName, Map<String, String> map) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         if (map != null) {
-            y_2.getHandler().post(new TrackEventMapTask(eventName, map));
+            y_2.getHandler().post(new TrackEventTask(eventName, map));
         }
     }
 
