@@ -72,7 +72,6 @@ public class e_2 {
         activity = act;
     }
 
-    /** Opens the mediation debugger. */
     public static void showMediationDebugger(Activity act) {
         AppLovinSdk.getInstance(act).showMediationDebugger();
     }
