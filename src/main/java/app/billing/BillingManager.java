@@ -42,7 +42,7 @@ class BillingManager implements BillingManager2.BillingListener {
         return this.billing.getSkuTitle(id);
     }
 
-    public boolean isSkuOwned(String id) {
+    public boolean isSubscription(String id) {
         return this.billing != null && this.billing.isSubscription(id);
     }
 
@@ -95,7 +95,7 @@ class BillingManager implements BillingManager2.BillingListener {
         return result;
     }
 
-    public String getSubscriptionPrice(String skuId) {
+    public String getPriceCurrencyCode(String skuId) {
         return this.billing.getPriceCurrencyCode(skuId);
     }
 

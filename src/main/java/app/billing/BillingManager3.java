@@ -6,7 +6,7 @@ import android.app.Activity;
 public class BillingManager3 {
     private static String accountId = "";
 
-    public static void init2(Activity activity, BillingCallbacks listener) {
+    public static void init(Activity activity, BillingCallbacks listener) {
         BillingApp.activity = activity;
         BillingApp.listener = listener;
         BillingManager.getInstance().init(activity);
@@ -22,21 +22,20 @@ public class BillingManager3 {
     }
 
     /** Re-reads the owned purchases from Play; called after the SKU config and after a purchase expired. */
-    public static void endConnection() {
+    public static void restorePurchases() {
         BillingManager.getInstance().restorePurchases();
     }
 
-    public static String getPurchases(String sku) {
+    public static String getPrice(String sku) {
         return BillingManager.getInstance().getSkuPriceText(sku);
     }
 
-    public static String getProductInfo(String sku) {
-        return BillingManager.getInstance().getSubscriptionPrice(sku);
+    public static String getPriceCurrencyCode(String sku) {
+        return BillingManager.getInstance().getPriceCurrencyCode(sku);
     }
 
-    /** Whether the product is a subscription. */
-    public static boolean isOwned(String sku) {
-        return BillingManager.getInstance().isSkuOwned(sku);
+    public static boolean isSubscription(String sku) {
+        return BillingManager.getInstance().isSubscription(sku);
     }
 
     public static boolean isBillingInitSuccess() {
@@ -48,7 +47,7 @@ public class BillingManager3 {
     }
 
     /** Ends the Play connection when the activity goes away. */
-    public static void connect(Activity activity) {
+    public static void release(Activity activity) {
         BillingManager.getInstance().release(activity);
     }
 

@@ -139,7 +139,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
             BillingManager3.setAccountId("" + SessionManager.getInstance().getUid());
             BillingManager3.setSkuLists(skuIds, configSkuIds);
         }
-        BillingManager3.endConnection();
+        BillingManager3.restorePurchases();
         retryPendingPurchases();
     }
 
@@ -317,7 +317,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
                 }
             }
             if (removed) {
-                BillingManager3.endConnection();
+                BillingManager3.restorePurchases();
             }
         } catch (Exception ex1) {
             ex1.printStackTrace();
@@ -376,13 +376,13 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
                 for (DetailResponse.Stats item : page.related) {
                     String data = null;
                     if (item.author != null) {
-                        data = BillingManager3.getPurchases(item.author.value);
+                        data = BillingManager3.getPrice(item.author.value);
                     }
                     if (!TextUtils.isEmpty(data)) {
                         com.appsflyer.h_2 skuItem = new com.appsflyer.h_2();
                         skuItem.id = item.author.value;
                         skuItem.MT = data;
-                        skuItem.NT = BillingManager3.getProductInfo(skuItem.id);
+                        skuItem.NT = BillingManager3.getPriceCurrencyCode(skuItem.id);
                         skuItem.type = StringDecoder.decode(new byte[]{}, "");
                         list.add(skuItem);
                     }
@@ -394,13 +394,13 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
                 for (DetailResponse.Stats item : page.stats) {
                     String data = null;
                     if (item.author != null) {
-                        data = BillingManager3.getPurchases(item.author.value);
+                        data = BillingManager3.getPrice(item.author.value);
                     }
                     if (!TextUtils.isEmpty(data)) {
                         com.appsflyer.h_2 skuItem = new com.appsflyer.h_2();
                         skuItem.id = item.author.value;
                         skuItem.MT = data;
-                        skuItem.NT = BillingManager3.getProductInfo(skuItem.id);
+                        skuItem.NT = BillingManager3.getPriceCurrencyCode(skuItem.id);
                         skuItem.type = StringDecoder.decode(new byte[]{}, "");
                         configs.add(skuItem);
                     }
@@ -427,7 +427,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
     }
 
     public void attachToActivity(Activity activity) {
-        BillingManager3.init2(activity, this);
+        BillingManager3.init(activity, this);
         EventBus.getInstance().register(this, EventType.BILLING_INIT);
         EventBus.getInstance().register(this, EventType.RESPONSE);
         EventBus.getInstance().register(this, EventType.CONNECTION_STATE);
@@ -455,7 +455,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
 
     public void launchBillingFlow(String extra) {
         String flow = StringDecoder.decode(new byte[]{}, "");
-        boolean isSub = BillingManager3.isOwned(extra);
+        boolean isSub = BillingManager3.isSubscription(extra);
         if (isSub) {
             flow = StringDecoder.decode(new byte[]{}, "");
         }

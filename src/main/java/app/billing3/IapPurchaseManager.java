@@ -133,7 +133,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
      * 注册事件
      */
     public void register(Activity context) {
-        BillingManager3.init2(context, this);
+        BillingManager3.init(context, this);
         EventBus.getInstance().subscribe(this, EventType.MESSAGE);
         EventBus.getInstance().subscribe(this, EventType.CONNECTION_STATE);
         EventBus.getInstance().subscribe(this, EventType.SYNC_PURCHASES);
@@ -282,7 +282,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
             }
         }
         if (needEndConnection) {
-            BillingManager3.endConnection();
+            BillingManager3.restorePurchases();
         }
     }
 
@@ -378,7 +378,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
             BillingManager3.setAccountId(adbpanNumber);
             BillingManager3.setSkuLists(secondarySkus, primarySkus);
         }
-        BillingManager3.endConnection();
+        BillingManager3.restorePurchases();
         retryPendingRequests();
     }
 
@@ -408,14 +408,14 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
             if (skuConfig.secondary != null) {
                 List<h_2> skuList = new LinkedList<>();
                 for (NamedValue values : skuConfig.secondary) {
-                    String purchases = BillingManager3.getPurchases(values.prefix);
-                    if (TextUtils.isEmpty(purchases)) {
+                    String price = BillingManager3.getPrice(values.prefix);
+                    if (TextUtils.isEmpty(price)) {
                         continue;
                     }
                     h_2 product = new h_2();
                     product.id = values.prefix;
-                    product.MT = purchases;
-                    product.NT = BillingManager3.getProductInfo(product.id);
+                    product.MT = price;
+                    product.NT = BillingManager3.getPriceCurrencyCode(product.id);
                     product.type = StringDecoder.decodeToString(new byte[]{}, "");
                     skuList.add(product);
                 }
@@ -424,14 +424,14 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
             if (skuConfig.primary != null) {
                 List<h_2> skuList = new LinkedList<>();
                 for (NamedValue values : skuConfig.primary) {
-                    String purchases = BillingManager3.getPurchases(values.prefix);
-                    if (TextUtils.isEmpty(purchases)) {
+                    String price = BillingManager3.getPrice(values.prefix);
+                    if (TextUtils.isEmpty(price)) {
                         continue;
                     }
                     h_2 product = new h_2();
                     product.id = values.prefix;
-                    product.MT = purchases;
-                    product.NT = BillingManager3.getProductInfo(product.id);
+                    product.MT = price;
+                    product.NT = BillingManager3.getPriceCurrencyCode(product.id);
                     product.type = StringDecoder.decodeToString(new byte[]{}, "");
                     skuList.add(product);
                 }
@@ -464,7 +464,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
             HashSet<String> orders = loadOrderIds();
             Set<String> newOrders = new HashSet<>();
             for (AdItem item : list) {
-                if (BillingManager3.isOwned(item.id)) {
+                if (BillingManager3.isSubscription(item.id)) {
                     q_2 purchase = new q_2();
                     purchase.id = item.id;
                     purchase.Yfa = item.duration * 1000L;

@@ -291,9 +291,9 @@ public class AppTracker {
 
     public void onActivityDestroyed(@NonNull Activity activity) {
         if (useNewSdk())
-            BillingManager3.connect(activity);
+            BillingManager3.release(activity);
         else
-            BillingManager3.connect(activity);
+            BillingManager3.release(activity);
     }
 
     public void onActivityPaused(@NonNull Activity activity) {

@@ -102,7 +102,7 @@ public class OldStackTest {
     @Test
     public void anExpiredSubscriptionHasPlayQueriedAgain() throws Exception {
         BillingManager3.setSkuLists(new String[]{"gems_100"}, null);
-        BillingManager3.endConnection();
+        BillingManager3.restorePurchases();
         idle();
         BillingClient.purchases.add(new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"gems_100\",\"purchaseState\":1,"
                 + "\"purchaseToken\":\"t1\"}", ""));
