@@ -51,7 +51,7 @@ class BillingManager implements BillingManager2.BillingListener {
     }
 
     @Override
-    public void onDisconnected() {
+    public void onConnected() {
     }
 
     @Override
@@ -66,8 +66,8 @@ class BillingManager implements BillingManager2.BillingListener {
         }
     }
 
-    public boolean purchase(String skuId, String skuType, String developerId) {
-        boolean result = this.billing.purchase(skuId, skuType, developerId);
+    public boolean purchase(String skuId, String accountId, String profileId) {
+        boolean result = this.billing.purchase(skuId, accountId, profileId);
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + result);
         return result;
     }
@@ -115,7 +115,7 @@ class BillingManager implements BillingManager2.BillingListener {
     }
 
     private void queryDetails(String skuType, String[] skuList) {
-        if (this.billing != null && this.billing.getConnectionState() > -1) {
+        if (this.billing != null && this.billing.getConnectionState() > BillingManager2.STATE_UNKNOWN) {
             List skuIds = new ArrayList(Arrays.asList(skuList));
             if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), skuType)) {
                 inAppReady = false;
@@ -123,7 +123,7 @@ class BillingManager implements BillingManager2.BillingListener {
                 subsReady = false;
             }
             // Query the SKU details; the callback marks this SKU type as loaded again.
-            billing.querySkuDetailsAsync(skuType, skuIds, new PurchaseHistoryCallback(this, skuType));
+            billing.querySkuDetailsAsync(skuType, skuIds, new SkuTypeLoadedListener(this, skuType));
         }
     }
 

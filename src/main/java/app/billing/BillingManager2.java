@@ -47,14 +47,14 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         this.processedPurchases = new HashSet<Purchase>();
         Logger.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         this.ready = false;
-        this.connectionState = -1;
+        this.connectionState = STATE_UNKNOWN;
         this.inAppSkus = new ArraySet<String>();
         this.subsSkus = new ArraySet<String>();
         this.mActivity = mActivity;
         this.listener = listener;
         this.billingClient = BillingClient.newBuilder(this.mActivity).enablePendingPurchases().setListener(this).build();
         Logger.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-        this.startConnection(new DisconnectNotifier(this));
+        this.startConnection(new ConnectedNotifier(this));
     }
     
     // Runs the task at once when connected, otherwise after the connection is set up.
@@ -100,8 +100,8 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         }
     }
     
-    public void queryPurchases(final String s) {
-        this.runWhenReady(new PurchaseQueryRunnable(this, s));
+    public void queryPurchases(final String skuType) {
+        this.runWhenReady(new PurchaseQueryRunnable(this, skuType));
     }
     
     public SkuDetails getSkuDetails(final String key) {
@@ -141,12 +141,12 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         }
     }
     
-    public boolean purchase(final String key, final String s, final String s2) {
+    public boolean purchase(final String key, final String accountId, final String profileId) {
         synchronized(this.skuDetailsMap) {
             if(!this.skuDetailsMap.containsKey(key)) {
                 return false;
             }
-            return this.launchBillingFlow(this.skuDetailsMap.get(key), s, s2);
+            return this.launchBillingFlow(this.skuDetailsMap.get(key), accountId, profileId);
         }
     }
     
@@ -178,8 +178,8 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         this.runWhenReady(new ConsumeTask(this, s, new ConsumeListener(this)));
     }
     
-    public boolean purchase(final String s) {
-        return this.purchase(s, "", "");
+    public boolean purchase(final String key) {
+        return this.purchase(key, "", "");
     }
     
     public long getPriceAmountMicros(final String key) {
@@ -230,14 +230,14 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         return this.launchBillingFlow(skuDetails, "", "");
     }
     
-    public boolean launchBillingFlow(final SkuDetails skuDetails, final String s, final String s2) {
+    public boolean launchBillingFlow(final SkuDetails skuDetails, final String accountId, final String profileId) {
         if(!this.isConnected()) {
             return false;
         }
-        Log.v(BillingManager2.TAG, StringDecoder.decode(new byte[]{}, "") + s + StringDecoder.decode(new byte[]{}, "") + s2);
+        Log.v(BillingManager2.TAG, StringDecoder.decode(new byte[]{}, "") + accountId + StringDecoder.decode(new byte[]{}, "") + profileId);
         BillingFlowParams flowParams;
-        if(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s2)) {
-            flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedAccountId(s).setObfuscatedProfileId(s2).build();
+        if(!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(profileId)) {
+            flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedAccountId(accountId).setObfuscatedProfileId(profileId).build();
         }
         else {
             flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
@@ -271,14 +271,14 @@ public class BillingManager2 implements PurchasesUpdatedListener {
     private Set<String> inAppSkus;
     private Set<String> subsSkus;
     
-    public void querySkuDetailsAsync(final String s, final List<String> list, final SkuDetailsResponseListener responseListener) {
-        if(TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), s)) {
+    public void querySkuDetailsAsync(final String skuType, final List<String> list, final SkuDetailsResponseListener responseListener) {
+        if(TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), skuType)) {
             this.inAppSkus.addAll(list);
         }
         else {
             this.subsSkus.addAll(list);
         }
-        this.runWhenReady(new SkuDetailsQueryTask(this, list, s, responseListener));
+        this.runWhenReady(new SkuDetailsQueryTask(this, list, skuType, responseListener));
     }
     
     void onQueryPurchasesFinished(final Purchase.PurchasesResult purchasesResult) {
@@ -316,7 +316,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
     }
     
     // Reports the purchase and its revenue to AppsFlyer.
-    final void handlePurchase(final Purchase purchase, final String s) {
+    final void trackPurchase(final Purchase purchase, final String skuType) {
         if(purchase == null) {
             return;
         }
@@ -328,21 +328,21 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         if(skuDetails == null) {
             return;
         }
-        String s2 = StringDecoder.decode(new byte[]{}, "");
-        if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, ""))) {
-            s2 = StringDecoder.decode(new byte[]{}, "");
+        String eventName = StringDecoder.decode(new byte[]{}, "");
+        if(TextUtils.equals(skuType, StringDecoder.decode(new byte[]{}, ""))) {
+            eventName = StringDecoder.decode(new byte[]{}, "");
         }
         final double revenue = skuDetails.getPriceAmountMicros() / 1000000.0;
         final String currencyCode = skuDetails.getPriceCurrencyCode();
         final String orderId = purchase.getOrderId();
         try {
-            com.appsflyer.w_2.logPurchase(s2, revenue, currencyCode, orderId);
+            com.appsflyer.w_2.logPurchase(eventName, revenue, currencyCode, orderId);
         }
         catch(Exception e) {
             e.printStackTrace();
         }
         try {
-            A_2.onEvent(BillingApp.activity.getApplicationContext(), s2, new StringBuilder().append(skuDetails.getPrice()).append(StringDecoder.decode(new byte[]{}, "")).append(currencyCode).append(StringDecoder.decode(new byte[]{}, "")).append(skuDetails.getPriceAmountMicros()).toString());
+            A_2.onEvent(BillingApp.activity.getApplicationContext(), eventName, new StringBuilder().append(skuDetails.getPrice()).append(StringDecoder.decode(new byte[]{}, "")).append(currencyCode).append(StringDecoder.decode(new byte[]{}, "")).append(skuDetails.getPriceAmountMicros()).toString());
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -357,7 +357,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         
         void onError(final String message, final int code);
         
-        void onDisconnected();
+        void onConnected();
     }
     
     public interface ResultCallback

@@ -22,7 +22,7 @@ class PurchaseAcknowledgeListener implements com.android.billingclient.api.Ackno
         manager.listener.onPurchase(purchase);
         Logger.verbose(StringDecoder.decode(new byte[] {}, ""), (new StringBuilder(StringDecoder.decode(new byte[] {}, ""))).append(purchase.getOriginalJson()).toString());
         if(purchase != null && !TextUtils.isEmpty(purchase.getOrderId()))
-            manager.handlePurchase(purchase, StringDecoder.decode(new byte[] {}, ""));
+            manager.trackPurchase(purchase, StringDecoder.decode(new byte[] {}, ""));
     }
 
     final BillingManager2 manager;

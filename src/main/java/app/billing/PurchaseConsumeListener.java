@@ -20,7 +20,7 @@ class PurchaseConsumeListener
             manager.processedPurchases.add(purchase);
             manager.listener.onPurchase(purchase);
             Logger.verbose(StringDecoder.decode(new byte[] {}, ""), (new StringBuilder(StringDecoder.decode(new byte[] {}, ""))).append(purchase.getOriginalJson()).toString());
-            manager.handlePurchase(purchase, StringDecoder.decode(new byte[] {}, ""));
+            manager.trackPurchase(purchase, StringDecoder.decode(new byte[] {}, ""));
         }
     }
 

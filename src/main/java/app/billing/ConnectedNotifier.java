@@ -4,18 +4,18 @@ import android.util.Log;
 
 import strings.StringDecoder;
 
-class DisconnectNotifier implements Runnable {
+class ConnectedNotifier implements Runnable {
 
     final BillingManager2 billing; // reference to billing manager
 
-    DisconnectNotifier(BillingManager2 billing) {
+    ConnectedNotifier(BillingManager2 billing) {
         this.billing = billing; // keep reference
     }
 
     @Override
     public void run() {
         if (this.billing.listener != null) {
-            this.billing.listener.onDisconnected();
+            this.billing.listener.onConnected();
         }
         Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
     }

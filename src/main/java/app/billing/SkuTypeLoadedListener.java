@@ -11,11 +11,11 @@ import java.util.List;
 
 import strings.StringDecoder;
 
-class PurchaseHistoryCallback implements SkuDetailsResponseListener {
+class SkuTypeLoadedListener implements SkuDetailsResponseListener {
     final BillingManager manager; // reference to billing manager
     final String skuType; // type of the queried SKUs
 
-    PurchaseHistoryCallback(BillingManager manager, String skuType) {
+    SkuTypeLoadedListener(BillingManager manager, String skuType) {
         this.manager = manager;
         this.skuType = skuType;
     }
