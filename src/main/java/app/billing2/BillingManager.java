@@ -56,9 +56,9 @@ public class BillingManager implements EventListener {
     EventBus.getInstance().register(this, EventType.RESPONSE);
   }
 
-  public void handlePurchaseItem(String path) {
+  public void handlePurchaseItem(String json) {
     try {
-      ItemsResponse.Entry entry = com.appsflyer.l_2.Ts().fromJson(path, ItemsResponse.Entry.class);
+      ItemsResponse.Entry entry = com.appsflyer.l_2.Ts().fromJson(json, ItemsResponse.Entry.class);
       ProductListResponse.ProductDetail detail = new ProductListResponse.ProductDetail();
       fillResponse(entry, detail);
       AdsController.getInstance().setRegion(com.appsflyer.l_2.Ts().toJson(detail));
@@ -67,7 +67,7 @@ public class BillingManager implements EventListener {
     }
   }
 
-  public void queryProducts(List<Integer> uris) {
+  public void queryProducts(List<Integer> ids) {
     Action action = new Action();
     List<String> list = new LinkedList<>();
     list.add(StringDecoder.decode(new byte[] {}, ""));
@@ -121,11 +121,11 @@ public class BillingManager implements EventListener {
     return StringDecoder.decode(new byte[] {}, "");
   }
 
-  final void reportResult(int id, String remainder, String name) {
-    DetailsResponse response = com.appsflyer.l_2.Ts().fromJson(remainder, DetailsResponse.class);
+  final void reportResult(int id, String json, String typeName) {
+    DetailsResponse response = com.appsflyer.l_2.Ts().fromJson(json, DetailsResponse.class);
     StatusResponse.StatusInfo info = new StatusResponse.StatusInfo();
     info.status = (int) response.timestampMs;
-    info.type = name;
+    info.type = typeName;
     info.count = id;
     if (info.status != 0) info.label = response.message;
     AdsController.getInstance().setLanguage(com.appsflyer.l_2.Ts().toJson(info));

@@ -161,7 +161,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
 
     }
 
-    private void checkItemVersion(String raw) {
+    private void reportSubscription(String raw) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         DebugLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, "") + raw);
         try {
@@ -181,10 +181,10 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
         }
 
         AnalyticsSdk.logCountedEvent(StringDecoder.decode(new byte[]{}, ""), 1, true);
-        Profile item1 = new Profile();
-        item1.identity = new Profile.Owner();
-        item1.identity.accountId = raw;
-        if (PomeloHelper.getInstance().sendRequest(StringDecoder.decode(new byte[]{}, ""), item1, new SuccessToastCallback(this))) {
+        Profile profile = new Profile();
+        profile.identity = new Profile.Owner();
+        profile.identity.accountId = raw;
+        if (PomeloHelper.getInstance().sendRequest(StringDecoder.decode(new byte[]{}, ""), profile, new SubscriptionReportCallback(this))) {
             AnalyticsSdk.logCountedEvent(StringDecoder.decode(new byte[]{}, ""), 1, true);
         }
 
@@ -411,11 +411,11 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
     }
 
     @Override
-    public void onPurchaseSuccess(String response) {
+    public void onPurchaseSuccess(String purchaseJson) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
         try {
-            this.checkItemVersion(response);
+            this.reportSubscription(purchaseJson);
         } catch (Exception ex1) {
             ex1.printStackTrace();
         }
@@ -439,9 +439,9 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
     }
 
     @Override
-    public void onPurchaseVerified(String origin, String token) {
+    public void onPurchaseVerified(String purchaseJson, String signature) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        this.sendPurchaseReport(origin, token);
+        this.sendPurchaseReport(purchaseJson, signature);
     }
 
     @Override
@@ -453,13 +453,13 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
         LaunchTimer.getInstance().init();
     }
 
-    public void launchBillingFlow(String extra) {
+    public void launchBillingFlow(String sku) {
         String flow = StringDecoder.decode(new byte[]{}, "");
-        boolean isSub = BillingManager3.isSubscription(extra);
+        boolean isSub = BillingManager3.isSubscription(sku);
         if (isSub) {
             flow = StringDecoder.decode(new byte[]{}, "");
         }
-        long productId = this.findProductId(extra, isSub);
+        long productId = this.findProductId(sku, isSub);
         if (productId < 0L) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
@@ -467,7 +467,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
 
         Timestamp buy = new Timestamp();
         buy.createdAt = productId;
-        PomeloHelper.getInstance().sendRequest(flow, buy, new BillingLaunchCallback(this, extra));
+        PomeloHelper.getInstance().sendRequest(flow, buy, new BillingLaunchCallback(this, sku));
     }
 
     public void onPause(Activity activity) {

@@ -17,8 +17,7 @@ class ErrorLogCallback implements ResponseListener {
 
   @Override public void onResponse(StringPair response) {
     if (!TextUtils.isEmpty(response.first)) {
-      String answer = response.first;
-      ListResponse listResponse = com.appsflyer.l_2.Ts().fromJson(answer, ListResponse.class);
+      ListResponse listResponse = com.appsflyer.l_2.Ts().fromJson(response.first, ListResponse.class);
       if (listResponse.timestampMs != 0) {
         Log.e(StringDecoder.decode(new byte[] {}, ""), listResponse.message);
       }

@@ -83,7 +83,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
     }
 
     public void init() {
-        AdCallbacks.getInstance().init();
+        ShopManager.getInstance().init();
         TimeSync.getInstance().init();
     }
 
@@ -374,8 +374,8 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
                     secondarySkus[i] = skus.secondary.get(i).prefix;
                 }
             }
-            String adbpanNumber = UserSession.getInstance().getSessionConfig().accountId;
-            BillingManager3.setAccountId(adbpanNumber);
+            String accountId = UserSession.getInstance().getSessionConfig().accountId;
+            BillingManager3.setAccountId(accountId);
             BillingManager3.setSkuLists(secondarySkus, primarySkus);
         }
         BillingManager3.restorePurchases();

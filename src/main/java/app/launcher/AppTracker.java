@@ -10,7 +10,7 @@ import app.billing2.BillingManager;
 
 import app.billing2.LaunchTimer;
 
-import app.billing3.AdCallbacks;
+import app.billing3.ShopManager;
 
 import app.billing3.IapPurchaseManager;
 
@@ -168,7 +168,7 @@ public class AppTracker {
 
     public void setTagIds(List<Integer> ids) {
         if (useNewSdk())
-            AdCallbacks.getInstance().queryProducts(ids);
+            ShopManager.getInstance().queryProducts(ids);
         else
             BillingManager.getInstance().queryProducts(ids);
     }
@@ -205,7 +205,7 @@ public class AppTracker {
 
     public void logEventWithParams(int eventType, Map<String, String> params) {
         if (useNewSdk()) {
-            AdCallbacks.getInstance().requestWithParams(eventType, params);
+            ShopManager.getInstance().requestWithParams(eventType, params);
         } else {
             BillingManager.getInstance().requestWithParams(eventType, params);
         }
@@ -213,7 +213,7 @@ public class AppTracker {
 
     public void logEventWithValue(int eventType, String value) {
         if (useNewSdk()) {
-            AdCallbacks.getInstance().requestWithValue(eventType, value);
+            ShopManager.getInstance().requestWithValue(eventType, value);
         } else {
             BillingManager.getInstance().requestWithValue(eventType, value);
         }
@@ -249,14 +249,14 @@ public class AppTracker {
 
     public void setCustomKey(String key) {
         if (useNewSdk())
-            AdCallbacks.getInstance().onStateChanged(key);
+            ShopManager.getInstance().onStateChanged(key);
         else
             BillingManager.getInstance().onStateChanged(key);
     }
 
     public void removeCustomKey(String key) {
         if (useNewSdk())
-            AdCallbacks.getInstance().onRefreshRequest(key);
+            ShopManager.getInstance().onRefreshRequest(key);
         else
             BillingManager.getInstance().onRefreshRequest(key);
     }
@@ -345,7 +345,7 @@ public class AppTracker {
 
     public void flushEvents() {
         if (useNewSdk())
-            AdCallbacks.getInstance().queryPurchases();
+            ShopManager.getInstance().queryPurchases();
         else
             BillingManager.getInstance().queryPurchases();
     }

@@ -27,12 +27,12 @@ import telemetry.Message2;
  * Shop catalogue, orders, order history and order state on the new stack: the twin of app.billing2.BillingManager,
  * as JSON frames over SocketClient; the server's replies and gift pushes go to the game through AdsController.
  */
-public class AdCallbacks implements EventListener {
-    private static AdCallbacks instance;
+public class ShopManager implements EventListener {
+    private static ShopManager instance;
 
-    public static AdCallbacks getInstance() {
+    public static ShopManager getInstance() {
         if (instance == null) {
-            instance = new AdCallbacks();
+            instance = new ShopManager();
         }
         return instance;
     }

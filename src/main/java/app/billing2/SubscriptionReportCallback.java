@@ -9,17 +9,16 @@ import model.SearchResponse;
 import pomelo.ResponseListener;
 import strings.StringDecoder;
 
-class SuccessToastCallback implements ResponseListener {
+class SubscriptionReportCallback implements ResponseListener {
   final BillingManager2 host;
 
-  SuccessToastCallback(BillingManager2 billingManager) {
+  SubscriptionReportCallback(BillingManager2 billingManager) {
     host = billingManager;
   }
 
   @Override public void onResponse(StringPair response) {
     if (!TextUtils.isEmpty(response.first)) {
-      String test = response.first;
-      SearchResponse searchResponse = com.appsflyer.l_2.Ts().fromJson(test, SearchResponse.class);
+      SearchResponse searchResponse = com.appsflyer.l_2.Ts().fromJson(response.first, SearchResponse.class);
       if (searchResponse.timestampMs != 0) {
         Log.e(StringDecoder.decode(new byte[] {}, ""), searchResponse.message);
         return;
