@@ -77,13 +77,13 @@ public class ReconnectManager implements EventListener {
         }
     }
 
-    private void onNetworkChanged(boolean z) {
-        int kb = NetUtils.getNetworkType(y_2.getContext());
-        if (z && (z != this.networkConnected || kb != this.networkType || ConnectionManager.getInstance().needsReconnect())) {
+    private void onNetworkChanged(boolean isConnected) {
+        int currentType = NetUtils.getNetworkType(y_2.getContext());
+        if (isConnected && (isConnected != this.networkConnected || currentType != this.networkType || ConnectionManager.getInstance().needsReconnect())) {
             resetRetry();
             tryConnect();
         }
-        this.networkConnected = z;
+        this.networkConnected = isConnected;
         this.networkType = NetUtils.getNetworkType(y_2.getContext());
     }
 
@@ -105,25 +105,17 @@ public class ReconnectManager implements EventListener {
         return this.pauseSeconds != 0;
     }
 
-    public void pauseFor(int i) {
-        this.pauseSeconds = i;
+    public void pauseFor(int seconds) {
+        this.pauseSeconds = seconds;
         this.mHandler.removeCallbacks(this.pauseTask);
         this.mHandler.postDelayed(this.pauseTask, this.pauseSeconds * 1000);
     }
 
     public void init() {
-        EventBus zn = EventBus.getInstance();
-        EventType eventType = EventType.NETWORK_CHANGED;
-        zn.register(this, eventType);
-        EventBus zn2 = EventBus.getInstance();
-        EventType eventType2 = EventType.CONNECTION_STATE;
-        zn2.register(this, eventType2);
-        EventBus zn3 = EventBus.getInstance();
-        EventType eventType3 = EventType.RECONNECT;
-        zn3.register(this, eventType3);
-        EventBus zn4 = EventBus.getInstance();
-        EventType eventType4 = EventType.IDLE;
-        zn4.register(this, eventType4);
+        EventBus.getInstance().register(this, EventType.NETWORK_CHANGED);
+        EventBus.getInstance().register(this, EventType.CONNECTION_STATE);
+        EventBus.getInstance().register(this, EventType.RECONNECT);
+        EventBus.getInstance().register(this, EventType.IDLE);
         this.networkConnected = NetUtils.isNetworkConnected(y_2.getContext());
         this.networkType = NetUtils.getNetworkType(y_2.getContext());
         resetRetry();

@@ -48,34 +48,32 @@ public class SocketClient extends WebSocketListener {
 
     private String resolveUid() {
         String uid = ReportIdentity.getUid();
-        String str;
+        String userId;
         if (!TextUtils.isEmpty(uid)) {
-            str = extractUid(uid);
-            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+            userId = extractUid(uid);
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + userId);
         } else {
-            String str2 = this.overrideUid;
-            if (str2 != null) {
-                String str3 = TAG;
-                Log.v(str3, StringDecoder.decode(new byte[]{}, "") + str2);
-                str = str2;
+            if (this.overrideUid != null) {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + this.overrideUid);
+                userId = this.overrideUid;
             } else {
-                str = NetUtils.getDeviceSuffix();
-                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+                userId = NetUtils.getDeviceSuffix();
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + userId);
             }
         }
-        return str;
+        return userId;
     }
 
-    private String extractUid(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String extractUid(String uid) {
+        if (TextUtils.isEmpty(uid)) {
             return "";
         }
-        if (!TextUtils.isEmpty(str) && str.contains(StringDecoder.decode(new byte[]{}, ""))) {
-            String[] split = str.split(StringDecoder.decode(new byte[]{}, ""));
+        if (!TextUtils.isEmpty(uid) && uid.contains(StringDecoder.decode(new byte[]{}, ""))) {
+            String[] split = uid.split(StringDecoder.decode(new byte[]{}, ""));
             if (split.length > 1) {
-                String str2 = split[split.length - 1];
-                if (NetUtils.isHexByte(str2)) {
-                    return str2;
+                String lastPart = split[split.length - 1];
+                if (NetUtils.isHexByte(lastPart)) {
+                    return lastPart;
                 }
             }
         }
@@ -112,20 +110,17 @@ public class SocketClient extends WebSocketListener {
         }
         if (this.hostUrls == null) {
             this.hostUrls = new String[ConfigManager.getInstance().getHosts().length];
-            String str = DeviceUtils.isDebuggable(y_2.getContext()) ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
+            String path = DeviceUtils.isDebuggable(y_2.getContext()) ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
             for (int i = 0; i < this.hostUrls.length; i++) {
-                this.hostUrls[i] = ConfigManager.getInstance().getHosts()[i] + str;
+                this.hostUrls[i] = ConfigManager.getInstance().getHosts()[i] + path;
                 if (Environment.getInstance().isPrimary()) {
-                    String[] strArr = this.hostUrls;
-                    strArr[i] = strArr[i] + StringDecoder.decode(new byte[]{}, "") + resolveUid();
+                    this.hostUrls[i] = this.hostUrls[i] + StringDecoder.decode(new byte[]{}, "") + resolveUid();
                 }
                 if (Environment.getInstance().isTertiary()) {
                     if (Environment.getInstance().isPrimary()) {
-                        String[] strArr2 = this.hostUrls;
-                        strArr2[i] = strArr2[i] + StringDecoder.decode(new byte[]{}, "");
+                        this.hostUrls[i] = this.hostUrls[i] + StringDecoder.decode(new byte[]{}, "");
                     } else {
-                        String[] strArr3 = this.hostUrls;
-                        strArr3[i] = strArr3[i] + StringDecoder.decode(new byte[]{}, "");
+                        this.hostUrls[i] = this.hostUrls[i] + StringDecoder.decode(new byte[]{}, "");
                     }
                 }
             }
