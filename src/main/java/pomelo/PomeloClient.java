@@ -402,9 +402,7 @@ public class PomeloClient {
 
     public void addRouteListener(String route, RouteCallback cb) {
         try {
-            String key = route;
-
-            this.routeCallbacks.put(key, cb);
+            this.routeCallbacks.put(route, cb);
         } catch (Exception e) {
         }
     }

@@ -21,7 +21,7 @@ class ClosedReportTask implements java.lang.Runnable
       @java.lang.Override
       public void run()
       {
-         if (net.valroza.SocketClient.access$28800(this.owner.owner,
+         if (net.valroza.SocketClient.setState(this.owner.owner,
                net.valroza.SocketClient.State.CLOSED))
 
          this.owner.owner.onClose(this.code, this.reason);

@@ -14,7 +14,7 @@ class OnOpenTask implements java.lang.Runnable
       @java.lang.Override
       public void run()
       {
-         net.valroza.SocketClient.access$28800(this.owner.owner,
+         net.valroza.SocketClient.setState(this.owner.owner,
                net.valroza.SocketClient.State.OPEN);
 
          this.owner.owner.onOpen();

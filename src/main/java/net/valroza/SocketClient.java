@@ -25,7 +25,7 @@ public abstract class SocketClient {
     }
 
     /** Sets the state; true when it changed. */
-    static boolean access$28800(SocketClient client, State state) {
+    static boolean setState(SocketClient client, State state) {
         boolean changed = client.state != state;
         client.state = state;
         return changed;

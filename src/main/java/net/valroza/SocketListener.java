@@ -113,6 +113,6 @@ class SocketListener extends okhttp3.WebSocketListener
             yi.StringDecoder.c(new byte[]
             {},
                   "" ));
-      this.owner.getHandler().post(new net.valroza.EmptyPayloadTask(this));
+      this.owner.getHandler().post(new net.valroza.FailureReportTask(this));
    }
 }

@@ -84,11 +84,11 @@ public class PomeloDecoder {
                 return (length >>> 1) ^ -(length & 1);
             case FLOAT:
                 float float1 = Float.intBitsToFloat(Integer.reverseBytes(this.buffer.getInt()));
-                offset += 4;
+                offset += ProtoWriter.SIZE_INT32;
                 return float1;
             case DOUBLE:
                 double d = Double.longBitsToDouble(Long.reverseBytes(this.buffer.getLong()));
-                offset += 8;
+                offset += ProtoWriter.SIZE_INT64;
                 return d;
             case STRING:
                 length = readVarint();

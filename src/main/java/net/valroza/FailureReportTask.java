@@ -1,11 +1,11 @@
 package net.valroza;
 
-class EmptyPayloadTask implements java.lang.Runnable
+class FailureReportTask implements java.lang.Runnable
 {
       final net.valroza.SocketListener owner;
 
 
-      EmptyPayloadTask(final net.valroza.SocketListener owner)
+      FailureReportTask(final net.valroza.SocketListener owner)
       {
          this.owner = owner;
        }
