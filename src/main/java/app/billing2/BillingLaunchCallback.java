@@ -3,7 +3,7 @@ package app.billing2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.billing.BillingManager3;
+import app.billing.PlayBilling;
 import app.model.StringPair;
 import model.ProfileResponse;
 import pomelo.ResponseListener;
@@ -27,7 +27,7 @@ class BillingLaunchCallback implements ResponseListener {
         return;
       }
       if (profileResponse.data == null) return;
-      BillingManager3.launchBillingFlow(sku);
+      PlayBilling.launchBillingFlow(sku);
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.billing2;
 
 import app.billing.BillingCallbacks;
-import app.billing.BillingManager3;
+import app.billing.PlayBilling;
 
 import analytics.AnalyticsSdk;
 import analytics.pomelo.PomeloHelper;
@@ -136,10 +136,10 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
             }
         }
         if (skuIds != null || configSkuIds != null) {
-            BillingManager3.setAccountId("" + SessionManager.getInstance().getUid());
-            BillingManager3.setSkuLists(skuIds, configSkuIds);
+            PlayBilling.setAccountId("" + SessionManager.getInstance().getUid());
+            PlayBilling.setSkuLists(skuIds, configSkuIds);
         }
-        BillingManager3.restorePurchases();
+        PlayBilling.restorePurchases();
         retryPendingPurchases();
     }
 
@@ -317,7 +317,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
                 }
             }
             if (removed) {
-                BillingManager3.restorePurchases();
+                PlayBilling.restorePurchases();
             }
         } catch (Exception ex1) {
             ex1.printStackTrace();
@@ -376,13 +376,13 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
                 for (DetailResponse.Stats item : page.related) {
                     String data = null;
                     if (item.author != null) {
-                        data = BillingManager3.getPrice(item.author.value);
+                        data = PlayBilling.getPrice(item.author.value);
                     }
                     if (!TextUtils.isEmpty(data)) {
                         com.appsflyer.h_2 skuItem = new com.appsflyer.h_2();
                         skuItem.id = item.author.value;
                         skuItem.MT = data;
-                        skuItem.NT = BillingManager3.getPriceCurrencyCode(skuItem.id);
+                        skuItem.NT = PlayBilling.getPriceCurrencyCode(skuItem.id);
                         skuItem.type = StringDecoder.decode(new byte[]{}, "");
                         list.add(skuItem);
                     }
@@ -394,13 +394,13 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
                 for (DetailResponse.Stats item : page.stats) {
                     String data = null;
                     if (item.author != null) {
-                        data = BillingManager3.getPrice(item.author.value);
+                        data = PlayBilling.getPrice(item.author.value);
                     }
                     if (!TextUtils.isEmpty(data)) {
                         com.appsflyer.h_2 skuItem = new com.appsflyer.h_2();
                         skuItem.id = item.author.value;
                         skuItem.MT = data;
-                        skuItem.NT = BillingManager3.getPriceCurrencyCode(skuItem.id);
+                        skuItem.NT = PlayBilling.getPriceCurrencyCode(skuItem.id);
                         skuItem.type = StringDecoder.decode(new byte[]{}, "");
                         configs.add(skuItem);
                     }
@@ -427,7 +427,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
     }
 
     public void attachToActivity(Activity activity) {
-        BillingManager3.init(activity, this);
+        PlayBilling.init(activity, this);
         EventBus.getInstance().register(this, EventType.BILLING_INIT);
         EventBus.getInstance().register(this, EventType.RESPONSE);
         EventBus.getInstance().register(this, EventType.CONNECTION_STATE);
@@ -435,7 +435,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
     }
 
     public boolean isBillingInitSuccess() {
-        return BillingManager3.isBillingInitSuccess();
+        return PlayBilling.isBillingInitSuccess();
     }
 
     @Override
@@ -455,7 +455,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
 
     public void launchBillingFlow(String sku) {
         String flow = StringDecoder.decode(new byte[]{}, "");
-        boolean isSub = BillingManager3.isSubscription(sku);
+        boolean isSub = PlayBilling.isSubscription(sku);
         if (isSub) {
             flow = StringDecoder.decode(new byte[]{}, "");
         }

@@ -1,7 +1,7 @@
 package app.billing3;
 
 import app.billing.BillingCallbacks;
-import app.billing.BillingManager3;
+import app.billing.PlayBilling;
 
 import analytics.AnalyticsSdk;
 
@@ -133,14 +133,14 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
      * 注册事件
      */
     public void register(Activity context) {
-        BillingManager3.init(context, this);
+        PlayBilling.init(context, this);
         EventBus.getInstance().subscribe(this, EventType.MESSAGE);
         EventBus.getInstance().subscribe(this, EventType.CONNECTION_STATE);
         EventBus.getInstance().subscribe(this, EventType.SYNC_PURCHASES);
     }
     
         public boolean isBillingInitSuccess() {
-    return BillingManager3.isBillingInitSuccess();
+    return PlayBilling.isBillingInitSuccess();
 }
     
     /**
@@ -282,7 +282,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
             }
         }
         if (needEndConnection) {
-            BillingManager3.restorePurchases();
+            PlayBilling.restorePurchases();
         }
     }
 
@@ -375,10 +375,10 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
                 }
             }
             String accountId = UserSession.getInstance().getSessionConfig().accountId;
-            BillingManager3.setAccountId(accountId);
-            BillingManager3.setSkuLists(secondarySkus, primarySkus);
+            PlayBilling.setAccountId(accountId);
+            PlayBilling.setSkuLists(secondarySkus, primarySkus);
         }
-        BillingManager3.restorePurchases();
+        PlayBilling.restorePurchases();
         retryPendingRequests();
     }
 
@@ -408,14 +408,14 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
             if (skuConfig.secondary != null) {
                 List<h_2> skuList = new LinkedList<>();
                 for (NamedValue values : skuConfig.secondary) {
-                    String price = BillingManager3.getPrice(values.prefix);
+                    String price = PlayBilling.getPrice(values.prefix);
                     if (TextUtils.isEmpty(price)) {
                         continue;
                     }
                     h_2 product = new h_2();
                     product.id = values.prefix;
                     product.MT = price;
-                    product.NT = BillingManager3.getPriceCurrencyCode(product.id);
+                    product.NT = PlayBilling.getPriceCurrencyCode(product.id);
                     product.type = StringDecoder.decodeToString(new byte[]{}, "");
                     skuList.add(product);
                 }
@@ -424,14 +424,14 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
             if (skuConfig.primary != null) {
                 List<h_2> skuList = new LinkedList<>();
                 for (NamedValue values : skuConfig.primary) {
-                    String price = BillingManager3.getPrice(values.prefix);
+                    String price = PlayBilling.getPrice(values.prefix);
                     if (TextUtils.isEmpty(price)) {
                         continue;
                     }
                     h_2 product = new h_2();
                     product.id = values.prefix;
                     product.MT = price;
-                    product.NT = BillingManager3.getPriceCurrencyCode(product.id);
+                    product.NT = PlayBilling.getPriceCurrencyCode(product.id);
                     product.type = StringDecoder.decodeToString(new byte[]{}, "");
                     skuList.add(product);
                 }
@@ -464,7 +464,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
             HashSet<String> orders = loadOrderIds();
             Set<String> newOrders = new HashSet<>();
             for (AdItem item : list) {
-                if (BillingManager3.isSubscription(item.id)) {
+                if (PlayBilling.isSubscription(item.id)) {
                     q_2 purchase = new q_2();
                     purchase.id = item.id;
                     purchase.Yfa = item.duration * 1000L;

@@ -1,6 +1,6 @@
 package app.launcher;
 
-import app.billing.BillingManager3;
+import app.billing.PlayBilling;
 
 import app.connection.ConnectionHub;
 
@@ -270,7 +270,7 @@ public class AppTracker {
 
     public void launchBillingFlow(String productId) {
         if (useNewSdk())
-            BillingManager3.launchBillingFlow(productId);
+            PlayBilling.launchBillingFlow(productId);
         else
             BillingManager2.getInstance().launchBillingFlow(productId);
     }
@@ -291,9 +291,9 @@ public class AppTracker {
 
     public void onActivityDestroyed(@NonNull Activity activity) {
         if (useNewSdk())
-            BillingManager3.release(activity);
+            PlayBilling.release(activity);
         else
-            BillingManager3.release(activity);
+            PlayBilling.release(activity);
     }
 
     public void onActivityPaused(@NonNull Activity activity) {
@@ -317,7 +317,7 @@ public class AppTracker {
             events.EventBus.getInstance().post(events.EventType.ACTIVITY_RESUMED, null);
             A_2.onResume(activity);
             w_2.onResume();
-            BillingManager3.onResume(activity);
+            PlayBilling.onResume(activity);
             com.appsflyer.e_2.onResume(activity);
             IapPurchaseManager.getInstance().onResume(activity);
         } else {

@@ -60,8 +60,8 @@ public class BillingTest {
 
     /** The products the game server's SKU config names, handed to Play as IapPurchaseManager does. */
     private static void skuConfig() {
-        BillingManager3.setSkuLists(new String[]{"gems_100"}, null);
-        BillingManager3.restorePurchases();
+        PlayBilling.setSkuLists(new String[]{"gems_100"}, null);
+        PlayBilling.restorePurchases();
         idle();
     }
 

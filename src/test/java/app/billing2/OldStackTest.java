@@ -15,7 +15,7 @@ import com.android.game.MainActivity;
 
 import ad.bridge.AdsLifecycle;
 import ad.bridge.JsBridge;
-import app.billing.BillingManager3;
+import app.billing.PlayBilling;
 import app.model.StringPair;
 import events.EventBus;
 import events.EventType;
@@ -101,8 +101,8 @@ public class OldStackTest {
 
     @Test
     public void anExpiredSubscriptionHasPlayQueriedAgain() throws Exception {
-        BillingManager3.setSkuLists(new String[]{"gems_100"}, null);
-        BillingManager3.restorePurchases();
+        PlayBilling.setSkuLists(new String[]{"gems_100"}, null);
+        PlayBilling.restorePurchases();
         idle();
         BillingClient.purchases.add(new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"gems_100\",\"purchaseState\":1,"
                 + "\"purchaseToken\":\"t1\"}", ""));

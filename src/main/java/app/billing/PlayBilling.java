@@ -3,7 +3,7 @@ package app.billing;
 import android.app.Activity;
 
 /** The static face of the Play Billing layer (BillingManager) that both server-side stacks and AppTracker call. */
-public class BillingManager3 {
+public class PlayBilling {
     private static String accountId = "";
 
     public static void init(Activity activity, BillingCallbacks listener) {
