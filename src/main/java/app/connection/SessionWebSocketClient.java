@@ -74,12 +74,12 @@ public class SessionWebSocketClient extends WebSocketListener {
         this.webSocket = null;
     }
 
-    private String extractUserId(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String extractUserId(String uid) {
+        if (TextUtils.isEmpty(uid)) {
             return "";
         }
-        if (!TextUtils.isEmpty(str) && str.contains(StringDecoder.decode(new byte[]{}, ""))) {
-            String[] split = str.split(StringDecoder.decode(new byte[]{}, ""));
+        if (!TextUtils.isEmpty(uid) && uid.contains(StringDecoder.decode(new byte[]{}, ""))) {
+            String[] split = uid.split(StringDecoder.decode(new byte[]{}, ""));
             if (split.length > 1) {
                 String lastPart = split[split.length - 1];
                 if (NetUtils.isHexByte(lastPart)) {
@@ -91,34 +91,34 @@ public class SessionWebSocketClient extends WebSocketListener {
     }
 
     private String resolveUserId() {
-        String str = "";
+        String userId = "";
         String uid = ReportIdentity.getUid();
         if (!TextUtils.isEmpty(uid)) {
-            str = extractUserId(uid);
-            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+            userId = extractUserId(uid);
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + userId);
         } else {
             if (this.pendingUserId != null) {
-                str = this.pendingUserId;
-                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+                userId = this.pendingUserId;
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + userId);
             } else {
-                str = NetUtils.getDeviceSuffix();
-                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+                userId = NetUtils.getDeviceSuffix();
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + userId);
             }
         }
-        return str;
+        return userId;
     }
 
-    public void setPendingUserId(String str) {
+    public void setPendingUserId(String userId) {
         this.authPending = true;
-        this.pendingUserId = str;
+        this.pendingUserId = userId;
     }
 
-    boolean send(String str) {
+    boolean send(String text) {
         WebSocket socket = this.webSocket;
         if (socket == null) {
             return false;
         }
-        return socket.send(str);
+        return socket.send(text);
     }
 
     public boolean sendMessage(Frame frame) {

@@ -96,9 +96,9 @@ public class SocketClient extends WebSocketListener {
     String overrideUid = null;
     boolean hostsStale = false;
 
-    public void setOverrideUid(String str) {
+    public void setOverrideUid(String uid) {
         this.hostsStale = true;
-        this.overrideUid = str;
+        this.overrideUid = uid;
     }
 
     public void init() {
@@ -138,16 +138,16 @@ public class SocketClient extends WebSocketListener {
         return this.url;
     }
 
-    boolean send(String str) {
+    boolean send(String text) {
         WebSocket webSocket = this.socket;
         if (webSocket == null) {
             return false;
         }
-        return webSocket.send(str);
+        return webSocket.send(text);
     }
 
     @Override
-    public void onClosing(WebSocket webSocket, int i, String str) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         if (this.socket != webSocket) {
             return;
         }
@@ -171,18 +171,18 @@ public class SocketClient extends WebSocketListener {
     }
 
     @Override
-    public void onMessage(WebSocket webSocket, String str) {
+    public void onMessage(WebSocket webSocket, String text) {
         if (this.socket != webSocket) {
             return;
         }
         com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
-        NamedEnvelope fromJson = l_2.Ts().fromJson(str, NamedEnvelope.class);
-        fromJson.name = str;
-        EventBus.getInstance().post(EventType.MESSAGE, fromJson);
+        NamedEnvelope envelope = l_2.Ts().fromJson(text, NamedEnvelope.class);
+        envelope.name = text;
+        EventBus.getInstance().post(EventType.MESSAGE, envelope);
     }
 
     @Override
-    public void onClosed(WebSocket webSocket, int i, String str) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         if (this.socket != webSocket) {
             return;
         }
