@@ -15,9 +15,9 @@ class BillingStateListener
     }
 
     @Override
-    public void onBillingSetupFinished(com.android.billingclient.api.BillingResult responseCode)
+    public void onBillingSetupFinished(com.android.billingclient.api.BillingResult result)
     {
-        int code = responseCode.getResponseCode();
+        int code = result.getResponseCode();
         Log.d(StringDecoder.decode(new byte[] {}, ""), (new StringBuilder(StringDecoder.decode(new byte[] {}, ""))).append(code).toString());
         if (code == 0)
         {

@@ -11,7 +11,7 @@ class ConsumeListener implements ConsumeResponseListener {
     }
 
     @Override
-    public void onConsumeResponse(BillingResult responseCode, String purchaseToken) {
-        this.billing.listener.onError(purchaseToken, responseCode.getResponseCode());
+    public void onConsumeResponse(BillingResult result, String purchaseToken) {
+        this.billing.listener.onError(purchaseToken, result.getResponseCode());
     }
 }

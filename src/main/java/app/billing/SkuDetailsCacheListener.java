@@ -16,8 +16,8 @@ class SkuDetailsCacheListener implements SkuDetailsResponseListener {
     }
 
     @Override
-    public void onSkuDetailsResponse(BillingResult responseCode, List<SkuDetails> skuDetailsList) {
-        if (responseCode.getResponseCode() == 0 && skuDetailsList != null) {
+    public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
+        if (result.getResponseCode() == 0 && skuDetailsList != null) {
             synchronized (task.billing.skuDetailsMap) {
                 for (SkuDetails details : skuDetailsList) {
                     Logger.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + details);
@@ -26,6 +26,6 @@ class SkuDetailsCacheListener implements SkuDetailsResponseListener {
             }
         }
 
-        task.listener.onSkuDetailsResponse(responseCode, skuDetailsList);
+        task.listener.onSkuDetailsResponse(result, skuDetailsList);
     }
 }

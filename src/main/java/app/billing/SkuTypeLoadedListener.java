@@ -21,9 +21,9 @@ class SkuTypeLoadedListener implements SkuDetailsResponseListener {
     }
 
     @Override
-    public void onSkuDetailsResponse(BillingResult responseCode, List<SkuDetails> skuDetailsList) {
+    public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
         // Check for response code
-        if (responseCode == null || responseCode.getResponseCode() == 0) {
+        if (result == null || result.getResponseCode() == 0) {
             // No result or response code OK: mark this SKU type as loaded
             Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + skuType);
             if (skuDetailsList != null) {
@@ -37,7 +37,7 @@ class SkuTypeLoadedListener implements SkuDetailsResponseListener {
                 manager.subsQueried = true;
             }
         } else {
-            Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + skuType + StringDecoder.decode(new byte[]{}, "") + responseCode.getResponseCode() + StringDecoder.decode(new byte[]{}, "") + responseCode.getDebugMessage());
+            Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + skuType + StringDecoder.decode(new byte[]{}, "") + result.getResponseCode() + StringDecoder.decode(new byte[]{}, "") + result.getDebugMessage());
         }
         // Check if both SKU types are loaded
         if (manager.inAppReady && manager.subsReady) {
