@@ -41,14 +41,14 @@ public class AnalyticsSdk {
         SdkSettings.enabled = enable;
     }
 
-    public static void init(Application application, String str) {
+    public static void init(Application application, String uid) {
         AppContext.init(application);
         // Only the first call sets up the tracker
         if (delegate != null) {
             return;
         }
-        ReportConfig.setUid(str);
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        ReportConfig.setUid(uid);
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + uid);
         AppUtils.putLong3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
         try {
             new SessionManager().start(application, new LifecycleCallbacks());
@@ -57,10 +57,10 @@ public class AnalyticsSdk {
         try {
             if (shouldUseSecondaryTracker()) {
                 delegate = new SecondaryTracker();
-                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + uid);
             } else {
                 delegate = new EventQueue();
-                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + uid);
             }
         } catch (Exception unused2) {
         }
@@ -87,48 +87,48 @@ public class AnalyticsSdk {
         init(application, uid);
     }
 
-    public static void logFilteredEvent(String str, String str2, boolean z) {
+    public static void logFilteredEvent(String name, String value, boolean flush) {
         if (delegate == null) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(name)) {
             return;
         }
-        if (!RuleEngine.getInstance().isAllowed(str, str2)) {
-            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        if (!RuleEngine.getInstance().isAllowed(name, value)) {
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + name);
             return;
         }
-        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new NameValueEvent(str, str2), z);
+        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new NameValueEvent(name, value), flush);
     }
 
-    public static void logFilteredEventDefault(String str, String str2) {
-        logFilteredEvent(str, str2, false);
+    public static void logFilteredEventDefault(String name, String value) {
+        logFilteredEvent(name, value, false);
     }
 
-    public static void logEvent(String str, String str2) {
+    public static void logEvent(String type, String value) {
         if (delegate == null) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
-        if (TextUtils.isEmpty(str)) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + type);
+        if (TextUtils.isEmpty(type)) {
             return;
         }
-        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new TypedValueEvent(str, str2), true);
+        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new TypedValueEvent(type, value), true);
     }
 
-    public static void logTargetEvent(String str, String str2) {
+    public static void logTargetEvent(String type, String target) {
         if (delegate == null) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
-        if (TextUtils.isEmpty(str)) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + type);
+        if (TextUtils.isEmpty(type)) {
             return;
         }
-        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new TypeTargetEvent(str, str2), true);
+        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new TypeTargetEvent(type, target), true);
     }
 
     public static void logEmptyEvent() {
@@ -140,44 +140,44 @@ public class AnalyticsSdk {
         dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new NullEvent(), true);
     }
 
-    public static void logEventWithTrack(String str, String str2, boolean z) {
+    public static void logEventWithTrack(String name, String value, boolean flush) {
         if (delegate == null) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
-        if (TextUtils.isEmpty(str)) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + name);
+        if (TextUtils.isEmpty(name)) {
             return;
         }
-        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new NameStringEvent(str, str2), z);
-        if (str.endsWith(StringDecoder.decode(new byte[]{}, ""))) {
-            trackEvent(str);
+        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new NameStringEvent(name, value), flush);
+        if (name.endsWith(StringDecoder.decode(new byte[]{}, ""))) {
+            trackEvent(name);
         }
     }
 
-    public static void logEventWithTrackDefault(String str, String str2) {
-        logEventWithTrack(str, str2, false);
+    public static void logEventWithTrackDefault(String name, String value) {
+        logEventWithTrack(name, value, false);
     }
 
-    public static void onLoginSuccess(String str, String str2) {
+    public static void onLoginSuccess(String uid, String url) {
         if (delegate == null) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
-        } else if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        } else if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(url)) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
         } else {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-            AppContext.getHandler().post(new UrlSaveTask(str, str2));
+            AppContext.getHandler().post(new UrlSaveTask(uid, url));
         }
     }
 
-    public static void postTimedSave(long value, String str, String str2) {
+    public static void postTimedSave(long timestamp, String token, String url) {
         if (delegate == null) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
-        if (value > 0L && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+        if (timestamp > 0L && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(url)) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-            AppContext.getHandler().post(new TimestampSaveTask(value, str, str2));
+            AppContext.getHandler().post(new TimestampSaveTask(timestamp, token, url));
             return;
         }
         Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
@@ -199,10 +199,10 @@ public class AnalyticsSdk {
         }
     }
 
-    public static void setEnabled(boolean z) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + z);
+    public static void setEnabled(boolean enable) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + enable);
         if (delegate != null) {
-            delegate.setEnabled(z);
+            delegate.setEnabled(enable);
         } else {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
         }
@@ -261,108 +261,108 @@ public class AnalyticsSdk {
         }
     }
 
-    private static void dispatchDefault(String str, Event event) {
-        dispatchEvent(str, event, true);
+    private static void dispatchDefault(String name, Event event) {
+        dispatchEvent(name, event, true);
     }
 
-    private static void dispatchEvent(String str, Event event, boolean z) {
+    private static void dispatchEvent(String name, Event event, boolean flush) {
         if (delegate == null) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
         } else {
-            delegate.enqueue(str, event, z);
+            delegate.enqueue(name, event, flush);
         }
     }
 
-    private static void trackEvent(String str) {
+    private static void trackEvent(String name) {
         try {
-            com.appsflyer.w_2.logEvent(str);
+            com.appsflyer.w_2.logEvent(name);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void logMapEventDefault(String str, Map<String, Object> map, boolean z) {
-        logMapEventChecked(str, map, z, true);
+    public static void logMapEventDefault(String name, Map<String, Object> params, boolean flush) {
+        logMapEventChecked(name, params, flush, true);
     }
 
-    public static void logMap(String str, Map<String, Object> map) {
-        logMapEventDefault(str, map, false);
+    public static void logMap(String name, Map<String, Object> params) {
+        logMapEventDefault(name, params, false);
     }
 
-    public static void logMapEventChecked(String str, Map<String, Object> map, boolean z, boolean z2) {
+    public static void logMapEventChecked(String name, Map<String, Object> params, boolean flush, boolean applyRules) {
         if (delegate == null) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(name)) {
             return;
         }
-        if (z2 && !RuleEngine.getInstance().isAllowed(str, map)) {
-            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+        if (applyRules && !RuleEngine.getInstance().isAllowed(name, params)) {
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + name);
             return;
         }
-        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new MapEvent(str, map), z);
+        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new MapEvent(name, params), flush);
     }
 
-    public static void logJsonString(String str, String str2, boolean z) {
+    public static void logJsonString(String name, String json, boolean flush) {
         if (delegate == null) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         try {
-            logJsonEvent(str, new JSONObject(str2), z);
+            logJsonEvent(name, new JSONObject(json), flush);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void logJsonStringDefault(String str, String str2) {
-        logJsonString(str, str2, false);
+    public static void logJsonStringDefault(String name, String json) {
+        logJsonString(name, json, false);
     }
 
-    public static void logJsonObjectDefault(String str, JSONObject jSONObject) {
-        logJsonEvent(str, jSONObject, false);
+    public static void logJsonObjectDefault(String name, JSONObject data) {
+        logJsonEvent(name, data, false);
     }
 
-    public static void logJsonEvent(String str, JSONObject jSONObject, boolean z) {
+    public static void logJsonEvent(String name, JSONObject data, boolean flush) {
         if (delegate == null) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new JsonObjectEvent(str, jSONObject), z);
+        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new JsonObjectEvent(name, data), flush);
     }
 
-    public static void logJsonWrapped(String str, JSONObject jSONObject) {
+    public static void logJsonWrapped(String name, JSONObject data) {
         try {
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put(StringDecoder.decode(new byte[]{}, ""), str);
-            if (jSONObject != null) {
-                jSONObject2.put(StringDecoder.decode(new byte[]{}, ""), jSONObject);
+            JSONObject wrapper = new JSONObject();
+            wrapper.put(StringDecoder.decode(new byte[]{}, ""), name);
+            if (data != null) {
+                wrapper.put(StringDecoder.decode(new byte[]{}, ""), data);
             }
-            logJsonObjectDefault(StringDecoder.decode(new byte[]{}, ""), jSONObject2);
+            logJsonObjectDefault(StringDecoder.decode(new byte[]{}, ""), wrapper);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void logValueEvent(String str, int i) {
-        logCountedEvent(str, i, false);
+    public static void logValueEvent(String name, int count) {
+        logCountedEvent(name, count, false);
     }
 
-    public static void logCountedEvent(String str, int i, boolean z) {
+    public static void logCountedEvent(String name, int count, boolean flush) {
         if (delegate == null) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
-        if (TextUtils.isEmpty(str)) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + name);
+        if (TextUtils.isEmpty(name)) {
             return;
         }
-        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new NamedCountEvent(str, i), z);
-        trackEvent(str);
+        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new NamedCountEvent(name, count), flush);
+        trackEvent(name);
     }
 
     public static String getUid() {
