@@ -191,12 +191,12 @@ public class EventQueue implements QueueCallbacks {
 
             if (!pending.isEmpty()) {
                 List<ReportRecord> pendingBackup = new LinkedList<>(pending);
-                boolean suc = sendBatch((pending));
+                boolean suc = sendBatch(pending);
                 if (!suc) {
                     //失败回滚
                     for (ReportRecord record : pendingBackup) {
                         //等待重试的时候恢复初始状态
-                        record.setLastSendTime(0L);
+                        record.setSeqId(0L);
                         record.setRetryCount(0);
                     }
                     //回到缓冲 下次发送
@@ -224,7 +224,7 @@ public class EventQueue implements QueueCallbacks {
                 for (int i = 0; i < arr.length(); ++i) {
 
 
-                    JSONObject item = (JSONObject) arr.getJSONObject(i);
+                    JSONObject item = arr.getJSONObject(i);
 
                     long seqId = item.getLong(StringDecoder.decode(new byte[]{}, ""));
 
@@ -237,11 +237,11 @@ public class EventQueue implements QueueCallbacks {
 
                         for (ReportRecord re : history) {
 
-                            if (re.getLastSendTime() == seqId) {
+                            if (re.getSeqId() == seqId) {
                                 Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + seqId + StringDecoder.decode(new byte[]{}, "") + re.getRetryCount());
 
                                 if (re.getRetryCount() == 1) {//只允许一次
-                                    re.setLastSendTime(0L);
+                                    re.setSeqId(0L);
                                     re.setRetryCount(0);
                                     retry.add(re);
                                 }
@@ -288,19 +288,19 @@ public class EventQueue implements QueueCallbacks {
 
 
             while (temp.hasNext()) {
-                ReportRecord record = (ReportRecord) temp.next();
+                ReportRecord record = temp.next();
                 record.setRetryCount(record.getRetryCount() + 1);
-                if (record.getLastSendTime() == 0) {
+                if (record.getSeqId() == 0) {
                     seq += 1;
                     updateMaxSentId(seq);
-                    record.setLastSendTime(seq);
+                    record.setSeqId(seq);
                 }
 
-                lastSendSeq = record.getLastSendTime();
+                lastSendSeq = record.getSeqId();
 
 
                 JSONObject evt = new JSONObject();
-                evt.put(StringDecoder.decode(new byte[]{}, ""), ((long) record.getLastSendTime()));
+                evt.put(StringDecoder.decode(new byte[]{}, ""), record.getSeqId());
 
 
                 evt.put(StringDecoder.decode(new byte[]{}, ""), record.getStartTime());
@@ -407,11 +407,11 @@ public class EventQueue implements QueueCallbacks {
         Iterator<ReportRecord> iterator = reportRecords.iterator();
         while (iterator.hasNext()) {
             ReportRecord record = iterator.next();
-            if (record.getLastSendTime() == 0) {
+            if (record.getSeqId() == 0) {
                 continue;
             }
-            if (testSeqId >= record.getLastSendTime()) {
-                Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + record.getLastSendTime());
+            if (testSeqId >= record.getSeqId()) {
+                Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + record.getSeqId());
                 iterator.remove();
             }
         }
@@ -428,7 +428,7 @@ public class EventQueue implements QueueCallbacks {
 
         while (iter.hasNext()) {
             Map.Entry<Long, List<ReportRecord>> entry = iter.next();
-            List<ReportRecord> reportRecords = (List<ReportRecord>) entry.getValue();
+            List<ReportRecord> reportRecords = entry.getValue();
             removeExpired(reportRecords, testSeqId);
 
             if (reportRecords.isEmpty()) {
@@ -439,14 +439,14 @@ public class EventQueue implements QueueCallbacks {
 
 
     @Override
-    public void enqueue(String deviceId, Event evt, boolean urgency) {
+    public void enqueue(String name, Event evt, boolean urgency) {
         eventCount++;
 
         synchronized (pendingEvents) {
-            pendingEvents.add(new ReportRecord(deviceId, evt));
+            pendingEvents.add(new ReportRecord(name, evt));
         }
 
-        i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + deviceId);
+        i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + name);
 
         if (eventCount >= 10 || urgency) {
             eventCount = 0;

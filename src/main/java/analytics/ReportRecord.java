@@ -8,7 +8,7 @@ class ReportRecord {
 
     private Event event;
 
-    private long lastSendTime = 0;
+    private long seqId = 0;
 
     private int retryCount = 0;
 
@@ -32,8 +32,8 @@ class ReportRecord {
         return startTime;
     }
 
-    long getLastSendTime() {
-        return lastSendTime;
+    long getSeqId() {
+        return seqId;
     }
 
     public int getRetryCount() {
@@ -44,7 +44,7 @@ class ReportRecord {
         return messageId;
     }
 
-    void setLastSendTime(long last) {
-        lastSendTime = last;
+    void setSeqId(long seq) {
+        seqId = seq;
     }
 }

@@ -89,8 +89,8 @@ class SecondaryTracker implements QueueCallbacks {
     JSONArray array = new JSONArray();
     JSONObject result = new JSONObject();
     try {
-      long lastSendTimestamp = getStoredCounter();
-      if (lastSendTimestamp == 0) {
+      long lastSeq = getStoredCounter();
+      if (lastSeq == 0) {
         JSONObject o = new JSONObject();
         o.put(StringDecoder.decode(new byte[]{}, ""), uid);
 
@@ -109,24 +109,24 @@ class SecondaryTracker implements QueueCallbacks {
           return null;
         }
 
-        lastSendTimestamp = json.optLong(StringDecoder.decode(new byte[]{}, ""));
+        lastSeq = json.optLong(StringDecoder.decode(new byte[]{}, ""));
       }
 
-      result.put(StringDecoder.decode(new byte[]{}, ""), lastSendTimestamp + 1);
-      i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + (lastSendTimestamp + 1) + StringDecoder.decode(new byte[]{}, "") + recordList.size());
+      result.put(StringDecoder.decode(new byte[]{}, ""), lastSeq + 1);
+      i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + (lastSeq + 1) + StringDecoder.decode(new byte[]{}, "") + recordList.size());
 
       for (ReportRecord e : recordList) {
-        if (e.getLastSendTime() == 0) {
-          e.setLastSendTime(++lastSendTimestamp);
+        if (e.getSeqId() == 0) {
+          e.setSeqId(++lastSeq);
         }
         JSONObject f = new JSONObject();
-        f.put(StringDecoder.decode(new byte[]{}, ""), e.getLastSendTime());
+        f.put(StringDecoder.decode(new byte[]{}, ""), e.getSeqId());
         f.put(StringDecoder.decode(new byte[]{}, ""), e.getStartTime());
         f.put(StringDecoder.decode(new byte[]{}, ""), e.getMessageId());
         f.put(StringDecoder.decode(new byte[]{}, ""), e.getEvent().toJSONObject());
         array.put(f);
       }
-      saveCounter(lastSendTimestamp);
+      saveCounter(lastSeq);
       result.put(StringDecoder.decode(new byte[]{}, ""), now);
       result.put(StringDecoder.decode(new byte[]{}, ""), uid);
       result.put(StringDecoder.decode(new byte[]{}, ""), array);
@@ -141,7 +141,7 @@ class SecondaryTracker implements QueueCallbacks {
   private void sendBatch(List<ReportRecord> recordList) {
     List<ReportRecord> terminated = new LinkedList<>();
     for (ReportRecord e : recordList) {
-      if (e.getLastSendTime() == 0) {
+      if (e.getSeqId() == 0) {
         terminated.add(e);
       }
     }
@@ -179,7 +179,7 @@ class SecondaryTracker implements QueueCallbacks {
       if (code == -1) {
         saveCounter(0);
         for (ReportRecord e : terminated) {
-          e.setLastSendTime(0);
+          e.setSeqId(0);
         }
 
         synchronized (pendingEvents) {
