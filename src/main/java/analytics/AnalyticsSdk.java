@@ -49,7 +49,7 @@ public class AnalyticsSdk {
         }
         ReportConfig.setUid(uid);
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + uid);
-        AppUtils.putLong3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+        AppUtils.putLongPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
         try {
             new SessionManager().start(application, new LifecycleCallbacks());
         } catch (Exception unused) {
@@ -209,7 +209,7 @@ public class AnalyticsSdk {
     }
 
     public static void storeValue(String str) {
-        AppUtils.putString3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), str);
+        AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), str);
     }
 
     public static void logAdEvent(String str, String str2, String str3, String str4, String str5, double d) {

@@ -13,7 +13,7 @@ public class AppUtils {
         return AppHelper.getLongPref(context, key, def);
     }
 
-    public static void putLong3(Context context, String key, long value) {
+    public static void putLongPref(Context context, String key, long value) {
         AppHelper.putLongPref(context, key, value);
     }
 
@@ -21,7 +21,7 @@ public class AppUtils {
         return AppHelper.getStringPref(context, key, def);
     }
 
-    public static void putString3(Context context, String key, String value) {
+    public static void putStringPref(Context context, String key, String value) {
         AppHelper.putStringPref(context, key, value);
     }
 

@@ -192,7 +192,7 @@ class SecondaryTracker implements QueueCallbacks {
   }
 
   private void saveCounter(long counter) {
-    AppUtils.putLong3(mContext, StringDecoder.decode(new byte[]{}, ""), counter);
+    AppUtils.putLongPref(mContext, StringDecoder.decode(new byte[]{}, ""), counter);
   }
 
   private String withBaseUrl(String path) {

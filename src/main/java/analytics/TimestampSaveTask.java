@@ -27,10 +27,10 @@ final class TimestampSaveTask implements Runnable {
     urlPrefix = urlPrefix.replace(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
     i_2.v(AnalyticsSdk.TAG, StringDecoder.decode(new byte[]{}, "") + urlPrefix);
 
-    AppUtils.putString3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), urlPrefix);
-    AppUtils.putLong3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), timestamp);
-    AppUtils.putString3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "" + timestamp);
-    AppUtils.putString3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), token);
+    AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), urlPrefix);
+    AppUtils.putLongPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), timestamp);
+    AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "" + timestamp);
+    AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), token);
     AnalyticsSdk.delegate.flushNow();
   }
 }

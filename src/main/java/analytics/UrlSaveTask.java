@@ -22,10 +22,10 @@ final class UrlSaveTask implements Runnable {
     if (urlPrefix.charAt(urlPrefix.length() - 1) == '/') {
       urlPrefix = urlPrefix.substring(0, urlPrefix.length() - 1);
     }
-    AppUtils.putString3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), urlPrefix);
+    AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), urlPrefix);
 
     i_2.v(AnalyticsSdk.TAG, StringDecoder.decode(new byte[]{}, "") + baseUrl);
-    AppUtils.putString3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), uid);
+    AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), uid);
 
     AnalyticsSdk.delegate.flushNow();
 

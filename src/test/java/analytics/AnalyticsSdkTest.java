@@ -111,7 +111,7 @@ public class AnalyticsSdkTest {
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         idle(30_000); // the heartbeat
         activity.pause().stop(); // the activity's time, then the session's end
-        AppUtils.putLong3(app, PrefKeys.APP_PAUSE_TIME_KEY, System.currentTimeMillis() - 31_000);
+        AppUtils.putLongPref(app, PrefKeys.APP_PAUSE_TIME_KEY, System.currentTimeMillis() - 31_000);
         activity.start().resume(); // back after 30 s: a new session
         List<String> got = new ArrayList<>();
         for (String line : AnalyticsAgent.received().subList(before, AnalyticsAgent.received().size())) {
@@ -148,7 +148,7 @@ public class AnalyticsSdkTest {
         server.start();
         try {
             // the base URL and the sequence counter have the same hidden key: the counter reads 0, so it is asked for
-            AppUtils.putString3(app, "", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            AppUtils.putStringPref(app, "", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
             GameScript.call("logEvent \"level_up\" true");
             List<ReportRecord> pending = pending();
             List<ReportRecord> batch = new ArrayList<>(pending);

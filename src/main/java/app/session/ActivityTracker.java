@@ -37,7 +37,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             }
 
             Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-            AppUtils.putLong3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""),
+            AppUtils.putLongPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""),
                     System.currentTimeMillis());
 
         } catch (Exception ignored) {
@@ -74,7 +74,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             // More than 30 seconds since the stored timestamp: log an event and start a new session
             if (diff > 30 * 1000) {
                 AnalyticsSdk.logMapEventChecked(StringDecoder.decode(new byte[]{}, ""), null, true, false);
-                AppUtils.putLong3(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""),
+                AppUtils.putLongPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""),
                         System.currentTimeMillis());
                 try {
                     AnalyticsLogger.logDebug(AppContext.getContext(),
