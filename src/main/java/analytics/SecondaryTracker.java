@@ -217,7 +217,7 @@ class SecondaryTracker implements QueueCallbacks {
   public void init() {
     thread = new HandlerThread(StringDecoder.decode(new byte[]{}, ""));
     thread.start();
-    handler = new FlushHandler2(this, thread.getLooper());
+    handler = new SecondaryFlushHandler(this, thread.getLooper());
   }
 
   void enqueue(String messageId, Event e) {

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-class FlushHandler2 extends Handler {
+class SecondaryFlushHandler extends Handler {
   final SecondaryTracker owner;
 
-  FlushHandler2(SecondaryTracker tracker, Looper looper) {
+  SecondaryFlushHandler(SecondaryTracker tracker, Looper looper) {
     super(looper);
     owner = tracker;
   }
