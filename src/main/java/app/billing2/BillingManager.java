@@ -18,7 +18,7 @@ import model.DetailResponse;
 import model.DetailsResponse;
 import model.ItemsResponse;
 import telemetry.Action;
-import telemetry.Message2;
+import telemetry.OrderRequest;
 import strings.StringDecoder;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class BillingManager implements EventListener {
   }
 
   public void requestWithParams(int id, Map<String, String> params) {
-    Message2 msg = new Message2();
+    OrderRequest msg = new OrderRequest();
     msg.statusCode = id;
     msg.payload = params;
     msg.message = StringDecoder.decode(new byte[] {}, "");
@@ -92,7 +92,7 @@ public class BillingManager implements EventListener {
     String value = !TextUtils.isEmpty(additional) ? additional : StringDecoder.decode(new byte[] {}, "");
     Map<String, String> payload = new HashMap<>();
     payload.put(StringDecoder.decode(new byte[] {}, ""), value);
-    Message2 msg = new Message2();
+    OrderRequest msg = new OrderRequest();
     msg.statusCode = id;
     msg.payload = payload;
     msg.message = StringDecoder.decode(new byte[] {}, "");

@@ -21,7 +21,7 @@ import events.EventType;
 import protocol.Frame;
 import protocol.MessageTypes;
 import protocol.NamedEnvelope;
-import telemetry.Message2;
+import telemetry.OrderRequest;
 
 /**
  * Shop catalogue, orders, order history and order state on the new stack: the twin of app.billing2.BillingManager,
@@ -53,7 +53,7 @@ public class ShopManager implements EventListener {
     }
 
     public void requestWithParams(int id, Map<String, String> params) {
-        Message2 msg = new Message2();
+        OrderRequest msg = new OrderRequest();
         msg.statusCode = id;
         msg.payload = params;
         msg.message = StringDecoder.decode(new byte[]{}, "");
