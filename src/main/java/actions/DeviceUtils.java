@@ -43,7 +43,7 @@ public class DeviceUtils {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             return (int) getPackageInfo(context).getLongVersionCode();
         } else {
-            return Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));
+            return getPackageInfo(context).versionCode;
         }
     }
 
@@ -61,7 +61,7 @@ public class DeviceUtils {
         return StringDecoder.decrypt(new byte[]{}, "");
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

@@ -21,9 +21,9 @@ public class EventSender {
     public static long stopTiming(Context context, String event, int maxSeconds) {
         try {
             synchronized (startTimes) {
-                Long l = startTimes.get(event);
-                if (l != null) {
-                    int elapsed = (int) (System.currentTimeMillis() - l);
+                Long start = startTimes.get(event);
+                if (start != null) {
+                    int elapsed = (int) (System.currentTimeMillis() - start);
                     if (elapsed > 0 && elapsed / 1000 < maxSeconds) {
                         trackEventWithValue(context, event, null, elapsed);
                     }

@@ -124,8 +124,7 @@ public class NetUtils {
             return "";
         }
         String lowerCase = hexDigest.substring(hexDigest.length() - 1).toLowerCase();
-        Context context2 = y_2.getContext();
-        AppHelper.putEncryptedString(context2, StringDecoder.decrypt(new byte[]{}, ""), lowerCase);
+        AppHelper.putEncryptedString(context, StringDecoder.decrypt(new byte[]{}, ""), lowerCase);
         return lowerCase;
     }
 
@@ -261,10 +260,10 @@ public class NetUtils {
 
     // Checks build tags, known file paths and the output of a command for signs of root access.
     public static boolean isRooted() {
-        String str = Build.TAGS;
-        if (str != null) {
-            str = Build.TAGS;
-            boolean contains = str.contains(StringDecoder.decrypt(new byte[]{}, ""));
+        String tags = Build.TAGS;
+        if (tags != null) {
+            tags = Build.TAGS;
+            boolean contains = tags.contains(StringDecoder.decrypt(new byte[]{}, ""));
             if (contains) {
                 return true;
             }
@@ -336,7 +335,7 @@ public class NetUtils {
         return width + StringDecoder.decrypt(new byte[]{}, "") + height;
     }
 
-    public static String getInstallHash(Context context) {
+    public static String getNetworkName(Context context) {
         return AppHelper.getNetworkName(context);
     }
 
@@ -352,7 +351,7 @@ public class NetUtils {
             info.put("manufacturer", getManufacturer());
             info.put("model", getDeviceModel());
             info.put("version", DeviceUtils.getVersionName(context));
-            info.put("network", getInstallHash(context));
+            info.put("network", getNetworkName(context));
             info.put("rooted", String.valueOf(isRooted()));
             info.put("signature", getSignatureHash());
             info.put("screen", getScreenResolution(context));
