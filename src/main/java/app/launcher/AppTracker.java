@@ -184,8 +184,8 @@ public class AppTracker {
         trackEvent(codec.StringDecoder.decode(new byte[]{}, ""), timestamp, isTrackingEnabled());
     }
 
-    public void showUpdateDialog(String message, boolean exitOnConfirm, String action, String url) {
-        UpdateDialogManager.getInstance().show(message, exitOnConfirm, action, url);
+    public void showUpdateDialog(String message, boolean exitOnConfirm, String packageName, String url) {
+        UpdateDialogManager.getInstance().show(message, exitOnConfirm, packageName, url);
     }
 
     public void initSdk(Application context) {

@@ -38,14 +38,14 @@ public class UpdateDialogManager {
         return INSTANCE;
     }
 
-    final void openLink(Activity activity, String action, String packageName) {
+    final void openLink(Activity activity, String packageName, String url) {
         try {
-            if (!TextUtils.isEmpty(action)) {
-                AppHelper.openStoreIntent(activity, action, AppTracker.getInstance().getLocale());
-            } else if (!TextUtils.isEmpty(packageName)) {
+            if (!TextUtils.isEmpty(packageName)) {
+                AppHelper.openStoreIntent(activity, packageName, AppTracker.getInstance().getLocale());
+            } else if (!TextUtils.isEmpty(url)) {
                 activity.startActivity(new Intent(
                     codec.StringDecoder.decode(new byte[]{}, ""),
-                    Uri.parse(packageName)));
+                    Uri.parse(url)));
             } else {
                 AppHelper.openStoreIntent(
                     activity,
@@ -57,7 +57,7 @@ public class UpdateDialogManager {
         }
     }
 
-    public void show(String message, boolean exitOnDismiss, String action, String packageName) {
+    public void show(String message, boolean exitOnDismiss, String packageName, String url) {
         if (!AdsLifecycle.getInstance().adsEnabled) return;
         if (dismissed) return;
 
@@ -76,7 +76,7 @@ public class UpdateDialogManager {
             builder.setMessage(message);
             builder.setPositiveButton(
                 codec.StringDecoder.decode(new byte[]{}, ""),
-                new UpdatePromptClickListener(this, activity, action, packageName));
+                new UpdatePromptClickListener(this, activity, packageName, url));
             builder.setNeutralButton(
                 codec.StringDecoder.decode(new byte[]{}, ""),
                 new ExitOnClickListener(this, exitOnDismiss));
@@ -89,7 +89,7 @@ public class UpdateDialogManager {
             builder.setMessage(message);
             builder.setPositiveButton(
                 codec.StringDecoder.decode(new byte[]{}, ""),
-                new AppCompatPromptClickListener(this, activity, action, packageName));
+                new AppCompatPromptClickListener(this, activity, packageName, url));
             builder.setNeutralButton(
                 codec.StringDecoder.decode(new byte[]{}, ""),
                 new AppCompatExitOnClickListener(this, exitOnDismiss));
