@@ -4,11 +4,11 @@ import kotlin.reflect.KVariance;
 
 // Maps each variance kind's ordinal to its switch case index.
 public final class VarianceSwitchMap {
-    public static final int[] $SwitchMap$typesystem$VarianceKind = new int[KVariance.values().length];
+    public static final int[] $SwitchMap$kotlin$reflect$KVariance = new int[KVariance.values().length];
 
     static {
-        $SwitchMap$typesystem$VarianceKind[KVariance.INVARIANT.ordinal()] = 1;
-        $SwitchMap$typesystem$VarianceKind[KVariance.IN.ordinal()] = 2;
-        $SwitchMap$typesystem$VarianceKind[KVariance.OUT.ordinal()] = 3;
+        $SwitchMap$kotlin$reflect$KVariance[KVariance.INVARIANT.ordinal()] = 1;
+        $SwitchMap$kotlin$reflect$KVariance[KVariance.IN.ordinal()] = 2;
+        $SwitchMap$kotlin$reflect$KVariance[KVariance.OUT.ordinal()] = 3;
     }
 }
