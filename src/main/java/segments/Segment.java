@@ -19,10 +19,10 @@ final class Segment {
     private final DataCharacter second;
     private final boolean flag;
 
-    Segment(@NonNull DataCharacter a, @Nullable DataCharacter b, @Nullable FinderPattern label, boolean flag) {
-        this.first = a;
-        this.second = b;
-        this.tag = label;
+    Segment(@NonNull DataCharacter first, @Nullable DataCharacter second, @Nullable FinderPattern tag, boolean flag) {
+        this.first = first;
+        this.second = second;
+        this.tag = tag;
         this.flag = flag;
     }
 
