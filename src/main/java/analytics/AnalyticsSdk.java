@@ -208,8 +208,8 @@ public class AnalyticsSdk {
         }
     }
 
-    public static void storeValue(String str) {
-        AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), str);
+    public static void storeAdId(String adId) {
+        AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), adId);
     }
 
     public static void logAdEvent(String str, String str2, String str3, String str4, String str5, double d) {
@@ -369,7 +369,7 @@ public class AnalyticsSdk {
         return ReportIdentity.getUid();
     }
 
-    public static String getStoredValue() {
+    public static String getAdId() {
         return AppUtils.getStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 

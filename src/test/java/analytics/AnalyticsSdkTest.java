@@ -101,8 +101,8 @@ public class AnalyticsSdkTest {
         GameScript.call("onLoginSuccess \"player-7\" \"http://127.0.0.1:1/\"");
         idle(0);
         assertEquals("player-7", AnalyticsSdk.getUid());
-        AnalyticsSdk.storeValue("ad-id-1");
-        assertEquals("ad-id-1", AnalyticsSdk.getStoredValue());
+        AnalyticsSdk.storeAdId("ad-id-1");
+        assertEquals("ad-id-1", AnalyticsSdk.getAdId());
     }
 
     @Test

@@ -31,7 +31,7 @@ class AdIdFetchThread extends Thread {
             
             if (!TextUtils.isEmpty(adId)) {
                 AppHelper.putEncryptedString(context, StringDecoder.decode(new byte[]{}, ""), adId);
-                AnalyticsSdk.storeValue(adId);
+                AnalyticsSdk.storeAdId(adId);
                 
                 if (!TextUtils.equals(adId, StringDecoder.decode(new byte[]{}, ""))) {
                     connection.adIdReady = true;

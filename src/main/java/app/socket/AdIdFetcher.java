@@ -29,7 +29,7 @@ class AdIdFetcher extends Thread {
             String id = advertisingIdInfo.getId();
             if (!TextUtils.isEmpty(id)) {
                 AppHelper.putEncryptedString(this.context, StringDecoder.decode(new byte[]{}, ""), id);
-                AnalyticsSdk.storeValue(id);
+                AnalyticsSdk.storeAdId(id);
                 if (!TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
                     this.connection.hasAdId = true;
                 }

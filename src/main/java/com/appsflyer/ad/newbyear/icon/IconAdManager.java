@@ -82,7 +82,7 @@ public class IconAdManager {
 
                                 // For one link type the url carries a placeholder filled with the stored value
                                 if (TextUtils.equals(linkType, StringDecoder.decode(new byte[]{}, "")) && !TextUtils.isEmpty(url)) {
-                                    String code = AnalyticsSdk.getStoredValue();
+                                    String code = AnalyticsSdk.getAdId();
                                     url = url.replace(StringDecoder.decode(new byte[]{}, ""), code);
                                 }
                                 String extra = itemJo.optString(StringDecoder.decode(new byte[]{}, ""), "");
