@@ -56,8 +56,8 @@ public class ServiceDiscoveryHelper {
 
                 try {
                     manager.unregisterService(listener);
-                } catch (IllegalArgumentException ingored) {
-                    wa_2.b(TAG, ingored);
+                } catch (IllegalArgumentException e) {
+                    wa_2.b(TAG, e);
                 }
 
                 registeredListeners.remove(applicationId);
@@ -197,8 +197,8 @@ public class ServiceDiscoveryHelper {
 
         try {
             K_2 settings = O_2.oe(FacebookSdk.Tv());
-            boolean md = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
-            return md && settings != null && settings.nz().contains(sa_2.Enabled);
+            boolean supported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+            return supported && settings != null && settings.nz().contains(sa_2.Enabled);
         } catch (Throwable th) {
             CrashGuard.handleThrowable(th, ServiceDiscoveryHelper.class);
             return false;

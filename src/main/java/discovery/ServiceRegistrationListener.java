@@ -13,12 +13,12 @@ final class ServiceRegistrationListener implements NsdManager.RegistrationListen
     }
 
     @Override
-    public void onRegistrationFailed(NsdServiceInfo nsdServiceInfo, int i) {
+    public void onRegistrationFailed(NsdServiceInfo nsdServiceInfo, int errorCode) {
         ServiceDiscoveryHelper.unregister(key);
     }
 
     @Override
-    public void onUnregistrationFailed(NsdServiceInfo nsdServiceInfo, int i) {
+    public void onUnregistrationFailed(NsdServiceInfo nsdServiceInfo, int errorCode) {
     }
 
     @Override

@@ -61,8 +61,8 @@ public final class TransportLogger {
     /**
      * Отобразить сообщение с предупреждением
      */
-    public static void warnWithArg(String tag, String message, Object obj) {
+    public static void warnWithArg(String tag, String message, Object argument) {
         // The message is used as a format string, so a stray '%' throws here too.
-        Log.w(getTag(tag), String.format(message, obj));
+        Log.w(getTag(tag), String.format(message, argument));
     }
 }

@@ -64,11 +64,11 @@ public class AesCipher
                Cipher.DECRYPT_MODE,
                skeySpec);
 
-         byte[] encrypted1 = com.google.crypto.tink.subtle.Base64.decode(content);
+         byte[] encrypted = com.google.crypto.tink.subtle.Base64.decode(content);
 
          try
          {
-            byte[] original = cipher.doFinal(encrypted1);
+            byte[] original = cipher.doFinal(encrypted);
             String originalString = new String(
                   original,
                   yi.StringDecoder.c(

@@ -3,8 +3,8 @@ package app.referrer;
 class ReferrerInitTask implements Runnable {
     final ReferrerStateListener listener;
 
-    ReferrerInitTask(ReferrerStateListener l) {
-        this.listener = l;
+    ReferrerInitTask(ReferrerStateListener listener) {
+        this.listener = listener;
     }
 
     @Override
