@@ -395,22 +395,22 @@ public class EventQueue implements QueueCallbacks {
         }
     }
 
-    private void updateMaxSentId(long testSeqId) {
-        if (maxSentId < testSeqId) {
-            maxSentId = testSeqId;
+    private void updateMaxSentId(long seqId) {
+        if (maxSentId < seqId) {
+            maxSentId = seqId;
         } else {
             Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
         }
     }
 
-    private void removeExpired(List<ReportRecord> reportRecords, int testSeqId) {
+    private void removeExpired(List<ReportRecord> reportRecords, int seqId) {
         Iterator<ReportRecord> iterator = reportRecords.iterator();
         while (iterator.hasNext()) {
             ReportRecord record = iterator.next();
             if (record.getSeqId() == 0) {
                 continue;
             }
-            if (testSeqId >= record.getSeqId()) {
+            if (seqId >= record.getSeqId()) {
                 Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + record.getSeqId());
                 iterator.remove();
             }
@@ -418,7 +418,7 @@ public class EventQueue implements QueueCallbacks {
 
     }
 
-    private void removeExpiredFromMap(Map<Long, List<ReportRecord>> map, int testSeqId) {
+    private void removeExpiredFromMap(Map<Long, List<ReportRecord>> map, int seqId) {
         // 检查对应索引的key 是否已经过期
         if (map == null) {
             return;
@@ -429,7 +429,7 @@ public class EventQueue implements QueueCallbacks {
         while (iter.hasNext()) {
             Map.Entry<Long, List<ReportRecord>> entry = iter.next();
             List<ReportRecord> reportRecords = entry.getValue();
-            removeExpired(reportRecords, testSeqId);
+            removeExpired(reportRecords, seqId);
 
             if (reportRecords.isEmpty()) {
                 iter.remove();
