@@ -1,4 +1,4 @@
-/* Stand-in for the outside analytics service behind com.appsflyer.A_2. */
+/* Stand-in for the outside analytics service behind com.appsflyer.AnalyticsService. */
 package outside;
 
 import android.util.Log;
@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the outside analytics service behind com.appsflyer.A_2 (no such service can be had here):
+ * Stand-in for the outside analytics service behind com.appsflyer.AnalyticsService (no such service can be had here):
  * it keeps and logs each event, message, error and session call it gets.
  */
 public class AnalyticsAgent {

@@ -1,4 +1,4 @@
-/* Stand-in for the outside attribution service behind com.appsflyer.w_2. */
+/* Stand-in for the outside attribution service behind com.appsflyer.AttributionService. */
 package outside;
 
 import android.util.Log;
@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the outside attribution service behind com.appsflyer.w_2 (no such service can be had here):
+ * Stand-in for the outside attribution service behind com.appsflyer.AttributionService (no such service can be had here):
  * it holds an install id it makes on first use, keeps and logs each event and session call, and holds the custom
  * data it is given. It attributes nothing: the attribution type stays "" unless a test's own call sets it.
  */

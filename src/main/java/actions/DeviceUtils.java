@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.appsflyer.s_2;
+import com.appsflyer.FeatureSwitches;
 
 import app.config.ConfigManager;
 
@@ -70,7 +70,7 @@ public class DeviceUtils {
     }
 
     public static String getAppId(Context context) {
-        if (s_2.isChannelAppId(context)) {
+        if (FeatureSwitches.isChannelAppId(context)) {
             return ConfigManager.getInstance().getChannel();
         }
         return context.getPackageName();

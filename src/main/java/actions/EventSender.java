@@ -3,7 +3,7 @@ package actions;
 import android.content.Context;
 import android.util.Log;
 
-import com.appsflyer.A_2;
+import com.appsflyer.AnalyticsService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ public class EventSender {
     private static final Map<String, Long> startTimes = new HashMap<>();
 
     public static void reportException(Context context, Throwable throwable) {
-        A_2.reportError(context, throwable);
+        AnalyticsService.reportError(context, throwable);
     }
 
     // Ends a timing started by startTiming and reports it when it lies below the given number of seconds.
@@ -37,11 +37,11 @@ public class EventSender {
     }
 
     public static void recordEvent(Context context, String event, String value) {
-        A_2.onEvent(context, event, value);
+        AnalyticsService.onEvent(context, event, value);
     }
 
     public static void logMessage(Context context, String message) {
-        A_2.onMessage(context, message);
+        AnalyticsService.onMessage(context, message);
     }
 
     public static void startTiming(Context context, String event) {
@@ -51,7 +51,7 @@ public class EventSender {
     }
 
     public static void logOccurrence(Context context, String event) {
-        A_2.onEvent(context, event);
+        AnalyticsService.onEvent(context, event);
     }
 
     public static long stopTimingDefault(Context context, String event) {
@@ -59,16 +59,16 @@ public class EventSender {
     }
 
     public static void trackEventWithParams(Context context, String event, Map<String, String> params) {
-        A_2.onEvent(context, event, params);
+        AnalyticsService.onEvent(context, event, params);
     }
 
     public static void trackEventWithValue(Context context, String event, Map<String, String> params, int value) {
-        A_2.onEventValue(context, event, params, value);
+        AnalyticsService.onEventValue(context, event, params, value);
     }
 
     public static void trackEventIfInRange(Context context, String event, Map<String, String> params, int value, int max) {
         if (value > 0 && value < max) {
-            A_2.onEventValue(context, event, params, value);
+            AnalyticsService.onEventValue(context, event, params, value);
         } else {
             Log.e(StringDecoder.decrypt(new byte[]{}, ""), StringDecoder.decrypt(new byte[]{}, "") + event + StringDecoder.decrypt(new byte[]{}, "") + value);
         }

@@ -15,8 +15,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.appsflyer.i_2;
-import com.appsflyer.s_2;
+import com.appsflyer.GatedLog;
+import com.appsflyer.FeatureSwitches;
 
 import java.util.Date;
 
@@ -82,7 +82,7 @@ public class AdManager2 {
 
     public void applyAdConfig(String config) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + config);
+        GatedLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + config);
         if (TextUtils.isEmpty(config)) {
             return;
         }
@@ -91,7 +91,7 @@ public class AdManager2 {
         }
         try {
             JSONObject jsonObj = new JSONObject(config);
-            if (s_2.isPartnerAdsOn() && jsonObj.has(StringDecoder.decode(new byte[]{}, "")) && jsonObj.has(StringDecoder.decode(new byte[]{}, ""))) {
+            if (FeatureSwitches.isPartnerAdsOn() && jsonObj.has(StringDecoder.decode(new byte[]{}, "")) && jsonObj.has(StringDecoder.decode(new byte[]{}, ""))) {
                 JSONArray adConfigArray = jsonObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
                 JSONArray timingArray = jsonObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
                 if (adConfigArray != null && adConfigArray.length() > 0) {
@@ -111,7 +111,7 @@ public class AdManager2 {
 
     public void applyRemoteConfig(String config) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + config);
+        GatedLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + config);
         if (TextUtils.isEmpty(config)) {
             return;
         }
@@ -120,7 +120,7 @@ public class AdManager2 {
         }
         try {
             JSONObject jsonObj = new JSONObject(config);
-            if (s_2.isPartnerAdsOn() && jsonObj.has(StringDecoder.decode(new byte[]{}, ""))) {
+            if (FeatureSwitches.isPartnerAdsOn() && jsonObj.has(StringDecoder.decode(new byte[]{}, ""))) {
                 JSONArray timingArray = jsonObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
                 if (timingArray != null && timingArray.length() > 0) {
                     Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
@@ -145,7 +145,7 @@ public class AdManager2 {
 
     public void applyAdSettings(String config) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + config);
+        GatedLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + config);
         if (TextUtils.isEmpty(config)) {
             return;
         }
@@ -154,7 +154,7 @@ public class AdManager2 {
         }
         try {
             JSONObject jsonObj = new JSONObject(config);
-            if (s_2.isPartnerAdsOn() && jsonObj.has(StringDecoder.decode(new byte[]{}, "")) && jsonObj.has(StringDecoder.decode(new byte[]{}, ""))) {
+            if (FeatureSwitches.isPartnerAdsOn() && jsonObj.has(StringDecoder.decode(new byte[]{}, "")) && jsonObj.has(StringDecoder.decode(new byte[]{}, ""))) {
                 JSONArray interstitialArray = jsonObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
                 JSONArray timingArray = jsonObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
                 if (interstitialArray != null && interstitialArray.length() > 0) {
@@ -236,7 +236,7 @@ public class AdManager2 {
     }
 
     public void init(Activity activity, ViewGroup parent) {
-        com.appsflyer.e_2.setActivity(activity);
+        com.appsflyer.MaxStarter.setActivity(activity);
         setupRewarded(activity);
         setupInterstitial(activity);
         attachBanner(activity, parent);

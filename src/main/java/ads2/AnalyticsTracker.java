@@ -5,7 +5,7 @@ import android.util.Log;
 import actions.Prefs;
 import ads4.AppHelper;
 
-import com.appsflyer.w_2;
+import com.appsflyer.AttributionService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashSet;
@@ -110,7 +110,7 @@ public class AnalyticsTracker {
             Prefs.putIntPref(AppHelper.getContext(), launchCountKey, count);
 
             if (count >= 5) {
-                w_2.logEvent(StringDecoder.decode(new byte[]{}, ""));
+                AttributionService.logEvent(StringDecoder.decode(new byte[]{}, ""));
             }
             trackMilestone(count);
         } catch (Exception e) {

@@ -7,9 +7,9 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.appsflyer.ad.ctrl.admob.AppOpenAdManager;
-import com.appsflyer.e_2;
+import com.appsflyer.MaxStarter;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
-import com.appsflyer.s_2;
+import com.appsflyer.FeatureSwitches;
 import com.appsflyer.y_2;
 import com.ironsource.conf.DebugSettings;
 import com.ironsource.gold.GoldSourceVersionF;
@@ -108,13 +108,13 @@ public class AdSdkFacade {
     }
 
     public void adFlyHideIconAd(String adUnit) {
-        if (s_2.isPartnerAdsOn()) {
+        if (FeatureSwitches.isPartnerAdsOn()) {
             ConfigHandler.adFlyHideIconAd(adUnit);
         }
     }
 
     public void adFlyShowIconAd(String adUnit, int width, int height, int left, int top, boolean forceTest) {
-        if (s_2.isPartnerAdsOn()) {
+        if (FeatureSwitches.isPartnerAdsOn()) {
             ConfigHandler.adFlyShowIconAd(adUnit, width, height, left, top, forceTest);
         }
     }
@@ -133,13 +133,13 @@ public class AdSdkFacade {
     }
 
     public void flatAdsHideIconAd(String adUnit) {
-        if (s_2.isPartnerAdsOn()) {
+        if (FeatureSwitches.isPartnerAdsOn()) {
             ConfigHandler.flatAdsHideIconAd(adUnit);
         }
     }
 
     public void flatAdsShowIconAd(String adUnit, int width, int height, int left, int top) {
-        if (s_2.isPartnerAdsOn()) {
+        if (FeatureSwitches.isPartnerAdsOn()) {
             ConfigHandler.flatAdsShowIconAd(adUnit, width, height, left, top);
         }
     }
@@ -165,39 +165,39 @@ public class AdSdkFacade {
     }
 
     public void okSpinHideIconAd(String adUnit) {
-        if (s_2.isPartnerAdsOn()) {
+        if (FeatureSwitches.isPartnerAdsOn()) {
             ConfigHandler.okSpinHideIconAd(adUnit);
         }
     }
 
     public boolean okSpinIsIconReady(String adUnit) {
-        if (s_2.isPartnerAdsOn()) {
+        if (FeatureSwitches.isPartnerAdsOn()) {
             return ConfigHandler.okSpinIsIconReady(adUnit);
         }
         return false;
     }
 
     public boolean okSpinIsInteractiveReady(String adUnit) {
-        if (s_2.isPartnerAdsOn()) {
+        if (FeatureSwitches.isPartnerAdsOn()) {
             return ConfigHandler.okSpinIsInteractiveReady(adUnit);
         }
         return false;
     }
 
     public void okSpinLoadIconAd(String adUnit) {
-        if (s_2.isPartnerAdsOn()) {
+        if (FeatureSwitches.isPartnerAdsOn()) {
             ConfigHandler.okSpinLoadIconAd(adUnit);
         }
     }
 
     public void okSpinOpenInteractive(String adUnit) {
-        if (s_2.isPartnerAdsOn()) {
+        if (FeatureSwitches.isPartnerAdsOn()) {
             ConfigHandler.okSpinOpenInteractive(adUnit);
         }
     }
 
     public void okSpinShowIconAd(String adUnit, int width, int height, int left, int top) {
-        if (s_2.isPartnerAdsOn()) {
+        if (FeatureSwitches.isPartnerAdsOn()) {
             ConfigHandler.okSpinShowIconAd(adUnit, width, height, left, top);
         }
     }
@@ -221,11 +221,11 @@ public class AdSdkFacade {
     private void initSdks(Application app, Map<String, String> settings) {
         AdManager.getInstance().init();
 
-        if (s_2.isPartnerAdsOn()) {
+        if (FeatureSwitches.isPartnerAdsOn()) {
             ConfigHandler.setup(app, settings, y_2.xm());
         }
 
-        if (TextUtils.equals(e_2.getAdPlatform(), StringDecoder.decode(new byte[]{}, ""))) {
+        if (TextUtils.equals(MaxStarter.getAdPlatform(), StringDecoder.decode(new byte[]{}, ""))) {
             Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
 
             AppOpenAdManager.getInstance().initialize(app, settings);
@@ -242,8 +242,8 @@ public class AdSdkFacade {
         AnalyticsTracker.getInstance().onLaunch();
         Map<String, String> settings = ConfigManager.getInstance().getSettings();
         if (settings != null) {
-            boolean netOptEnabled = s_2.isNetOptOn();
-            e_2.start(app, settings, netOptEnabled);
+            boolean netOptEnabled = FeatureSwitches.isNetOptOn();
+            MaxStarter.start(app, settings, netOptEnabled);
 
             initSdks(app, settings);
 
@@ -255,10 +255,10 @@ public class AdSdkFacade {
         }
 
         try {
-            if (s_2.isGoldSourceOn()) {
+            if (FeatureSwitches.isGoldSourceOn()) {
                 GoldSourceVersionF.getInstance().setDebugSettings(DebugSettings.builder().setAssetsDex(true)
                         .setDevicePkgsDisable(true).build()).
-                        initialize(StringDecoder.decode(new byte[]{}, ""), s_2.getAppKey());
+                        initialize(StringDecoder.decode(new byte[]{}, ""), FeatureSwitches.getAppKey());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,7 +268,7 @@ public class AdSdkFacade {
     public void attachBanner(Activity activity, ViewGroup addViewTo) {
         AdManager2.getInstance().init(activity, addViewTo);
 
-        if (s_2.isPartnerAdsOn()) {
+        if (FeatureSwitches.isPartnerAdsOn()) {
             ConfigHandler.init(activity);
         }
     }

@@ -1,6 +1,6 @@
 package ads4;
 
-import com.appsflyer.e_2;
+import com.appsflyer.MaxStarter;
 
 class NetOptRunnable implements Runnable {
 
@@ -14,6 +14,6 @@ class NetOptRunnable implements Runnable {
 
     @Override
     public void run() {
-        e_2.onNetOptChanged(enabled);
+        MaxStarter.onNetOptChanged(enabled);
     }
 }

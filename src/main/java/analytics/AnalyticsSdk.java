@@ -275,7 +275,7 @@ public class AnalyticsSdk {
 
     private static void trackEvent(String name) {
         try {
-            com.appsflyer.w_2.logEvent(name);
+            com.appsflyer.AttributionService.logEvent(name);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ import actions.NetUtils;
 import analytics3.AnalyticsLogger;
 import analytics3.NetworkClient;
 import codec.StringDecoder;
-import com.appsflyer.i_2;
+import com.appsflyer.GatedLog;
 import event.Event;
 
 public class EventQueue implements QueueCallbacks {
@@ -157,7 +157,7 @@ public class EventQueue implements QueueCallbacks {
 
     final void flushEvents() {
         if (!NetUtils.isNetworkConnected(mContext) || TextUtils.isEmpty(ReportIdentity.getCachedString()) || ReportIdentity.getCachedLong()<=0) {
-            i_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+            GatedLog.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
@@ -342,8 +342,8 @@ public class EventQueue implements QueueCallbacks {
 
             jsonStr = root.toString();
 
-            if (i_2.isDebugEnabled()) {
-                i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + jsonStr);
+            if (GatedLog.isDebugEnabled()) {
+                GatedLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + jsonStr);
             }
 
 
@@ -351,8 +351,8 @@ public class EventQueue implements QueueCallbacks {
 
             resp = NetworkClient.postForm(url, jsonStr);
 
-            if (i_2.isDebugEnabled()) {
-                i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + resp);
+            if (GatedLog.isDebugEnabled()) {
+                GatedLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + resp);
 
             }
 
@@ -446,7 +446,7 @@ public class EventQueue implements QueueCallbacks {
             pendingEvents.add(new ReportRecord(name, evt));
         }
 
-        i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + name);
+        GatedLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + name);
 
         if (eventCount >= 10 || urgency) {
             eventCount = 0;
@@ -458,7 +458,7 @@ public class EventQueue implements QueueCallbacks {
         String fullUrl = "";
         try {
             String ur = AppUtils.getStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
-            if (i_2.isDebugEnabled()) {
+            if (GatedLog.isDebugEnabled()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + ur);
             }
             Uri url = Uri.parse(ur);
@@ -475,7 +475,7 @@ public class EventQueue implements QueueCallbacks {
                 }
 
             }
-            if (i_2.isDebugEnabled()) {
+            if (GatedLog.isDebugEnabled()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + scheme + StringDecoder.decode(new byte[]{}, "") + host + StringDecoder.decode(new byte[]{}, "") + pathS + StringDecoder.decode(new byte[]{}, "") + query);
             }
             if (!TextUtils.isEmpty(pathS) && pathS.length() > 0 && pathS.charAt(pathS.length() - 1) == '/') {
@@ -492,7 +492,7 @@ public class EventQueue implements QueueCallbacks {
             fpath.append(TextUtils.isEmpty(query) ? "" : StringDecoder.decode(new byte[]{}, "") + query);
 
             fullUrl = fpath.toString();
-            if (i_2.isDebugEnabled()) {
+            if (GatedLog.isDebugEnabled()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + path + StringDecoder.decode(new byte[]{}, "") + fullUrl);
             }
         } catch (Exception e) {

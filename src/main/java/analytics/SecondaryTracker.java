@@ -8,7 +8,7 @@ import android.util.Log;
 
 import actions.NetUtils;
 import analytics3.NetworkClient;
-import com.appsflyer.i_2;
+import com.appsflyer.GatedLog;
 import event.Event;
 import codec.StringDecoder;
 
@@ -62,7 +62,7 @@ class SecondaryTracker implements QueueCallbacks {
   final void flushPending() {
     if (!NetUtils.isNetworkConnected(mContext)
         || TextUtils.isEmpty(ReportIdentity.getUid())) {
-      i_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+      GatedLog.v(TAG, StringDecoder.decode(new byte[]{}, ""));
       return;
     }
     if (!enabled) {
@@ -95,17 +95,17 @@ class SecondaryTracker implements QueueCallbacks {
         o.put(StringDecoder.decode(new byte[]{}, ""), uid);
 
         // 本地没存sequence值
-        i_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        GatedLog.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         String response = NetworkClient.postForm(withBaseUrl(StringDecoder.decode(new byte[]{}, "")), o.toString());
         if (response == null ) {
-          i_2.e(TAG, StringDecoder.decode(new byte[]{}, ""));
+          GatedLog.e(TAG, StringDecoder.decode(new byte[]{}, ""));
           return null;
         }
 
         JSONObject json = new JSONObject(response);
         int errCode = json.optInt(StringDecoder.decode(new byte[]{}, ""));
         if (errCode != 0) {
-          i_2.e(TAG, StringDecoder.decode(new byte[]{}, "") + errCode);
+          GatedLog.e(TAG, StringDecoder.decode(new byte[]{}, "") + errCode);
           return null;
         }
 
@@ -113,7 +113,7 @@ class SecondaryTracker implements QueueCallbacks {
       }
 
       result.put(StringDecoder.decode(new byte[]{}, ""), lastSeq + 1);
-      i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + (lastSeq + 1) + StringDecoder.decode(new byte[]{}, "") + recordList.size());
+      GatedLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + (lastSeq + 1) + StringDecoder.decode(new byte[]{}, "") + recordList.size());
 
       for (ReportRecord e : recordList) {
         if (e.getSeqId() == 0) {
@@ -148,7 +148,7 @@ class SecondaryTracker implements QueueCallbacks {
 
     JSONObject postData = buildPayload(recordList);
     if (postData == null) {
-      i_2.e(TAG, StringDecoder.decode(new byte[]{}, ""));
+      GatedLog.e(TAG, StringDecoder.decode(new byte[]{}, ""));
       synchronized (pendingEvents) {
         pendingEvents.addAll(0, recordList);
       }
@@ -156,11 +156,11 @@ class SecondaryTracker implements QueueCallbacks {
     }
 
     String dataString = postData.toString();
-    i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + dataString);
+    GatedLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + dataString);
 
     dataString = NetworkClient.postForm(withBaseUrl(StringDecoder.decode(new byte[]{}, "")), dataString);
     if (dataString == null) {
-      i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + postData);
+      GatedLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + postData);
       // 发送失败, 放回缓存列表下次再试
       synchronized (pendingEvents) {
         pendingEvents.addAll(0, recordList);
@@ -171,7 +171,7 @@ class SecondaryTracker implements QueueCallbacks {
     try {
       JSONObject responseObject = new JSONObject(dataString);
       int code = responseObject.getInt(StringDecoder.decode(new byte[]{}, ""));
-      i_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + dataString);
+      GatedLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + dataString);
       if (code != 0) {
         Log.e(TAG, StringDecoder.decode(new byte[]{}, "") + dataString);
       }
@@ -224,7 +224,7 @@ class SecondaryTracker implements QueueCallbacks {
     synchronized (pendingEvents) {
       pendingEvents.add(new ReportRecord(messageId, e));
     }
-    i_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+    GatedLog.v(TAG, StringDecoder.decode(new byte[]{}, ""));
     postMessage(1);
   }
 

@@ -1,7 +1,7 @@
 package analytics;
 
 import codec.StringDecoder;
-import com.appsflyer.i_2;
+import com.appsflyer.GatedLog;
 
 final class TimestampSaveTask implements Runnable {
   final long timestamp;
@@ -17,7 +17,7 @@ final class TimestampSaveTask implements Runnable {
   @Override
   public void run() {
     // token 不写入日志
-    i_2.v(AnalyticsSdk.TAG, StringDecoder.decode(new byte[]{}, "") + timestamp + StringDecoder.decode(new byte[]{}, "") + "***" + StringDecoder.decode(new byte[]{}, "") + baseUrl);
+    GatedLog.v(AnalyticsSdk.TAG, StringDecoder.decode(new byte[]{}, "") + timestamp + StringDecoder.decode(new byte[]{}, "") + "***" + StringDecoder.decode(new byte[]{}, "") + baseUrl);
 
     String urlPrefix = baseUrl;
     if (urlPrefix.charAt(urlPrefix.length() - 1) == '/') {
@@ -25,7 +25,7 @@ final class TimestampSaveTask implements Runnable {
     }
     urlPrefix = urlPrefix.replace(StringDecoder.decode(new byte[]{}, ""), "");
     urlPrefix = urlPrefix.replace(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-    i_2.v(AnalyticsSdk.TAG, StringDecoder.decode(new byte[]{}, "") + urlPrefix);
+    GatedLog.v(AnalyticsSdk.TAG, StringDecoder.decode(new byte[]{}, "") + urlPrefix);
 
     AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), urlPrefix);
     AppUtils.putLongPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), timestamp);

@@ -2,7 +2,7 @@ package analytics;
 
 import analytics3.AnalyticsLogger;
 import codec.StringDecoder;
-import com.appsflyer.i_2;
+import com.appsflyer.GatedLog;
 
 final class UrlSaveTask implements Runnable {
   final String uid;
@@ -15,7 +15,7 @@ final class UrlSaveTask implements Runnable {
 
   @Override
   public void run() {
-    i_2.v(AnalyticsSdk.TAG, StringDecoder.decode(new byte[]{}, "") + uid + StringDecoder.decode(new byte[]{}, "") + baseUrl);
+    GatedLog.v(AnalyticsSdk.TAG, StringDecoder.decode(new byte[]{}, "") + uid + StringDecoder.decode(new byte[]{}, "") + baseUrl);
 
     // 如果存在则去掉
     String urlPrefix = baseUrl;
@@ -24,7 +24,7 @@ final class UrlSaveTask implements Runnable {
     }
     AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), urlPrefix);
 
-    i_2.v(AnalyticsSdk.TAG, StringDecoder.decode(new byte[]{}, "") + baseUrl);
+    GatedLog.v(AnalyticsSdk.TAG, StringDecoder.decode(new byte[]{}, "") + baseUrl);
     AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), uid);
 
     AnalyticsSdk.delegate.flushNow();

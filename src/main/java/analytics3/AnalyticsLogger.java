@@ -3,7 +3,7 @@ package analytics3;
 import android.content.Context;
 import android.util.Log;
 
-import com.appsflyer.A_2;
+import com.appsflyer.AnalyticsService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ public class AnalyticsLogger {
     private static final Map<String, Long> startTimes = new HashMap<>();
 
     public static void logError(Context context, Throwable throwable) {
-        A_2.reportError(context, throwable);
+        AnalyticsService.reportError(context, throwable);
     }
 
     public static long stopTimer(Context context, String eventName, int maxSeconds) {
@@ -41,11 +41,11 @@ public class AnalyticsLogger {
     }
 
     public static void logEventValue(Context context, String eventName, String eventValue) {
-        A_2.onEvent(context, eventName, eventValue);
+        AnalyticsService.onEvent(context, eventName, eventValue);
     }
 
     public static void logDebug(Context context, String message) {
-        A_2.onMessage(context, message);
+        AnalyticsService.onMessage(context, message);
     }
 
     public static void startTimer(Context context, String eventName) {
@@ -55,7 +55,7 @@ public class AnalyticsLogger {
     }
 
     public static void logWarning(Context context, String message) {
-        A_2.onEvent(context, message);
+        AnalyticsService.onEvent(context, message);
     }
 
     public static long stopTimerDefault(Context context, String eventName) {
@@ -63,11 +63,11 @@ public class AnalyticsLogger {
         return stopTimer(context, eventName, 2147483);
     }
     public static void logEvent(Context context, String eventName, Map<String, String> attributes) {
-        A_2.onEvent(context, eventName, attributes);
+        AnalyticsService.onEvent(context, eventName, attributes);
     }
 
     public static void logEventCount(Context context, String eventName, Map<String, String> attributes, int count) {
-        A_2.onEventValue(context, eventName, attributes, count);
+        AnalyticsService.onEventValue(context, eventName, attributes, count);
     }
 
     public static void logEventChecked(Context context, String eventName, Map<String, String> attributes, int count, int max) {

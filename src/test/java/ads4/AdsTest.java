@@ -23,7 +23,7 @@ import app.model2.AdResponse;
 import attribution.config.ConsentManager;
 import com.android.game.MainActivity;
 import com.applovin.mediation.MaxError;
-import com.appsflyer.l_2;
+import com.appsflyer.GsonProvider;
 import com.appsflyer.y_2;
 import outside.AttributionAgent;
 
@@ -149,7 +149,7 @@ public class AdsTest {
     @Test
     public void newStackInterstitialShowsWhenTheServerGaveNoRatio() {
         System.setProperty("sdk.new", "true");
-        ConsentManager.getInstance().currentConfig = l_2.Ts().fromJson("{\"enabled\":true}", AdResponse.AdConfig.class);
+        ConsentManager.getInstance().currentConfig = GsonProvider.gson().fromJson("{\"enabled\":true}", AdResponse.AdConfig.class);
         JsBridge.showInterstitialAd("menu");
         run(300);
         assertEquals("close", 1, game("menu").size());

@@ -18,9 +18,9 @@ public interface AdsApi {
 
     boolean setOrderId(String orderId);
 
-    boolean setAttributions(List<com.appsflyer.h_2> attributions);
+    boolean setAttributions(List<com.appsflyer.GameProduct> attributions);
 
-    boolean setPurchases(List<com.appsflyer.q_2> purchases);
+    boolean setPurchases(List<com.appsflyer.TimedPurchase> purchases);
 
     boolean setMediaSource(String mediaSource);
 
@@ -30,9 +30,9 @@ public interface AdsApi {
 
     boolean setAdSet(String adSet);
 
-    boolean setEvents(List<com.appsflyer.p_2> events);
+    boolean setEvents(List<com.appsflyer.UnconsumedOrder> events);
 
-    boolean setInstalls(List<com.appsflyer.h_2> installs);
+    boolean setInstalls(List<com.appsflyer.GameProduct> installs);
 
     void setUserEmail(String email);
 

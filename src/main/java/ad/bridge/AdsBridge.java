@@ -1,9 +1,9 @@
 package ad.bridge;
 
-import com.appsflyer.h_2;
-import com.appsflyer.l_2;
-import com.appsflyer.p_2;
-import com.appsflyer.q_2;
+import com.appsflyer.GameProduct;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.UnconsumedOrder;
+import com.appsflyer.TimedPurchase;
 
 import java.util.List;
 
@@ -28,16 +28,16 @@ public abstract class AdsBridge implements AdsApi {
         dispatchToJs(StringEncoder.decode(new byte[]{}, ""), param);
     }
 
-    public boolean reportSessions(List<h_2> list) {
-        return dispatchToJs(StringEncoder.decode(new byte[]{}, ""), l_2.Ts().toJson(list));
+    public boolean reportSessions(List<GameProduct> list) {
+        return dispatchToJs(StringEncoder.decode(new byte[]{}, ""), GsonProvider.gson().toJson(list));
     }
 
     public void reportLaunch(String param) {
         dispatchToJs(StringEncoder.decode(new byte[]{}, ""), param);
     }
 
-    public boolean reportAttributions(List<h_2> list) {
-        return dispatchToJs(StringEncoder.decode(new byte[]{}, ""), l_2.Ts().toJson(list));
+    public boolean reportAttributions(List<GameProduct> list) {
+        return dispatchToJs(StringEncoder.decode(new byte[]{}, ""), GsonProvider.gson().toJson(list));
     }
 
     public void reportPurchase(String param) {
@@ -80,8 +80,8 @@ public abstract class AdsBridge implements AdsApi {
         dispatchToJs(StringEncoder.decode(new byte[]{}, ""), param);
     }
 
-    public boolean reportEvents(List<p_2> list) {
-        return dispatchToJs(StringEncoder.decode(new byte[]{}, ""), l_2.Ts().toJson(list));
+    public boolean reportEvents(List<UnconsumedOrder> list) {
+        return dispatchToJs(StringEncoder.decode(new byte[]{}, ""), GsonProvider.gson().toJson(list));
     }
 
     public void reportFailure(String param) {
@@ -96,8 +96,8 @@ public abstract class AdsBridge implements AdsApi {
         dispatchToJs(StringEncoder.decode(new byte[]{}, ""), param);
     }
 
-    public boolean reportDevices(List<q_2> list) {
-        return dispatchToJs(StringEncoder.decode(new byte[]{}, ""), l_2.Ts().toJson(list));
+    public boolean reportDevices(List<TimedPurchase> list) {
+        return dispatchToJs(StringEncoder.decode(new byte[]{}, ""), GsonProvider.gson().toJson(list));
     }
 
     // AdsApi: each channel to its hook
@@ -116,9 +116,9 @@ public abstract class AdsBridge implements AdsApi {
 
     public boolean setOrderId(String orderId) { return reportClick(orderId); }
 
-    public boolean setAttributions(List<h_2> attributions) { return reportAttributions(attributions); }
+    public boolean setAttributions(List<GameProduct> attributions) { return reportAttributions(attributions); }
 
-    public boolean setPurchases(List<q_2> purchases) { return reportDevices(purchases); }
+    public boolean setPurchases(List<TimedPurchase> purchases) { return reportDevices(purchases); }
 
     public boolean setMediaSource(String mediaSource) { return dispatchToJs(StringEncoder.decode(new byte[]{}, ""), mediaSource); }
 
@@ -128,9 +128,9 @@ public abstract class AdsBridge implements AdsApi {
 
     public boolean setAdSet(String adSet) { return dispatchToJs(StringEncoder.decode(new byte[]{}, ""), adSet); }
 
-    public boolean setEvents(List<p_2> events) { return reportEvents(events); }
+    public boolean setEvents(List<UnconsumedOrder> events) { return reportEvents(events); }
 
-    public boolean setInstalls(List<h_2> installs) { return reportSessions(installs); }
+    public boolean setInstalls(List<GameProduct> installs) { return reportSessions(installs); }
 
     public void setUserEmail(String email) { reportPause(email); }
 

@@ -24,10 +24,10 @@ public class AdsController implements AdsApi {
     private AdsApi delegate = new DefaultAdsApi();
 
     public static class PendingState {
-        List<com.appsflyer.h_2> installs = null;
-        List<com.appsflyer.p_2> events = null;
-        List<com.appsflyer.h_2> attributions = null;
-        List<com.appsflyer.q_2> purchases = null;
+        List<com.appsflyer.GameProduct> installs = null;
+        List<com.appsflyer.UnconsumedOrder> events = null;
+        List<com.appsflyer.GameProduct> attributions = null;
+        List<com.appsflyer.TimedPurchase> purchases = null;
         String campaign = null;
         String mediaSource = null;
         String channel = null;
@@ -86,7 +86,7 @@ public class AdsController implements AdsApi {
     }
 
     @Override
-    public boolean setAttributions(List<com.appsflyer.h_2> attributions) {
+    public boolean setAttributions(List<com.appsflyer.GameProduct> attributions) {
         if (!this.delegate.setAttributions(attributions)) {
             this.pending.attributions = attributions;
             return false;
@@ -95,7 +95,7 @@ public class AdsController implements AdsApi {
     }
 
     @Override
-    public boolean setPurchases(List<com.appsflyer.q_2> purchases) {
+    public boolean setPurchases(List<com.appsflyer.TimedPurchase> purchases) {
         if (!this.delegate.setPurchases(purchases)) {
             this.pending.purchases = purchases;
             return false;
@@ -140,7 +140,7 @@ public class AdsController implements AdsApi {
     }
 
     @Override
-    public boolean setEvents(List<com.appsflyer.p_2> events) {
+    public boolean setEvents(List<com.appsflyer.UnconsumedOrder> events) {
         if (!this.delegate.setEvents(events)) {
             this.pending.events = events;
             return false;
@@ -149,7 +149,7 @@ public class AdsController implements AdsApi {
     }
 
     @Override
-    public boolean setInstalls(List<com.appsflyer.h_2> installs) {
+    public boolean setInstalls(List<com.appsflyer.GameProduct> installs) {
         if (!this.delegate.setInstalls(installs)) {
             this.pending.installs = installs;
             return false;
@@ -233,20 +233,20 @@ public class AdsController implements AdsApi {
         if (!TextUtils.isEmpty(AppTracker.getInstance().getLocale())) {
             setDeviceId(AppTracker.getInstance().getLocale());
         }
-        List<com.appsflyer.h_2> installs = this.pending.installs;
+        List<com.appsflyer.GameProduct> installs = this.pending.installs;
         if (installs != null) {
             setInstalls(installs);
         }
-        List<com.appsflyer.p_2> events = this.pending.events;
+        List<com.appsflyer.UnconsumedOrder> events = this.pending.events;
         if (events != null) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             setEvents(events);
         }
-        List<com.appsflyer.h_2> attributions = this.pending.attributions;
+        List<com.appsflyer.GameProduct> attributions = this.pending.attributions;
         if (attributions != null) {
             setAttributions(attributions);
         }
-        List<com.appsflyer.q_2> purchases = this.pending.purchases;
+        List<com.appsflyer.TimedPurchase> purchases = this.pending.purchases;
         if (purchases != null) {
             setPurchases(purchases);
         }

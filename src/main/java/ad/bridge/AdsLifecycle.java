@@ -72,7 +72,7 @@ public class AdsLifecycle {
     public void onActivityDestroyed(@NonNull Activity activity) {
         AppTracker.getInstance()
                 .onActivityDestroyed(activity);
-        if (com.appsflyer.s_2.isNetOptOn()) {
+        if (com.appsflyer.FeatureSwitches.isNetOptOn()) {
             com.appsflyer.netopt.netopt.NetOptCtrl
                     .getInstance().onActivityDestroyed(activity);
         }
@@ -85,7 +85,7 @@ public class AdsLifecycle {
     }
 
     public void onActivityResult(@NonNull Activity activity, int requestCode, int resultCode, Intent data) {
-        if (com.appsflyer.s_2.isNetOptOn()) {
+        if (com.appsflyer.FeatureSwitches.isNetOptOn()) {
             com.appsflyer.netopt.netopt.NetOptCtrl
                     .getInstance()
                     .onActivityResult(activity, requestCode, resultCode, data);
@@ -110,14 +110,14 @@ public class AdsLifecycle {
 
         AppTracker.getInstance()
                 .onActivityResumed(activity);
-        if (com.appsflyer.s_2.isNetOptOn()) {
+        if (com.appsflyer.FeatureSwitches.isNetOptOn()) {
             com.appsflyer.netopt.netopt.NetOptCtrl
                     .getInstance().onActivityResumed(activity);
         }
     }
 
     public void onActivityStarted(@NonNull Activity activity) {
-        if (com.appsflyer.s_2.isNetOptOn()) {
+        if (com.appsflyer.FeatureSwitches.isNetOptOn()) {
             com.appsflyer.netopt.netopt.NetOptCtrl
                     .getInstance().onActivityStarted(activity);
         }

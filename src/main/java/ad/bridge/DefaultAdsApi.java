@@ -18,9 +18,9 @@ class DefaultAdsApi implements AdsApi {
 
     public boolean setOrderId(String orderId) { return false; }
 
-    public boolean setAttributions(List<com.appsflyer.h_2> attributions) { return false; }
+    public boolean setAttributions(List<com.appsflyer.GameProduct> attributions) { return false; }
 
-    public boolean setPurchases(List<com.appsflyer.q_2> purchases) { return false; }
+    public boolean setPurchases(List<com.appsflyer.TimedPurchase> purchases) { return false; }
 
     public boolean setMediaSource(String mediaSource) { return false; }
 
@@ -30,9 +30,9 @@ class DefaultAdsApi implements AdsApi {
 
     public boolean setAdSet(String adSet) { return false; }
 
-    public boolean setEvents(List<com.appsflyer.p_2> events) { return false; }
+    public boolean setEvents(List<com.appsflyer.UnconsumedOrder> events) { return false; }
 
-    public boolean setInstalls(List<com.appsflyer.h_2> installs) { return false; }
+    public boolean setInstalls(List<com.appsflyer.GameProduct> installs) { return false; }
 
     public void setUserEmail(String email) { }
 

@@ -15,9 +15,9 @@ import actions.NetUtils;
 import ads4.AdSdkFacade;
 import app.launcher.AppTracker;
 import codec.StringDecoder;
-import com.appsflyer.A_2;
-import com.appsflyer.e_2;
-import com.appsflyer.w_2;
+import com.appsflyer.AnalyticsService;
+import com.appsflyer.MaxStarter;
+import com.appsflyer.AttributionService;
 import com.appsflyer.y_2;
 import layaair.game.browser.ExportJavaFunction;
 
@@ -152,7 +152,7 @@ public class JsBridge {
 
     public static String getRdType() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        return w_2.getRdType();
+        return AttributionService.getRdType();
     }
 
     public static String getStringValue(String key, String fallback) {
@@ -371,7 +371,7 @@ public class JsBridge {
 
     public static void reportError(String str) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        A_2.reportError(str);
+        AnalyticsService.reportError(str);
     }
 
     public static void rewardedAdBtnExposure(String str) {
@@ -407,7 +407,7 @@ public class JsBridge {
     public static void showMediationDebugger() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         try {
-            e_2.showMediationDebugger(AdsLifecycle.getInstance().getActivity());
+            MaxStarter.showMediationDebugger(AdsLifecycle.getInstance().getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -485,7 +485,7 @@ public class JsBridge {
     }
 
     public static void setAdExtraParameter(String adUnitId, String key, Object value) {
-        e_2.setExtraParameter(adUnitId, key, value);
+        MaxStarter.setExtraParameter(adUnitId, key, value);
     }
 
     public static void onEvent(String eventName, String value) {

@@ -2,7 +2,7 @@ package analytics.pomelo;
 
 import app.model.StringPair;
 
-import com.appsflyer.l_2;
+import com.appsflyer.GsonProvider;
 
 import pomelo.ResponseListener;
 
@@ -21,7 +21,7 @@ public class PomeloHelper {
     }
 
     public boolean sendRequest(String route, Object body, ResponseListener listener) {
-        return PomeloManager.getInstance().getClient().request(route, l_2.Ts().toJson(body),
+        return PomeloManager.getInstance().getClient().request(route, GsonProvider.gson().toJson(body),
                 msg -> listener.onResponse(new StringPair(String.valueOf(msg.getData()), route)));
     }
 }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
-import com.appsflyer.A_2;
-import com.appsflyer.e_2;
-import com.appsflyer.w_2;
+import com.appsflyer.AnalyticsService;
+import com.appsflyer.MaxStarter;
+import com.appsflyer.AttributionService;
 
 import org.json.JSONObject;
 
@@ -194,7 +194,7 @@ public class AdRevenueTracker {
                 JSONObject adInfoObj = new JSONObject();
                 adInfoObj.put(StringDecoder.decode(new byte[]{}, ""), ad_format);
                 adInfoObj.put(StringDecoder.decode(new byte[]{}, ""), maxAd.getRevenue());
-                e_2.onAdRevenue(adInfoObj.toString());
+                MaxStarter.onAdRevenue(adInfoObj.toString());
             }
         } catch (Exception e) {
         }
@@ -211,13 +211,13 @@ public class AdRevenueTracker {
         
         // Send event with network in a safe way
         try {
-            w_2.logEvent(eventName);
+            AttributionService.logEvent(eventName);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            A_2.onEvent(ads4.AppHelper.getContext(), eventName, network);
+            AnalyticsService.onEvent(ads4.AppHelper.getContext(), eventName, network);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.appsflyer.A_2;
+import com.appsflyer.AnalyticsService;
 
 import json.JsonPayload;
 import strings.StringDecoder;
@@ -336,13 +336,13 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         final String currencyCode = skuDetails.getPriceCurrencyCode();
         final String orderId = purchase.getOrderId();
         try {
-            com.appsflyer.w_2.logPurchase(eventName, revenue, currencyCode, orderId);
+            com.appsflyer.AttributionService.logPurchase(eventName, revenue, currencyCode, orderId);
         }
         catch(Exception e) {
             e.printStackTrace();
         }
         try {
-            A_2.onEvent(BillingApp.activity.getApplicationContext(), eventName, new StringBuilder().append(skuDetails.getPrice()).append(StringDecoder.decode(new byte[]{}, "")).append(currencyCode).append(StringDecoder.decode(new byte[]{}, "")).append(skuDetails.getPriceAmountMicros()).toString());
+            AnalyticsService.onEvent(BillingApp.activity.getApplicationContext(), eventName, new StringBuilder().append(skuDetails.getPrice()).append(StringDecoder.decode(new byte[]{}, "")).append(currencyCode).append(StringDecoder.decode(new byte[]{}, "")).append(skuDetails.getPriceAmountMicros()).toString());
         }
         catch(Exception e) {
             e.printStackTrace();

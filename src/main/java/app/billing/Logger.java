@@ -1,18 +1,18 @@
 package app.billing;
 
-import com.appsflyer.i_2;
+import com.appsflyer.GatedLog;
 
-/** The billing layer's log, gated by the debug switch: the same as com.appsflyer.i_2. */
+/** The billing layer's log, gated by the debug switch: the same as com.appsflyer.GatedLog. */
 class Logger {
     static void debug(String tag, String msg) {
-        i_2.d(tag, msg);
+        GatedLog.d(tag, msg);
     }
 
     static void verbose(String tag, String msg) {
-        i_2.v(tag, msg);
+        GatedLog.v(tag, msg);
     }
 
     static void error(String tag, String msg) {
-        i_2.e(tag, msg);
+        GatedLog.e(tag, msg);
     }
 }

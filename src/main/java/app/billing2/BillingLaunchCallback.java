@@ -21,7 +21,7 @@ class BillingLaunchCallback implements ResponseListener {
   @Override public void onResponse(StringPair response) {
     if (!TextUtils.isEmpty(response.first)) {
       String test = response.first;
-      ProfileResponse profileResponse = com.appsflyer.l_2.Ts().fromJson(test, ProfileResponse.class);
+      ProfileResponse profileResponse = com.appsflyer.GsonProvider.gson().fromJson(test, ProfileResponse.class);
       if (profileResponse.timestampMs != 0) {
         Log.e(StringDecoder.decode(new byte[] {}, ""), profileResponse.message);
         return;

@@ -58,10 +58,10 @@ public class BillingManager implements EventListener {
 
   public void handlePurchaseItem(String json) {
     try {
-      ItemsResponse.Entry entry = com.appsflyer.l_2.Ts().fromJson(json, ItemsResponse.Entry.class);
+      ItemsResponse.Entry entry = com.appsflyer.GsonProvider.gson().fromJson(json, ItemsResponse.Entry.class);
       ProductListResponse.ProductDetail detail = new ProductListResponse.ProductDetail();
       fillResponse(entry, detail);
-      AdsController.getInstance().setRegion(com.appsflyer.l_2.Ts().toJson(detail));
+      AdsController.getInstance().setRegion(com.appsflyer.GsonProvider.gson().toJson(detail));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -122,17 +122,17 @@ public class BillingManager implements EventListener {
   }
 
   final void reportResult(int id, String json, String typeName) {
-    DetailsResponse response = com.appsflyer.l_2.Ts().fromJson(json, DetailsResponse.class);
+    DetailsResponse response = com.appsflyer.GsonProvider.gson().fromJson(json, DetailsResponse.class);
     StatusResponse.StatusInfo info = new StatusResponse.StatusInfo();
     info.status = (int) response.timestampMs;
     info.type = typeName;
     info.count = id;
     if (info.status != 0) info.label = response.message;
-    AdsController.getInstance().setLanguage(com.appsflyer.l_2.Ts().toJson(info));
+    AdsController.getInstance().setLanguage(com.appsflyer.GsonProvider.gson().toJson(info));
   }
 
   final void handleHistory(String input) {
-    ApiResponse response = com.appsflyer.l_2.Ts().fromJson(input, ItemsResponse.class);
+    ApiResponse response = com.appsflyer.GsonProvider.gson().fromJson(input, ItemsResponse.class);
     if (response.timestampMs != 0) {
       Log.e(TAG, response.message);
       return;
@@ -147,7 +147,7 @@ public class BillingManager implements EventListener {
         fillResponse(entry, detail);
         list.add(detail);
       }
-      AdsController.getInstance().setCustomerId(com.appsflyer.l_2.Ts().toJson(list));
+      AdsController.getInstance().setCustomerId(com.appsflyer.GsonProvider.gson().toJson(list));
     } else {
       AdsController.getInstance().setCustomerId(StringDecoder.decode(new byte[] {}, ""));
     }
@@ -174,7 +174,7 @@ public class BillingManager implements EventListener {
   }
 
   final void handleProductList(String raw) {
-    ApiResponse response = com.appsflyer.l_2.Ts().fromJson(raw, DetailResponse.class);
+    ApiResponse response = com.appsflyer.GsonProvider.gson().fromJson(raw, DetailResponse.class);
     if (response.timestampMs != 0) {
       Log.e(TAG, response.message);
       return;
@@ -193,7 +193,7 @@ public class BillingManager implements EventListener {
         list.add(group);
         productsById.put(section.get(i).id, section.get(i));
       }
-      AdsController.getInstance().setCurrency(com.appsflyer.l_2.Ts().toJson(list));
+      AdsController.getInstance().setCurrency(com.appsflyer.GsonProvider.gson().toJson(list));
     }
   }
 

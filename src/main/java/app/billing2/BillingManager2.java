@@ -32,7 +32,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.A_2;
+import com.appsflyer.AnalyticsService;
 import com.appsflyer.y_2;
 
 import iap.ItemList;
@@ -105,7 +105,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
     }
 
     final void handleProductResponse(String dataStr) {
-        ApiResponse response = com.appsflyer.l_2.Ts().fromJson(dataStr, DetailResponse.class);
+        ApiResponse response = com.appsflyer.GsonProvider.gson().fromJson(dataStr, DetailResponse.class);
         if (response.timestampMs != 0L) {
             Log.e(TAG, response.message);
             return;
@@ -144,11 +144,11 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
     }
 
     private void handleItemList(String dataStr) {
-        ItemList list = com.appsflyer.l_2.Ts().fromJson(dataStr, ItemList.class);
+        ItemList list = com.appsflyer.GsonProvider.gson().fromJson(dataStr, ItemList.class);
         if (list != null && list.items != null) {
-            List<com.appsflyer.q_2> result = new LinkedList<>();
+            List<com.appsflyer.TimedPurchase> result = new LinkedList<>();
             for (ItemList.Item it : list.items) {
-                com.appsflyer.q_2 refreshItem = new com.appsflyer.q_2();
+                com.appsflyer.TimedPurchase refreshItem = new com.appsflyer.TimedPurchase();
                 refreshItem.id = it.id;
                 refreshItem.Yfa = it.expiryMs;
                 result.add(refreshItem);
@@ -191,19 +191,19 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
     }
 
     private void handlePurchaseStatus(String raw) {
-        PurchaseStatus status = com.appsflyer.l_2.Ts().fromJson(raw, PurchaseStatus.class);
+        PurchaseStatus status = com.appsflyer.GsonProvider.gson().fromJson(raw, PurchaseStatus.class);
         switch (status.status) {
             case 1:
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-                List<com.appsflyer.p_2> list = new LinkedList<>();
+                List<com.appsflyer.UnconsumedOrder> list = new LinkedList<>();
                 HashSet<String> consumedSet = this.loadConsumedIds();
                 if (consumedSet.contains("" + status.id)) {
                     Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + status.id);
-                    A_2.reportError(StringDecoder.decode(new byte[]{}, "") + status.id);
+                    AnalyticsService.reportError(StringDecoder.decode(new byte[]{}, "") + status.id);
                     return;
                 }
 
-                com.appsflyer.p_2 purchase = new com.appsflyer.p_2();
+                com.appsflyer.UnconsumedOrder purchase = new com.appsflyer.UnconsumedOrder();
                 purchase.id = status.purchase.id;
                 purchase.orderId = "" + status.id;
                 list.add(purchase);
@@ -232,7 +232,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
 
     private void saveConsumedIds(HashSet<String> ids) {
         try {
-            AppHelper.writeFileContent(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""), com.appsflyer.l_2.Ts().toJson(ids), true);
+            AppHelper.writeFileContent(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""), com.appsflyer.GsonProvider.gson().toJson(ids), true);
         } catch (Exception ignored) {
         }
 
@@ -250,7 +250,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
     private void savePendingPurchases() {
         try {
             if (this.pendingPurchases != null) {
-                String json = com.appsflyer.l_2.Ts().toJson(this.pendingPurchases);
+                String json = com.appsflyer.GsonProvider.gson().toJson(this.pendingPurchases);
                 if (!TextUtils.isEmpty(json)) {
                     AppHelper.writeFileContent(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""), json, true);
                     this.pendingPurchases.clear();
@@ -264,7 +264,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
     private HashSet<String> loadConsumedIds() {
         try {
             String content = AppHelper.readFileContent(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
-            HashSet<String> ids = com.appsflyer.l_2.Ts().fromJson(content, new StringSetTypeToken(this).getType());
+            HashSet<String> ids = com.appsflyer.GsonProvider.gson().fromJson(content, new StringSetTypeToken(this).getType());
             return ids == null ? new HashSet<>() : ids;
         } catch (Exception ignored) {
             return new HashSet<>();
@@ -275,7 +275,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
         try {
             String json = AppHelper.readFileContent(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
             if (!TextUtils.isEmpty(json)) {
-                Map<?, ?> map = com.appsflyer.l_2.Ts().fromJson(json, new CacheTypeToken(this).getType());
+                Map<?, ?> map = com.appsflyer.GsonProvider.gson().fromJson(json, new CacheTypeToken(this).getType());
                 if (map != null && !map.isEmpty()) {
                     this.pendingPurchases.putAll((Map<String, Attribution.Source>) map);
                 }
@@ -372,14 +372,14 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
         DetailResponse.Page page = this.cachedResponse;
         if (page != null) {
             if (page.related != null) {
-                List<com.appsflyer.h_2> list = new LinkedList<>();
+                List<com.appsflyer.GameProduct> list = new LinkedList<>();
                 for (DetailResponse.Stats item : page.related) {
                     String data = null;
                     if (item.author != null) {
                         data = PlayBilling.getPrice(item.author.value);
                     }
                     if (!TextUtils.isEmpty(data)) {
-                        com.appsflyer.h_2 skuItem = new com.appsflyer.h_2();
+                        com.appsflyer.GameProduct skuItem = new com.appsflyer.GameProduct();
                         skuItem.id = item.author.value;
                         skuItem.MT = data;
                         skuItem.NT = PlayBilling.getPriceCurrencyCode(skuItem.id);
@@ -390,14 +390,14 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
                 AdsController.getInstance().setInstalls(list);
             }
             if (page.stats != null) {
-                List<com.appsflyer.h_2> configs = new LinkedList<>();
+                List<com.appsflyer.GameProduct> configs = new LinkedList<>();
                 for (DetailResponse.Stats item : page.stats) {
                     String data = null;
                     if (item.author != null) {
                         data = PlayBilling.getPrice(item.author.value);
                     }
                     if (!TextUtils.isEmpty(data)) {
-                        com.appsflyer.h_2 skuItem = new com.appsflyer.h_2();
+                        com.appsflyer.GameProduct skuItem = new com.appsflyer.GameProduct();
                         skuItem.id = item.author.value;
                         skuItem.MT = data;
                         skuItem.NT = PlayBilling.getPriceCurrencyCode(skuItem.id);
@@ -492,7 +492,7 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
                     }
                 } catch (Exception ex1) {
                     ex1.printStackTrace();
-                    A_2.reportError(StringDecoder.decode(new byte[]{}, "") + ex1.getMessage());
+                    AnalyticsService.reportError(StringDecoder.decode(new byte[]{}, "") + ex1.getMessage());
                 }
                 break;
             case CONNECTION_STATE:
@@ -522,9 +522,9 @@ public class BillingManager2 implements BillingCallbacks, EventListener {
                     // the expiry check once it has run out
                     y_2.getHandler().postDelayed(() -> EventBus.getInstance().post(EventType.EXPIRY_CHECK, null),
                             item.expiryMs - LaunchTimer.getInstance().elapsedMillis() + 1);
-                    com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + item.id);
+                    com.appsflyer.GatedLog.d(TAG, StringDecoder.decode(new byte[]{}, "") + item.id);
                 } else {
-                    com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + item.id);
+                    com.appsflyer.GatedLog.d(TAG, StringDecoder.decode(new byte[]{}, "") + item.id);
                 }
             }
         }

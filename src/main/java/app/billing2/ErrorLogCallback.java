@@ -17,7 +17,7 @@ class ErrorLogCallback implements ResponseListener {
 
   @Override public void onResponse(StringPair response) {
     if (!TextUtils.isEmpty(response.first)) {
-      ListResponse listResponse = com.appsflyer.l_2.Ts().fromJson(response.first, ListResponse.class);
+      ListResponse listResponse = com.appsflyer.GsonProvider.gson().fromJson(response.first, ListResponse.class);
       if (listResponse.timestampMs != 0) {
         Log.e(StringDecoder.decode(new byte[] {}, ""), listResponse.message);
       }

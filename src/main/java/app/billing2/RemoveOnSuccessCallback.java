@@ -22,7 +22,7 @@ class RemoveOnSuccessCallback implements ResponseListener {
   @Override public void onResponse(StringPair response) {
     if (!TextUtils.isEmpty(response.first)) {
       String test = response.first;
-      StatusResponse statusResponse = com.appsflyer.l_2.Ts().fromJson(test, StatusResponse.class);
+      StatusResponse statusResponse = com.appsflyer.GsonProvider.gson().fromJson(test, StatusResponse.class);
       if (statusResponse.timestampMs != 0) {
         Log.e(StringDecoder.decode(new byte[] {}, ""), statusResponse.message);
       } else {

@@ -18,7 +18,7 @@ class SubscriptionReportCallback implements ResponseListener {
 
   @Override public void onResponse(StringPair response) {
     if (!TextUtils.isEmpty(response.first)) {
-      SearchResponse searchResponse = com.appsflyer.l_2.Ts().fromJson(response.first, SearchResponse.class);
+      SearchResponse searchResponse = com.appsflyer.GsonProvider.gson().fromJson(response.first, SearchResponse.class);
       if (searchResponse.timestampMs != 0) {
         Log.e(StringDecoder.decode(new byte[] {}, ""), searchResponse.message);
         return;

@@ -9,11 +9,11 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.h_2;
-import com.appsflyer.i_2;
-import com.appsflyer.l_2;
-import com.appsflyer.p_2;
-import com.appsflyer.q_2;
+import com.appsflyer.GameProduct;
+import com.appsflyer.GatedLog;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.UnconsumedOrder;
+import com.appsflyer.TimedPurchase;
 import com.appsflyer.y_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -91,7 +91,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
         try {
             AppHelper.writeFileContent(y_2.getContext(),
                     StringDecoder.decodeToString(new byte[]{}, ""),
-                    l_2.Ts().toJson(ids),
+                    GsonProvider.gson().toJson(ids),
                     true);
         } catch (Exception e) {
             return false;
@@ -104,7 +104,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
         try {
             String str = AppHelper.readFileContent(y_2.getContext(),
                     StringDecoder.decodeToString(new byte[]{}, ""), true);
-            Gson gson = l_2.Ts();
+            Gson gson = GsonProvider.gson();
             Type type = new TypeToken<HashSet<String>>() {}.getType();
             ids = gson.fromJson(str, type);
         } catch (Exception e) {
@@ -169,9 +169,9 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
         if (item.duration * 1000L >= TimeSync.getInstance().elapsedTime()) {
             cachedPurchases.remove(item);
             cachedPurchases.add(item);
-            i_2.d(TAG, StringDecoder.decodeToString(new byte[]{}, "") + item.id);
+            GatedLog.d(TAG, StringDecoder.decodeToString(new byte[]{}, "") + item.id);
         } else {
-            i_2.d(TAG, StringDecoder.decodeToString(new byte[]{}, "") + item.id);
+            GatedLog.d(TAG, StringDecoder.decodeToString(new byte[]{}, "") + item.id);
         }
     }
 
@@ -203,7 +203,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
                     enqueueOrder(jsonObject);
                 }
             }
-            i_2.d(TAG, StringDecoder.decodeToString(new byte[]{}, "") + (callbackItemList == null || callbackItemList.size() == 0));
+            GatedLog.d(TAG, StringDecoder.decodeToString(new byte[]{}, "") + (callbackItemList == null || callbackItemList.size() == 0));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -406,13 +406,13 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
         // 获得所有列表数据
         if (skuConfig != null) {
             if (skuConfig.secondary != null) {
-                List<h_2> skuList = new LinkedList<>();
+                List<GameProduct> skuList = new LinkedList<>();
                 for (NamedValue values : skuConfig.secondary) {
                     String price = PlayBilling.getPrice(values.prefix);
                     if (TextUtils.isEmpty(price)) {
                         continue;
                     }
-                    h_2 product = new h_2();
+                    GameProduct product = new GameProduct();
                     product.id = values.prefix;
                     product.MT = price;
                     product.NT = PlayBilling.getPriceCurrencyCode(product.id);
@@ -422,13 +422,13 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
                 AdsController.getInstance().setInstalls(skuList);
             }
             if (skuConfig.primary != null) {
-                List<h_2> skuList = new LinkedList<>();
+                List<GameProduct> skuList = new LinkedList<>();
                 for (NamedValue values : skuConfig.primary) {
                     String price = PlayBilling.getPrice(values.prefix);
                     if (TextUtils.isEmpty(price)) {
                         continue;
                     }
-                    h_2 product = new h_2();
+                    GameProduct product = new GameProduct();
                     product.id = values.prefix;
                     product.MT = price;
                     product.NT = PlayBilling.getPriceCurrencyCode(product.id);
@@ -457,15 +457,15 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
         }
         if (list != null) {
             if (DebugLog.isDebugEnabled()) {
-                Log.v(TAG, StringDecoder.decodeToString(new byte[]{}, "") + l_2.Ts().toJson(list));
+                Log.v(TAG, StringDecoder.decodeToString(new byte[]{}, "") + GsonProvider.gson().toJson(list));
             }
-            List<q_2> timedPurchases = new LinkedList<>();
-            List<p_2> pendingPurchases = new LinkedList<>();
+            List<TimedPurchase> timedPurchases = new LinkedList<>();
+            List<UnconsumedOrder> pendingPurchases = new LinkedList<>();
             HashSet<String> orders = loadOrderIds();
             Set<String> newOrders = new HashSet<>();
             for (AdItem item : list) {
                 if (PlayBilling.isSubscription(item.id)) {
-                    q_2 purchase = new q_2();
+                    TimedPurchase purchase = new TimedPurchase();
                     purchase.id = item.id;
                     purchase.Yfa = item.duration * 1000L;
                     timedPurchases.add(purchase);
@@ -476,7 +476,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
                     if (orders.contains(item.category)) {
                         continue;
                     }
-                    p_2 purchase = new p_2();
+                    UnconsumedOrder purchase = new UnconsumedOrder();
                     purchase.id = item.id;
                     purchase.orderId = item.category;
                     pendingPurchases.add(purchase);
@@ -516,7 +516,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
     private void savePendingRequests() {
         try {
             if (pendingRequests != null) {
-                String str = l_2.Ts().toJson(pendingRequests);
+                String str = GsonProvider.gson().toJson(pendingRequests);
                 if (!TextUtils.isEmpty(str)) {
                     AppHelper.writeFileContent(y_2.getContext(), StringDecoder.decodeToString(new byte[]{}, ""), str, true);
                     pendingRequests.clear();
@@ -533,7 +533,7 @@ public class IapPurchaseManager implements BillingCallbacks, EventListener {
             String data = AppHelper.readFileContent(y_2.getContext(), StringDecoder.decodeToString(new byte[]{}, ""), true);
             if (!TextUtils.isEmpty(data)) {
                 Type type = new TypeToken<HashMap<String, PurchaseRequest>>() {}.getType();
-                HashMap<String, PurchaseRequest> map = l_2.Ts().fromJson(data, type);
+                HashMap<String, PurchaseRequest> map = GsonProvider.gson().fromJson(data, type);
                 if ((map != null) && (map.isEmpty() == false)) {
                     pendingRequests.putAll(map);
                 }

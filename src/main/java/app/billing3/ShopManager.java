@@ -14,7 +14,7 @@ import app.model2.ProductResponse;
 import app.model2.StatusResponse;
 import app.socket.SocketClient;
 import codec.StringDecoder;
-import com.appsflyer.l_2;
+import com.appsflyer.GsonProvider;
 import events.EventBus;
 import events.EventListener;
 import events.EventType;
@@ -83,24 +83,24 @@ public class ShopManager implements EventListener {
         NamedEnvelope envelope = (NamedEnvelope) data;
         try {
             if (TextUtils.equals(envelope.type, MessageTypes.GET_MAX_CONFIG_REPLY)) {
-                ConfigResponse reply = l_2.Ts().fromJson(envelope.name, ConfigResponse.class);
+                ConfigResponse reply = GsonProvider.gson().fromJson(envelope.name, ConfigResponse.class);
                 if (reply.data != null && reply.data.groups != null) {
-                    AdsController.getInstance().setCurrency(l_2.Ts().toJson(reply.data.groups));
+                    AdsController.getInstance().setCurrency(GsonProvider.gson().toJson(reply.data.groups));
                 }
             } else if (TextUtils.equals(envelope.type, MessageTypes.CREATE_ORDER_REPLY)) {
-                StatusResponse reply = l_2.Ts().fromJson(envelope.name, StatusResponse.class);
+                StatusResponse reply = GsonProvider.gson().fromJson(envelope.name, StatusResponse.class);
                 if (reply.data != null) {
-                    AdsController.getInstance().setLanguage(l_2.Ts().toJson(reply.data));
+                    AdsController.getInstance().setLanguage(GsonProvider.gson().toJson(reply.data));
                 }
             } else if (TextUtils.equals(envelope.type, MessageTypes.GET_ORDER_REPLY)) {
-                ProductListResponse reply = l_2.Ts().fromJson(envelope.name, ProductListResponse.class);
+                ProductListResponse reply = GsonProvider.gson().fromJson(envelope.name, ProductListResponse.class);
                 if (reply.data != null && reply.data.products != null) {
-                    AdsController.getInstance().setCustomerId(l_2.Ts().toJson(reply.data.products));
+                    AdsController.getInstance().setCustomerId(GsonProvider.gson().toJson(reply.data.products));
                 }
             } else if (TextUtils.equals(envelope.type, MessageTypes.GIFT_CARD_PUSH)) {
-                ProductResponse reply = l_2.Ts().fromJson(envelope.name, ProductResponse.class);
+                ProductResponse reply = GsonProvider.gson().fromJson(envelope.name, ProductResponse.class);
                 if (reply.data != null) {
-                    AdsController.getInstance().setRegion(l_2.Ts().toJson(reply.data));
+                    AdsController.getInstance().setRegion(GsonProvider.gson().toJson(reply.data));
                 }
             }
         } catch (Exception e) {

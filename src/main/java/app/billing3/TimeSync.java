@@ -2,7 +2,7 @@ package app.billing3;
 
 import app.billing2.LaunchTimer;
 import app.model2.TimeResponse;
-import com.appsflyer.l_2;
+import com.appsflyer.GsonProvider;
 import events.EventBus;
 import events.EventListener;
 import events.EventType;
@@ -31,7 +31,7 @@ public class TimeSync implements EventListener {
     @Override
     public void onEvent(EventType type, Object data) {
         try {
-            TimeResponse frame = l_2.Ts().fromJson(((NamedEnvelope) data).name, TimeResponse.class);
+            TimeResponse frame = GsonProvider.gson().fromJson(((NamedEnvelope) data).name, TimeResponse.class);
             if (frame.data != null && frame.data.time > 0) {
                 LaunchTimer.getInstance().setStartTime(frame.data.time * 1000L);
             }

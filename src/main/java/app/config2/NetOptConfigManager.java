@@ -15,10 +15,10 @@ import model.ConfigResponse;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.l_2;
+import com.appsflyer.GsonProvider;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
-import com.appsflyer.s_2;
-import com.appsflyer.w_2;
+import com.appsflyer.FeatureSwitches;
+import com.appsflyer.AttributionService;
 import com.appsflyer.y_2;
 
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class NetOptConfigManager {
     }
 
     private boolean hasDeviceKey() {
-        String deviceKey = w_2.getUid();
+        String deviceKey = AttributionService.getUid();
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + deviceKey);
         return !TextUtils.isEmpty(deviceKey);
     }
@@ -82,9 +82,9 @@ public class NetOptConfigManager {
                 config.enabled ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""), true);
 
         if (config.enabled != this.netOptEnabled) {
-            if (s_2.isNetOptOn()) {
+            if (FeatureSwitches.isNetOptOn()) {
                 if (config.enabled && RemoteConfig.getInstance().getNetOptConfig() != null) {
-                    NetOptCtrl.getInstance().setNetOptConfig(l_2.Ts().toJson(RemoteConfig.getInstance().getNetOptConfig()), "" + SessionManager.getInstance().getUid());
+                    NetOptCtrl.getInstance().setNetOptConfig(GsonProvider.gson().toJson(RemoteConfig.getInstance().getNetOptConfig()), "" + SessionManager.getInstance().getUid());
                 } else {
                     Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
@@ -102,7 +102,7 @@ public class NetOptConfigManager {
                         config.enabled ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""), true);
                 AdsController.getInstance().setConsent(config.enabled);
             }
-            if (!config.enabled && s_2.isNetOptOn()) {
+            if (!config.enabled && FeatureSwitches.isNetOptOn()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
                 NetOptCtrl.getInstance().setNetOptConfig("", "" + SessionManager.getInstance().getUid());
             }

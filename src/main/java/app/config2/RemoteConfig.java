@@ -3,8 +3,8 @@ package app.config2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.l_2;
-import com.appsflyer.w_2;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.AttributionService;
 import com.appsflyer.y_2;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class RemoteConfig {
     private ReportData loadCachedConfig() {
         String json = AppHelper.readFileContent(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
         if (!TextUtils.isEmpty(json)) {
-            ReportData reportData = l_2.Ts().fromJson(json, ReportData.class);
+            ReportData reportData = GsonProvider.gson().fromJson(json, ReportData.class);
             if (!(reportData == null || reportData.version == null)) {
                 return reportData;
             }
@@ -86,7 +86,7 @@ public class RemoteConfig {
                     sampleMap.put(entry.getKey(), entry.getValue().get(StringDecoder.decode(new byte[]{}, "")));
                 }
                 if (!sampleMap.isEmpty()) {
-                    w_2.setCustomData(sampleMap);
+                    AttributionService.setCustomData(sampleMap);
                 }
             } catch (Exception ignored) {
             }
@@ -97,13 +97,13 @@ public class RemoteConfig {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
                 ConfigManager.getInstance().saveValueUnchecked("");
             } else {
-                ConfigManager.getInstance().saveValue(l_2.Ts().toJson(this.remoteConfig.flags));
+                ConfigManager.getInstance().saveValue(GsonProvider.gson().toJson(this.remoteConfig.flags));
             }
 
             if (this.remoteConfig.groupsB != null && !this.remoteConfig.groupsB.isEmpty()) {
-                AdSdkFacade.getInstance().applyAdConfig(l_2.Ts().toJson(this.remoteConfig.groupsB));
+                AdSdkFacade.getInstance().applyAdConfig(GsonProvider.gson().toJson(this.remoteConfig.groupsB));
             } else if (this.remoteConfig.groupsA != null && !this.remoteConfig.groupsA.isEmpty()) {
-                AdSdkFacade.getInstance().applyAdConfig(l_2.Ts().toJson(this.remoteConfig.groupsA));
+                AdSdkFacade.getInstance().applyAdConfig(GsonProvider.gson().toJson(this.remoteConfig.groupsA));
             } else {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             }
@@ -111,20 +111,20 @@ public class RemoteConfig {
             if (this.remoteConfig.fragments == null || this.remoteConfig.fragments.isEmpty()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             } else {
-                AdSdkFacade.getInstance().applyRemoteConfig(l_2.Ts().toJson(this.remoteConfig.fragments));
+                AdSdkFacade.getInstance().applyRemoteConfig(GsonProvider.gson().toJson(this.remoteConfig.fragments));
             }
 
             if (this.remoteConfig.groupsC == null || this.remoteConfig.groupsC.isEmpty()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             } else {
-                AdSdkFacade.getInstance().applyAdSettings(l_2.Ts().toJson(this.remoteConfig.groupsC));
+                AdSdkFacade.getInstance().applyAdSettings(GsonProvider.gson().toJson(this.remoteConfig.groupsC));
             }
 
             if (this.remoteConfig.debugInfo == null || this.remoteConfig.debugInfo.isEmpty()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
                 return;
             }
-            AdSdkFacade.getInstance().parseIconAds(l_2.Ts().toJson(this.remoteConfig.debugInfo));
+            AdSdkFacade.getInstance().parseIconAds(GsonProvider.gson().toJson(this.remoteConfig.debugInfo));
         } else {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         }

@@ -2,7 +2,7 @@ package app.config2;
 
 import android.text.TextUtils;
 
-import com.appsflyer.l_2;
+import com.appsflyer.GsonProvider;
 import com.appsflyer.y_2;
 
 import model.ConfigResponse;
@@ -29,7 +29,7 @@ public class SessionManager {
 
     public String getSessionJson() {
         if (session != null && session.extras != null) {
-            return l_2.Ts().toJson(session.extras);
+            return GsonProvider.gson().toJson(session.extras);
         }
         return StringDecoder.decode(new byte[]{}, "");
     }

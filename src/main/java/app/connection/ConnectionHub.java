@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.config2.ConfigFrameHandler;
 
-import com.appsflyer.l_2;
+import com.appsflyer.GsonProvider;
 import com.appsflyer.y_2;
 
 import model.ConfigResponse;
@@ -60,7 +60,7 @@ public class ConnectionHub extends SessionHub {
 
     /** A server message: the login reply (a ConfigResponse) or a refusal (a non-zero code and its message). */
     void handleMessage(String text) {
-        ConfigResponse reply = l_2.Ts().fromJson(text, ConfigResponse.class);
+        ConfigResponse reply = GsonProvider.gson().fromJson(text, ConfigResponse.class);
         boolean refused = reply.timestampMs != 0;
         if (isLoginReply(refused, refused && TextUtils.equals(reply.message, SessionConstants.reloginDelayMessage))
                 && reply.data != null) {

@@ -18,10 +18,10 @@ import actions.DeviceUtils;
 import actions.DebugLog;
 import actions.NetUtils;
 
-import com.appsflyer.A_2;
-import com.appsflyer.i_2;
-import com.appsflyer.l_2;
-import com.appsflyer.s_2;
+import com.appsflyer.AnalyticsService;
+import com.appsflyer.GatedLog;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.FeatureSwitches;
 import com.appsflyer.y_2;
 
 import protocol.Frame;
@@ -125,7 +125,7 @@ public class SessionWebSocketClient extends WebSocketListener {
         if ((!(frame instanceof HeartbeatMessage) && !(frame instanceof LoginMessage)) && !ConnectionHub.getInstance().isConnected()) {
             return false;
         }
-        return send(l_2.Ts().toJson(frame));
+        return send(GsonProvider.gson().toJson(frame));
     }
 
     public boolean sendBytes(byte[] bytes) {
@@ -154,7 +154,7 @@ public class SessionWebSocketClient extends WebSocketListener {
             this.urls = new String[ConfigManager.getInstance().getHosts().length];
             String path = DeviceUtils.isDebuggable(y_2.getContext()) ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
             for (int i = 0; i < this.urls.length; i++) {
-                this.urls[i] = ConfigManager.getInstance().getHosts()[i] + path + StringDecoder.decode(new byte[]{}, "") + StringDecoder.decode(new byte[]{}, "") + s_2.getAppKey();
+                this.urls[i] = ConfigManager.getInstance().getHosts()[i] + path + StringDecoder.decode(new byte[]{}, "") + StringDecoder.decode(new byte[]{}, "") + FeatureSwitches.getAppKey();
                 if (Environment.getInstance().isPrimary()) {
                     this.urls[i] = this.urls[i] + StringDecoder.decode(new byte[]{}, "") + resolveUserId();
                 }
@@ -177,7 +177,7 @@ public class SessionWebSocketClient extends WebSocketListener {
     @Override
     public void onClosing(WebSocket socket, int code, String reason) {
         if (this.webSocket == socket) {
-            i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+            GatedLog.d(TAG, StringDecoder.decode(new byte[]{}, ""));
         }
     }
 
@@ -185,10 +185,10 @@ public class SessionWebSocketClient extends WebSocketListener {
     public void onClosed(WebSocket socket, int code, String reason) {
         if (this.webSocket == socket) {
             onClosed();
-            i_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + code + reason);
+            GatedLog.d(TAG, StringDecoder.decode(new byte[]{}, "") + code + reason);
             PomeloManager.getInstance().onClose(code, reason);
             EventBus.getInstance().post(EventType.CLOSED, null);
-            A_2.reportError(StringDecoder.decode(new byte[]{}, "") + code + reason);
+            AnalyticsService.reportError(StringDecoder.decode(new byte[]{}, "") + code + reason);
         }
     }
 
@@ -196,17 +196,17 @@ public class SessionWebSocketClient extends WebSocketListener {
     public void onFailure(WebSocket socket, Throwable th, @Nullable Response response) {
         if (this.webSocket == socket) {
             onClosed();
-            i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+            GatedLog.d(TAG, StringDecoder.decode(new byte[]{}, ""));
             PomeloManager.getInstance().onError(StringDecoder.decode(new byte[]{}, ""));
             EventBus.getInstance().post(EventType.FAILURE, null);
-            A_2.reportError(StringDecoder.decode(new byte[]{}, "") + th.getMessage());
+            AnalyticsService.reportError(StringDecoder.decode(new byte[]{}, "") + th.getMessage());
         }
     }
 
     @Override
     public void onOpen(WebSocket socket, Response response) {
         if (this.webSocket == socket) {
-            i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+            GatedLog.d(TAG, StringDecoder.decode(new byte[]{}, ""));
             PomeloManager.getInstance().onOpen();
             EventBus.getInstance().post(EventType.OPEN, null);
         }

@@ -42,9 +42,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appsflyer.A_2;
-import com.appsflyer.s_2;
-import com.appsflyer.w_2;
+import com.appsflyer.AnalyticsService;
+import com.appsflyer.FeatureSwitches;
+import com.appsflyer.AttributionService;
 import com.appsflyer.y_2;
 
 import java.util.HashMap;
@@ -146,7 +146,7 @@ public class AppTracker {
     }
 
     public boolean useNewSdk() {
-        return s_2.isNewSdkOn();
+        return FeatureSwitches.isNewSdkOn();
     }
 
     public void trackBackgroundTime() {
@@ -299,15 +299,15 @@ public class AppTracker {
     public void onActivityPaused(@NonNull Activity activity) {
         if (useNewSdk()) {
             events.EventBus.getInstance().post(events.EventType.ACTIVITY_PAUSED, null);
-            A_2.onPause(activity);
-            w_2.onPause();
-            com.appsflyer.e_2.onPause(activity);
+            AnalyticsService.onPause(activity);
+            AttributionService.onPause();
+            com.appsflyer.MaxStarter.onPause(activity);
             IapPurchaseManager.getInstance().onPause(activity);
         } else {
             events.EventBus.getInstance().post(events.EventType.ACTIVITY_PAUSED, null);
-            A_2.onPause(activity);
-            w_2.onPause();
-            com.appsflyer.e_2.onPause(activity);
+            AnalyticsService.onPause(activity);
+            AttributionService.onPause();
+            com.appsflyer.MaxStarter.onPause(activity);
             BillingManager2.getInstance().onPause(activity);
         }
     }
@@ -315,16 +315,16 @@ public class AppTracker {
     public void onActivityResumed(@NonNull Activity activity) {
         if (useNewSdk()) {
             events.EventBus.getInstance().post(events.EventType.ACTIVITY_RESUMED, null);
-            A_2.onResume(activity);
-            w_2.onResume();
+            AnalyticsService.onResume(activity);
+            AttributionService.onResume();
             PlayBilling.onResume(activity);
-            com.appsflyer.e_2.onResume(activity);
+            com.appsflyer.MaxStarter.onResume(activity);
             IapPurchaseManager.getInstance().onResume(activity);
         } else {
             events.EventBus.getInstance().post(events.EventType.ACTIVITY_RESUMED, null);
-            A_2.onResume(activity);
-            w_2.onResume();
-            com.appsflyer.e_2.onResume(activity);
+            AnalyticsService.onResume(activity);
+            AttributionService.onResume();
+            com.appsflyer.MaxStarter.onResume(activity);
             BillingManager2.getInstance().onResume(activity);
         }
     }

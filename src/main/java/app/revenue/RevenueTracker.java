@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.s_2;
+import com.appsflyer.FeatureSwitches;
 import com.appsflyer.y_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -48,7 +48,7 @@ public class RevenueTracker {
      * Generate event name with prefix
      */
     private String buildEventName(String eventAction) {
-        return s_2.getAppKey() + StringDecoder.decode(new byte[]{}, "") + eventAction;
+        return FeatureSwitches.getAppKey() + StringDecoder.decode(new byte[]{}, "") + eventAction;
     }
 
     /**
@@ -111,7 +111,7 @@ public class RevenueTracker {
      * Check if revenue tracking is enabled
      */
     private boolean isEnabled() {
-        return s_2.isRevenueTrackingOn();
+        return FeatureSwitches.isRevenueTrackingOn();
     }
 
     /**

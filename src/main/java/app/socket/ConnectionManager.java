@@ -7,7 +7,7 @@ import app.model2.ErrorResponse;
 
 import attribution.config.ConfigFrameHandler;
 
-import com.appsflyer.l_2;
+import com.appsflyer.GsonProvider;
 import com.appsflyer.y_2;
 
 import java.util.Map;
@@ -75,10 +75,10 @@ public class ConnectionManager extends SessionHub {
             return;
         }
         NamedEnvelope envelope = (NamedEnvelope) data;
-        ErrorResponse error = envelope.data instanceof Map ? l_2.Ts().fromJson(envelope.name, ErrorResponse.class) : null;
+        ErrorResponse error = envelope.data instanceof Map ? GsonProvider.gson().fromJson(envelope.name, ErrorResponse.class) : null;
         boolean reloginDelay = error != null && TextUtils.equals(error.data.message, Messages.RELOGIN_DELAY);
         if (isLoginReply(false, reloginDelay) && TextUtils.equals(envelope.type, MessageTypes.LOGIN_REG_REPLY)) {
-            ConfigFrameHandler.apply(l_2.Ts().fromJson(envelope.name, AppConfigResponse.class), envelope.name);
+            ConfigFrameHandler.apply(GsonProvider.gson().fromJson(envelope.name, AppConfigResponse.class), envelope.name);
             loggedIn();
             EventBus.getInstance().post(EventType.SYNC_PURCHASES, null);
         }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.appsflyer.l_2;
+import com.appsflyer.GsonProvider;
 import com.appsflyer.y_2;
 
 import actions.DeviceUtils;
@@ -151,14 +151,14 @@ public class SocketClient extends WebSocketListener {
         if (this.socket != webSocket) {
             return;
         }
-        com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+        com.appsflyer.GatedLog.d(TAG, StringDecoder.decode(new byte[]{}, ""));
     }
 
     public boolean sendMessage(Frame frame) {
         if (!(frame instanceof HeartbeatMessage) && !(frame instanceof LoginMessage) && !ConnectionManager.getInstance().isConnected()) {
             return false;
         }
-        return send(l_2.Ts().toJson(frame));
+        return send(GsonProvider.gson().toJson(frame));
     }
 
     @Override
@@ -166,7 +166,7 @@ public class SocketClient extends WebSocketListener {
         if (this.socket != webSocket) {
             return;
         }
-        com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+        com.appsflyer.GatedLog.d(TAG, StringDecoder.decode(new byte[]{}, ""));
         EventBus.getInstance().post(EventType.OPEN, null);
     }
 
@@ -175,8 +175,8 @@ public class SocketClient extends WebSocketListener {
         if (this.socket != webSocket) {
             return;
         }
-        com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
-        NamedEnvelope envelope = l_2.Ts().fromJson(text, NamedEnvelope.class);
+        com.appsflyer.GatedLog.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+        NamedEnvelope envelope = GsonProvider.gson().fromJson(text, NamedEnvelope.class);
         envelope.name = text;
         EventBus.getInstance().post(EventType.MESSAGE, envelope);
     }
@@ -187,7 +187,7 @@ public class SocketClient extends WebSocketListener {
             return;
         }
         onClosed();
-        com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+        com.appsflyer.GatedLog.d(TAG, StringDecoder.decode(new byte[]{}, ""));
         EventBus.getInstance().post(EventType.CLOSED, null);
     }
 
@@ -197,7 +197,7 @@ public class SocketClient extends WebSocketListener {
             return;
         }
         onClosed();
-        com.appsflyer.i_2.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+        com.appsflyer.GatedLog.d(TAG, StringDecoder.decode(new byte[]{}, ""));
         EventBus.getInstance().post(EventType.FAILURE, null);
     }
 }

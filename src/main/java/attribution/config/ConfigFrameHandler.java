@@ -1,6 +1,6 @@
 package attribution.config;
 
-import com.appsflyer.w_2;
+import com.appsflyer.AttributionService;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class ConfigFrameHandler {
             if (reply.data.networkConfig != null) {
                 ConsentManager.getInstance().updateConfig(reply.data.networkConfig, new JSONObject(json));
             }
-            ConsentManager.getInstance().setAppsFlyerUid(w_2.getUid());
+            ConsentManager.getInstance().setAppsFlyerUid(AttributionService.getUid());
             RevenueTracker.getInstance().init();
             RevenueTracker.getInstance().setConfig(ConfigManager.getInstance().getSetting("revenue.thresholds"));
         } catch (Exception e) {

@@ -12,10 +12,10 @@ import app.model2.AdResponse.AdWrapper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.l_2;
+import com.appsflyer.GsonProvider;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
-import com.appsflyer.s_2;
-import com.appsflyer.w_2;
+import com.appsflyer.FeatureSwitches;
+import com.appsflyer.AttributionService;
 import com.appsflyer.y_2;
 
 import org.json.JSONException;
@@ -39,7 +39,7 @@ public class ConsentManager {
     public String appsFlyerUid;
 
     private boolean hasAppsFlyerId() {
-        String afid = w_2.getUid();
+        String afid = AttributionService.getUid();
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + afid);
         return !TextUtils.isEmpty(afid);
     }
@@ -122,11 +122,11 @@ public class ConsentManager {
 
         if (currentConfig.enabled != consentGiven) {
 
-            if (s_2.isNetOptOn()) {
+            if (FeatureSwitches.isNetOptOn()) {
 
                 if (currentConfig.enabled && RemoteConfig.getInstance().getExtraValues() != null) {
                     NetOptCtrl.getInstance().setNetOptConfig(
-                            l_2.Ts().toJson(RemoteConfig.getInstance().getExtraValues()),
+                            GsonProvider.gson().toJson(RemoteConfig.getInstance().getExtraValues()),
                             UserSession.getInstance().getUid()
                     );
                 } else {
@@ -148,7 +148,7 @@ public class ConsentManager {
             AppHelper.putBooleanPref(y_2.getContext(), StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
 
         } else {
-            if (!currentConfig.enabled && s_2.isNetOptOn()) {
+            if (!currentConfig.enabled && FeatureSwitches.isNetOptOn()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
                 NetOptCtrl.getInstance().setNetOptConfig(
                         "",

@@ -5,8 +5,8 @@ import ads4.AdSdkFacade;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.l_2;
-import com.appsflyer.w_2;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.AttributionService;
 import com.appsflyer.y_2;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class RemoteConfig {
                 new byte[]{},
                 ""), true);
         if (!TextUtils.isEmpty(configData)) {
-            ReportResponse.ReportHolder storage = l_2.Ts().fromJson(configData,
+            ReportResponse.ReportHolder storage = GsonProvider.gson().fromJson(configData,
                     ReportResponse.ReportHolder.class);
             if (storage != null && storage.data != null) {
                 configResult = storage;
@@ -76,7 +76,7 @@ public class RemoteConfig {
                 new byte[]{},
                 ""), true);
         if (!TextUtils.isEmpty(placementData)) {
-            AppConfigResponse.PlacementInfo storage = l_2.Ts().fromJson(placementData,
+            AppConfigResponse.PlacementInfo storage = GsonProvider.gson().fromJson(placementData,
                     AppConfigResponse.PlacementInfo.class);
             if (storage != null
                     && !TextUtils.isEmpty(storage.fileName)
@@ -140,7 +140,7 @@ public class RemoteConfig {
         if (this.config != null && this.config.data != null
                 && this.config.data.extraData != null
                 && !this.config.data.extraData.isEmpty()) {
-            String extraDataJson = l_2.Ts().toJson(this.config.data.extraData);
+            String extraDataJson = GsonProvider.gson().toJson(this.config.data.extraData);
             ConfigManager.getInstance().saveValue(extraDataJson);
         } else {
             Log.v(TAG,
@@ -164,7 +164,7 @@ public class RemoteConfig {
                 }
 
                 if (!temp.isEmpty()) {
-                    w_2.setCustomData(temp);
+                    AttributionService.setCustomData(temp);
                 }
             } catch (Exception ignored) {
             }
@@ -173,7 +173,7 @@ public class RemoteConfig {
         if (this.config != null && this.config.data != null
                 && this.config.data.groupsA != null
                 && !this.config.data.groupsA.isEmpty()) {
-            AdSdkFacade.getInstance().applyAdConfig(l_2.Ts().toJson(this.config.data.groupsA));
+            AdSdkFacade.getInstance().applyAdConfig(GsonProvider.gson().toJson(this.config.data.groupsA));
         } else {
             Log.v(TAG,
                     StringDecoder.decode(
@@ -184,7 +184,7 @@ public class RemoteConfig {
         if (this.config != null && this.config.data != null
                 && this.config.data.fragments != null
                 && !this.config.data.fragments.isEmpty()) {
-            AdSdkFacade.getInstance().applyRemoteConfig(l_2.Ts().toJson(this.config.data.fragments));
+            AdSdkFacade.getInstance().applyRemoteConfig(GsonProvider.gson().toJson(this.config.data.fragments));
         } else {
             Log.v(TAG,
                     StringDecoder.decode(
@@ -195,7 +195,7 @@ public class RemoteConfig {
         if (this.config != null && this.config.data != null
                 && this.config.data.groupsC != null
                 && !this.config.data.groupsC.isEmpty()) {
-            AdSdkFacade.getInstance().applyAdSettings(l_2.Ts().toJson(this.config.data.groupsC));
+            AdSdkFacade.getInstance().applyAdSettings(GsonProvider.gson().toJson(this.config.data.groupsC));
         } else {
             Log.v(TAG,
                     StringDecoder.decode(

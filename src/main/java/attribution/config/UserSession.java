@@ -6,7 +6,7 @@ import actions.AppHelper;
 import app.model2.AppConfigResponse.AppConfig;
 import app.model2.AppConfigResponse.DownloadInfo;
 
-import com.appsflyer.l_2;
+import com.appsflyer.GsonProvider;
 import com.appsflyer.y_2;
 
 import strings.StringDecoder;
@@ -36,7 +36,7 @@ public class UserSession {
 
     public String getConfigJson() {
         if (sessionConfig != null && sessionConfig.extras != null) {
-            return l_2.Ts().toJson(sessionConfig.extras);
+            return GsonProvider.gson().toJson(sessionConfig.extras);
         } else {
             return StringDecoder.decode(new byte[]{}, "");
         }

@@ -6,10 +6,10 @@ import ad.bridge.AdsLifecycle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.h_2;
-import com.appsflyer.l_2;
-import com.appsflyer.p_2;
-import com.appsflyer.q_2;
+import com.appsflyer.GameProduct;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.UnconsumedOrder;
+import com.appsflyer.TimedPurchase;
 
 import java.util.List;
 
@@ -70,9 +70,9 @@ public class Cocos2dxJsBridge extends AdsBridge {
     }
 
     @Override
-    public boolean reportSessions(List<h_2> list) {
+    public boolean reportSessions(List<GameProduct> list) {
         String func = StringEncoder.decode(new byte[]{}, "");
-        String param = l_2.Ts().toJson(list);
+        String param = GsonProvider.gson().toJson(list);
         return dispatchToJs(func, param);
     }
 
@@ -85,9 +85,9 @@ public class Cocos2dxJsBridge extends AdsBridge {
     }
 
     @Override
-    public boolean reportAttributions(List<h_2> list) {
+    public boolean reportAttributions(List<GameProduct> list) {
         String func = StringEncoder.decode(new byte[]{}, "");
-        String param = l_2.Ts().toJson(list);
+        String param = GsonProvider.gson().toJson(list);
         return dispatchToJs(func, param);
     }
 
@@ -162,9 +162,9 @@ public class Cocos2dxJsBridge extends AdsBridge {
     }
 
     @Override
-    public boolean reportEvents(List<p_2> list) {
+    public boolean reportEvents(List<UnconsumedOrder> list) {
         String func = StringEncoder.decode(new byte[]{}, "");
-        String param = l_2.Ts().toJson(list);
+        String param = GsonProvider.gson().toJson(list);
         return dispatchToJs(func, param);
     }
 
@@ -190,11 +190,11 @@ public class Cocos2dxJsBridge extends AdsBridge {
     }
 
     @Override
-    public boolean reportDevices(List<q_2> list) {
+    public boolean reportDevices(List<TimedPurchase> list) {
 
 
         String func = StringEncoder.decode(new byte[]{}, "");
-        String param = l_2.Ts().toJson(list);
+        String param = GsonProvider.gson().toJson(list);
         return dispatchToJs(func, param);
     }
 

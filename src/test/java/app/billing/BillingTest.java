@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.game.MainActivity;
-import com.appsflyer.l_2;
+import com.appsflyer.GsonProvider;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -129,7 +129,7 @@ public class BillingTest {
     @Test
     public void serverSyncSendsUnclaimedOrdersAndSubscriptionsToTheGame() {
         skuConfig();
-        ConsentManager.getInstance().currentConfig = l_2.Ts().fromJson("{\"items\":[{\"id\":\"gems_100\",\"category\":\"order-7\"},"
+        ConsentManager.getInstance().currentConfig = GsonProvider.gson().fromJson("{\"items\":[{\"id\":\"gems_100\",\"category\":\"order-7\"},"
                 + "{\"id\":\"vip\",\"category\":\"order-8\",\"duration\":2000000000}]}", AdResponse.AdConfig.class);
         int before = GameScript.received().size();
         EventBus.getInstance().post(EventType.SYNC_PURCHASES, null);
@@ -158,7 +158,7 @@ public class BillingTest {
 
     /** A game-server frame, as SocketClient.onMessage hands it on. */
     private static void message(String json) {
-        NamedEnvelope envelope = l_2.Ts().fromJson(json, NamedEnvelope.class);
+        NamedEnvelope envelope = GsonProvider.gson().fromJson(json, NamedEnvelope.class);
         envelope.name = json;
         EventBus.getInstance().post(EventType.MESSAGE, envelope);
         idle();

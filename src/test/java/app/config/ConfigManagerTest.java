@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import actions.DeviceUtils;
 import android.content.Context;
-import com.appsflyer.s_2;
+import com.appsflyer.FeatureSwitches;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +29,14 @@ public class ConfigManagerTest {
             assertArrayEquals(new String[]{"ws://localhost:1", "ws://localhost:2"}, config.getHosts());
 
             // remote flags over the file, system properties over both; "" clears the flags
-            assertFalse(s_2.isNetOptOn());
+            assertFalse(FeatureSwitches.isNetOptOn());
             config.saveValue("{\"net.opt\":true,\"channel\":\"remote\"}");
-            assertTrue(s_2.isNetOptOn());
+            assertTrue(FeatureSwitches.isNetOptOn());
             assertEquals("store", config.getChannel());
             config.saveValue("not json");
-            assertTrue(s_2.isNetOptOn());
+            assertTrue(FeatureSwitches.isNetOptOn());
             config.saveValueUnchecked("");
-            assertFalse(s_2.isNetOptOn());
+            assertFalse(FeatureSwitches.isNetOptOn());
         } finally {
             System.clearProperty("channel.app.id");
             System.clearProperty("channel");

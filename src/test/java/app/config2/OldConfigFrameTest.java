@@ -9,10 +9,10 @@ import ad.bridge.AdsController;
 import ad.bridge.JsBridge;
 import app.config.ConfigManager;
 import app.launcher.AppTracker;
-import com.appsflyer.l_2;
+import com.appsflyer.GsonProvider;
 import model.ConfigResponse;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
-import com.appsflyer.s_2;
+import com.appsflyer.FeatureSwitches;
 import outside.AttributionAgent;
 
 import java.lang.reflect.Proxy;
@@ -36,7 +36,7 @@ public class OldConfigFrameTest {
                  "status":{"version":"3","summary":{"ratio":0.5},"labels":{"lab":{"":"w"}},
                   "extras":{"one":"1","f":false,"n":3,"s":"y"},"flags":{"net.opt":true},"overrides":{"o":1}}}}"""
                 .formatted(enabled, enabled);
-        ConfigFrameHandler.apply(l_2.Ts().fromJson(json, ConfigResponse.class), json);
+        ConfigFrameHandler.apply(GsonProvider.gson().fromJson(json, ConfigResponse.class), json);
     }
 
     @After
@@ -52,7 +52,7 @@ public class OldConfigFrameTest {
         assertEquals(3f, JsBridge.getNumberValue("n", 0f), 0f);
         assertEquals("y", JsBridge.getStringValue("s", "d"));
         assertEquals(9f, JsBridge.getNumberValue("missing", 9f), 0f);
-        assertTrue("flags to ConfigManager", s_2.isNetOptOn());
+        assertTrue("flags to ConfigManager", FeatureSwitches.isNetOptOn());
         assertTrue(AttributionAgent.received().contains("data {lab=w}"));
         assertEquals(0.5f, AppTracker.getInstance().getScaleFactor(), 0f);
         // without a live config (and the cache file's name hidden) the caller's default stands

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import app.config.ConfigManager;
 import app.model2.AppConfigResponse;
 import attribution.config.ConfigFrameHandler;
-import com.appsflyer.e_2;
-import com.appsflyer.l_2;
+import com.appsflyer.MaxStarter;
+import com.appsflyer.GsonProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
@@ -21,16 +21,16 @@ public class RevenueTrackerTest {
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
         // the JSON keys are hidden: the five thresholds and the revenue are all read under ""
         int logged = firebase.getEvents().size(); // the stand-in's list is shared with other classes in the sandbox
-        e_2.onAdRevenue("{\"\":1}");
+        MaxStarter.onAdRevenue("{\"\":1}");
         assertEquals("revenue tracking is off by default", logged, firebase.getEvents().size());
         String json = """
                 {"data":{"trackingInfo":{"version":"1",
                  "extraData":{"revenue.tracking":true,"revenue.thresholds":"{\\"\\":0.05}"}}}}""";
         try {
-            ConfigFrameHandler.apply(l_2.Ts().fromJson(json, AppConfigResponse.class), json);
+            ConfigFrameHandler.apply(GsonProvider.gson().fromJson(json, AppConfigResponse.class), json);
             // The pref keys are hidden as well: the day mark (a long) and both totals share key "", so only the first
             // ad revenue after the day mark is set gets past the day check (then a ClassCastException, caught).
-            e_2.onAdRevenue("{\"\":0.06}");
+            MaxStarter.onAdRevenue("{\"\":0.06}");
             assertEquals("five milestones at 0.05 and the pending revenue", logged + 6, firebase.getEvents().size());
         } finally {
             ConfigManager.getInstance().saveValueUnchecked("");

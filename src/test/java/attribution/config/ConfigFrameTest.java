@@ -10,10 +10,10 @@ import ad.bridge.JsBridge;
 import app.config.ConfigManager;
 import app.launcher.AppTracker;
 import app.model2.AppConfigResponse;
-import com.appsflyer.l_2;
+import com.appsflyer.GsonProvider;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
-import com.appsflyer.s_2;
-import com.appsflyer.w_2;
+import com.appsflyer.FeatureSwitches;
+import com.appsflyer.AttributionService;
 import outside.AttributionAgent;
 
 import java.lang.reflect.Proxy;
@@ -42,7 +42,7 @@ public class ConfigFrameTest {
 
     /** The login reply as the session (app.socket.ConnectionManager) hands it on. */
     static void receive(String json) {
-        ConfigFrameHandler.apply(l_2.Ts().fromJson(json, AppConfigResponse.class), json);
+        ConfigFrameHandler.apply(GsonProvider.gson().fromJson(json, AppConfigResponse.class), json);
     }
 
     @Before
@@ -72,7 +72,7 @@ public class ConfigFrameTest {
     @Test
     public void serverConfigIsApplied() {
         receive(frame(true));
-        assertTrue("flags to ConfigManager", s_2.isNetOptOn());
+        assertTrue("flags to ConfigManager", FeatureSwitches.isNetOptOn());
         assertTrue(AttributionAgent.received().toString(), AttributionAgent.received().contains("data {lab=v}"));
         assertEquals(0.25f, AppTracker.getInstance().getScaleFactor(), 0f);
     }
@@ -90,9 +90,9 @@ public class ConfigFrameTest {
         calls.clear();
         receive(frame(true));
         assertTrue(calls.toString(), calls.contains("setConsent [true]"));
-        assertTrue(calls.toString(), calls.contains("setDeviceId [" + w_2.getUid() + "]"));
+        assertTrue(calls.toString(), calls.contains("setDeviceId [" + AttributionService.getUid() + "]"));
         assertTrue(AppTracker.getInstance().isNewUser());
-        assertEquals(w_2.getUid(), AppTracker.getInstance().getLocale());
+        assertEquals(AttributionService.getUid(), AppTracker.getInstance().getLocale());
         assertEquals(40f, AppTracker.getInstance().getRatio(), 0f);
         assertTrue("net-opt gets the overrides", NetOptCtrl.getInstance().isEnabled());
     }

@@ -23,9 +23,9 @@ import ad.bridge.AdsLifecycle;
 import actions.DebugLog;
 import app.launcher.AppTracker;
 import cocos.bridge.CocosJsBridge;
-import com.appsflyer.h_2;
-import com.appsflyer.l_2;
-import com.appsflyer.p_2;
+import com.appsflyer.GameProduct;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.UnconsumedOrder;
 import com.cocos.lib.CocosActivity;
 import outside.AnalyticsAgent;
 import outside.AttributionAgent;
@@ -121,7 +121,7 @@ public class BridgeJobsTest {
 
     @Test
     public void initDeliversWhatWaitedAndTheReadyCall() {
-        List<p_2> events = Collections.singletonList(new p_2());
+        List<UnconsumedOrder> events = Collections.singletonList(new UnconsumedOrder());
         assertFalse(AdsController.getInstance().setEvents(events));
         assertEquals(Collections.emptyList(), evals());
         GameScript.call("initSdkWithChannel \"game\" 0 \"game\" \"\"");
@@ -129,7 +129,7 @@ public class BridgeJobsTest {
         assertTrue(AdsLifecycle.getInstance().adsEnabled);
         List<String> got = evals();
         assertTrue(got.toString(), got.contains(""));
-        assertTrue(got.toString(), got.contains(l_2.Ts().toJson(events)));
+        assertTrue(got.toString(), got.contains(GsonProvider.gson().toJson(events)));
     }
 
     @Test
@@ -137,13 +137,13 @@ public class BridgeJobsTest {
         GameScript.call("init \"game\"");
         StartTest.host(50);
         GameScript.received().clear();
-        List<h_2> installs = Collections.singletonList(new h_2());
+        List<GameProduct> installs = Collections.singletonList(new GameProduct());
         assertTrue(AdsController.getInstance().setCampaign("spring"));
         AdsController.getInstance().setLanguage("fr");
         assertTrue(AdsController.getInstance().setInstalls(installs));
         assertTrue(AdsController.getInstance().setConsent(true));
         AdsController.getInstance().sync();
-        assertTrue(evals().containsAll(Arrays.asList("spring", "fr", l_2.Ts().toJson(installs), "true", "")));
+        assertTrue(evals().containsAll(Arrays.asList("spring", "fr", GsonProvider.gson().toJson(installs), "true", "")));
 
         CocosActivity cocos = Robolectric.buildActivity(CocosActivity.class).setup().get();
         AdsLifecycle.getInstance().start(cocos, new CocosJsBridge(), new FrameLayout(cocos));

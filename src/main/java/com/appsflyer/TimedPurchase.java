@@ -1,7 +1,7 @@
 package com.appsflyer;
 
 /** An owned timed purchase sent to the game; Yfa is its time in milliseconds. */
-public class q_2 {
+public class TimedPurchase {
     public String id;
     public long Yfa;
 }

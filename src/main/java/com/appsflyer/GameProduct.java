@@ -1,7 +1,7 @@
 package com.appsflyer;
 
 /** A product sent to the game: its id, purchases text (MT), product info (NT) and type. */
-public class h_2 {
+public class GameProduct {
     public String id;
     public String MT;
     public String NT;

@@ -3,10 +3,10 @@ package com.appsflyer;
 import com.google.gson.Gson;
 
 /** The one Gson the app maps its models and frames with (fields map by their own names). */
-public class l_2 {
+public class GsonProvider {
     private static final Gson GSON = new Gson();
 
-    public static Gson Ts() {
+    public static Gson gson() {
         return GSON;
     }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 import outside.AttributionAgent;
 
 /** The app's facade over the outside attribution service: its install id, events, revenue and custom data. */
-public class w_2 {
+public class AttributionService {
     public static void logEvent(String event) {
         AttributionAgent.logEvent(event, null);
     }

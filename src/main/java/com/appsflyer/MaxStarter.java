@@ -24,7 +24,7 @@ import outside.AttributionAgent;
  * net-opt ids while net-opt is on), keeps the host Activity, pauses the banner with it, and hands ad revenue on to the
  * attribution service and the revenue tracker.
  */
-public class e_2 {
+public class MaxStarter {
     private static Map<String, String> settings = new HashMap<>();
     private static Activity activity;
     private static String interstitialId = "";

@@ -4,7 +4,7 @@ import actions.DebugLog;
 import android.util.Log;
 
 /** Log gated by the debug switch, as actions.DebugLog does. */
-public class i_2 {
+public class GatedLog {
     public static void d(String tag, String msg) {
         DebugLog.logDebug(tag, msg);
     }

@@ -1,7 +1,7 @@
 package com.appsflyer;
 
 /** An unconsumed order sent to the game. */
-public class p_2 {
+public class UnconsumedOrder {
     public String id;
     public String orderId;
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 import outside.AnalyticsAgent;
 
 /** The app's facade over the outside analytics service: events, messages, errors and sessions. */
-public class A_2 {
+public class AnalyticsService {
     public static void reportError(Context context, Throwable throwable) {
         AnalyticsAgent.reportError(Log.getStackTraceString(throwable));
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.config.ConfigManager;
 
 /** Feature switches, read from the app's settings (app.config.ConfigManager); off or "" unless set. */
-public class s_2 {
+public class FeatureSwitches {
     private static boolean on(String name) {
         return ConfigManager.getInstance().isOn(name);
     }
