@@ -24,7 +24,7 @@ public final class AdFlyManagerProvider {
     }
 
     public void showIcon(String placementId, int width, int height, int left, int top, boolean testMode) {
-        Activity activity = y_2.mn();
+        Activity activity = y_2.getActivity();
         if (activity == null) return;
         hideIcon(placementId);
         View icon = label(activity, testMode ? "AdFly test" : "AdFly", Color.rgb(0, 150, 136));
@@ -42,11 +42,11 @@ public final class AdFlyManagerProvider {
     }
 
     public boolean hasFallbackAd() {
-        return y_2.mn() != null;
+        return y_2.getActivity() != null;
     }
 
     public void showFallbackAd() {
-        Activity activity = y_2.mn();
+        Activity activity = y_2.getActivity();
         if (activity == null) return;
         View page = label(activity, "AdFly ad", Color.rgb(0, 90, 80));
         page.setOnClickListener(v -> ((ViewGroup) v.getParent()).removeView(v));

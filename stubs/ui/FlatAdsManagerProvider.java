@@ -24,7 +24,7 @@ public final class FlatAdsManagerProvider {
     }
 
     public void showIcon(String placementId, int width, int height, int left, int top) {
-        Activity activity = y_2.mn();
+        Activity activity = y_2.getActivity();
         if (activity == null) return;
         hideIcon(placementId);
         TextView icon = new TextView(activity);

@@ -222,7 +222,7 @@ public class AdSdkFacade {
         AdManager.getInstance().init();
 
         if (FeatureSwitches.isPartnerAdsOn()) {
-            ConfigHandler.setup(app, settings, y_2.xm());
+            ConfigHandler.setup(app, settings, y_2.isDebuggable());
         }
 
         if (TextUtils.equals(MaxStarter.getAdPlatform(), StringDecoder.decode(new byte[]{}, ""))) {

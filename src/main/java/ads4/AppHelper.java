@@ -21,10 +21,10 @@ public class AppHelper {
     }
 
     public static Activity getCurrentActivity() {
-        return y_2.mn();
+        return y_2.getActivity();
     }
 
     public static boolean isDebugMode() {
-        return y_2.xm();
+        return y_2.isDebuggable();
     }
 }

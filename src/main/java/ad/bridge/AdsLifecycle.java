@@ -46,7 +46,7 @@ public class AdsLifecycle {
     }
 
     public void start(Activity act, AdsApi callbackDelegate, ViewGroup adParentView) {
-        y_2.q(act);
+        y_2.setActivity(act);
         AdsController.getInstance().setDelegate(callbackDelegate);
         this.activity = act;
         started = true;
@@ -79,7 +79,7 @@ public class AdsLifecycle {
     }
 
     public void onActivityPaused(@NonNull Activity activity) {
-        com.appsflyer.y_2.Cha = false;
+        com.appsflyer.y_2.foreground = false;
         AppTracker.getInstance()
                 .onActivityPaused(activity);
     }
@@ -93,7 +93,7 @@ public class AdsLifecycle {
     }
 
     public void onActivityResumed(@NonNull Activity activity) {
-        com.appsflyer.y_2.Cha = true;
+        com.appsflyer.y_2.foreground = true;
         Log.v(StringDecoder.decode(new byte[]{}, ""),
                 StringDecoder.decode(new byte[]{}, "") + activity.getClass().getSimpleName());
 

@@ -228,14 +228,14 @@ public class ConnectionManager implements EventListener {
     // ----------------------------------------------------------------
     // connectIfAllowed — gate before ConnectionHub.connect()
     // - Nếu đang paused → không gọi connect
-    // - Nếu y_2.Cha false → không gọi
+    // - Nếu y_2.foreground false → không gọi
     // - Nếu không có network → không gọi
     // ----------------------------------------------------------------
     final void connectIfAllowed() {
         if (isPaused()) {
             return;
         }
-        if (!y_2.Cha) {
+        if (!y_2.foreground) {
             return;
         }
         if (!NetUtils.isNetworkConnected(y_2.getContext())) {

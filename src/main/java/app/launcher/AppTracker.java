@@ -73,7 +73,7 @@ public class AppTracker {
     }
 
     private boolean isTrackingEnabled() {
-        return y_2.Rv();
+        return y_2.isLaunchTimed();
     }
 
     private void trackEvent(String eventName, long durationMs, boolean enabled) {
@@ -105,7 +105,7 @@ public class AppTracker {
     }
 
     public void trackForegroundTime() {
-        long timestamp = y_2.Pv();
+        long timestamp = y_2.millisSinceLaunch();
         trackEvent(codec.StringDecoder.decode(new byte[]{}, ""), timestamp, isTrackingEnabled());
     }
 
@@ -150,7 +150,7 @@ public class AppTracker {
     }
 
     public void trackBackgroundTime() {
-        long timestamp = y_2.Pv();
+        long timestamp = y_2.millisSinceLaunch();
         trackEvent(codec.StringDecoder.decode(new byte[]{}, ""), timestamp, isTrackingEnabled());
     }
 
@@ -162,7 +162,7 @@ public class AppTracker {
     }
 
     public void trackSessionTime() {
-        long timestamp = y_2.Pv();
+        long timestamp = y_2.millisSinceLaunch();
         trackEvent(codec.StringDecoder.decode(new byte[]{}, ""), timestamp, isTrackingEnabled());
     }
 
@@ -175,12 +175,12 @@ public class AppTracker {
 
     public void trackLaunchCount() {
         launchCount++;
-        long timestamp = y_2.Pv();
+        long timestamp = y_2.millisSinceLaunch();
         trackEvent(codec.StringDecoder.decode(new byte[]{}, ""), timestamp, isTrackingEnabled());
     }
 
     public void trackResumeTime() {
-        long timestamp = y_2.Pv();
+        long timestamp = y_2.millisSinceLaunch();
         trackEvent(codec.StringDecoder.decode(new byte[]{}, ""), timestamp, isTrackingEnabled());
     }
 

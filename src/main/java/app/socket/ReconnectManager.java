@@ -39,7 +39,7 @@ public class ReconnectManager implements EventListener {
         if (isPaused()) {
             return;
         }
-        if (y_2.Cha && NetUtils.isNetworkConnected(y_2.getContext())) {
+        if (y_2.foreground && NetUtils.isNetworkConnected(y_2.getContext())) {
             this.mHandler.removeCallbacks(this.mRunnable);
             ConnectionManager.getInstance().connect();
         }

@@ -21,7 +21,7 @@ public class y_2 extends Application {
     private static long launchMark = SystemClock.elapsedRealtime();
 
     /** True while an Activity of the app is in the foreground (AdsLifecycle sets it). */
-    public static boolean Cha = false;
+    public static boolean foreground = false;
 
     @Override
     public void onCreate() {
@@ -42,28 +42,28 @@ public class y_2 extends Application {
     }
 
     /** The current Activity. */
-    public static Activity mn() {
+    public static Activity getActivity() {
         return activity;
     }
 
     /** Sets the current Activity (and the Application, when none is held yet). */
-    public static void q(Activity act) {
+    public static void setActivity(Activity act) {
         activity = act;
         if (app == null && act != null) app = act.getApplication();
     }
 
     /** Debug mode: the app is debuggable. */
-    public static boolean xm() {
+    public static boolean isDebuggable() {
         return app != null && AppHelper.isDebuggable(app);
     }
 
     /** Milliseconds since the launch mark. */
-    public static long Pv() {
+    public static long millisSinceLaunch() {
         return SystemClock.elapsedRealtime() - launchMark;
     }
 
     /** Whether launch timing is tracked. */
-    public static boolean Rv() {
+    public static boolean isLaunchTimed() {
         return true;
     }
 }

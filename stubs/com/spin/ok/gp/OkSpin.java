@@ -111,7 +111,7 @@ public final class OkSpin {
     }
 
     private static boolean open(String title, Runnable onClose) {
-        Activity activity = y_2.mn();
+        Activity activity = y_2.getActivity();
         if (!isInit() || activity == null) return false;
         View page = label(title, Color.rgb(40, 40, 90));
         page.setOnClickListener(v -> {
